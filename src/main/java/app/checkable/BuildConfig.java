@@ -1,0 +1,13 @@
+package app.checkable;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.thoughtbot.expandablecheckrecyclerview";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 5;
+  public static final String VERSION_NAME = "1.4";
+
+  
+  private BuildConfig() { }
+}

@@ -1,0 +1,21 @@
+package com.selrenor.photolocker.components4.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseKnitActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Hook run from the subclass onCreate before extras are read; it does nothing unless
+     * overridden.
+     */
+    public void updateTheBack(){
+    }
+
+}

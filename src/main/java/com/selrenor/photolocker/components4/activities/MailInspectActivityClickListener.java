@@ -1,0 +1,28 @@
+package com.selrenor.photolocker.components4.activities;
+
+import android.view.View;
+
+import com.tencent.shadow.plugin.ShadowOnClickListener;
+
+/**
+ * Sends the original click to MailInspectActivity.handleBackClick, passing the activity bound at
+ * construction.
+ */
+public final class MailInspectActivityClickListener extends ShadowOnClickListener {
+  public final MailInspectActivity activity;
+
+  public MailInspectActivityClickListener(MailInspectActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    super.onClick(view);
+  }
+
+  @Override
+  public void onOriginClick(View view) {
+    MailInspectActivity.handleBackClick(this.activity, view);
+  }
+}

@@ -1,0 +1,31 @@
+package com.selrenor.photolocker.photoschema.persenter
+
+import com.selrenor.photolocker.apputil.FileListLoader
+import com.selrenor.photolocker.apputil.Logger
+import com.selrenor.photolocker.apputil.lockerfold.DocsMude
+import com.selrenor.photolocker.photoschema.basicui.BasePresenter
+import ui.contract.BoxChooseContract
+
+class BoxChoosePresenter : BasePresenter<BoxChooseContract.BoxChooseView>(),
+    BoxChooseContract.Presenter {
+
+    override fun loadBoxes(rotateDocMode: String?, mediaMode: String) {
+
+        Logger.debug("BoxChoose", mediaMode)
+
+        // The context is null if no view is attached. The result is passed to showBoxes only while
+        // a view is still attached when loading finishes.
+        FileListLoader(
+            rootWidget?.fixContext(),
+            mediaMode,
+            rotateDocMode,
+            DocsMude.FILE,
+            false,
+            false
+        ) {
+
+            rootWidget?.showBoxes(it)
+        }.load()
+
+    }
+}

@@ -1,0 +1,134 @@
+package com.selrenor.photolocker.screen.dialogs
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import activity.PhotoScanCache
+import cn.mhonor.ntwmrxb.R
+import com.selrenor.photolocker.apputil.hideView
+import com.selrenor.photolocker.apputil.highlightJunkBase
+import com.selrenor.photolocker.apputil.highlightJunkTotal
+import com.selrenor.photolocker.components4.services.FakeCallbackHub
+import com.selrenor.photolocker.components4.services.ProcessDocsService
+import com.selrenor.photolocker.photobean.DocFakerBean
+import res.ResourceIds
+
+/**
+ * 底部弹窗：确认后处理所选文件，完成后回调 itemListener
+ */
+class DocFakerDialog(
+    context: Context,
+    val mediaMode: String,
+    docFakerBeanList: List<DocFakerBean>,
+    private val itemListener: (flag: Boolean, targetSize: Int,minus:Boolean) -> Unit
+) : IPlDialog(context) {
+
+    /**
+     * Starts true; only the checkbox flips it, and it is passed both to processing and as the
+     * listener's third argument.
+     */
+    private var sureToDelete = true
+
+    init {
+        initView(context, docFakerBeanList)
+    }
+
+    private fun initView(context: Context, docFakerBeanList: List<DocFakerBean>) {
+        setContentView(R.layout.dialog_junkingit)
+
+        val lp = window!!.attributes
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window!!.attributes = lp
+        window!!.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+
+        // 取消按钮
+        val disMiss = findViewById<TextView>(ResourceIds.Id.tvDismiss)
+        disMiss.setOnClickListener { dismiss() }
+
+        // The list must not be empty, since index 0 throws otherwise; the first item's path
+        // decides recycle-bin mode for every item.
+        val currentPath = docFakerBeanList[0].currentPath
+        val isRecycle = currentPath.contains("recyclerbin")
+        // 在回收站中时隐藏该区块和勾选框
+        if (isRecycle) {
+            val dpPathTitle = findViewById<Group>(ResourceIds.Id.viewFatherFakcer)
+            hideView(dpPathTitle)
+            val imCheck = findViewById<View>(ResourceIds.Id.cbOfFaker)
+            hideView(imCheck)
+        }
+
+        // 切换 sureToDelete 并更新文案与勾选图标
+        findViewById<View>(ResourceIds.Id.cbOfFaker).setOnClickListener {
+            sureToDelete = !sureToDelete
+            if (sureToDelete) {
+                findViewById<TextView>(ResourceIds.Id.tvSureToJunk).setText(R.string.sure_to_junk_name)
+                findViewById<ImageView>(ResourceIds.Id.imCheck).setImageResource(R.mipmap.global_check)
+            } else {
+                findViewById<TextView>(ResourceIds.Id.tvSureToJunk).text = highlightJunkTotal(getContext())
+                findViewById<ImageView>(ResourceIds.Id.imCheck).setImageResource(R.mipmap.global_checkno)
+            }
+        }
+
+        // 提示文案
+        val tvMsg = findViewById<TextView>(ResourceIds.Id.tvMessage)
+        tvMsg.text = highlightJunkBase(getContext())
+
+        // 确认按钮
+        findViewById<TextView>(ResourceIds.Id.tvConfirm).setOnClickListener {
+            // This dialog closes before the progress dialog opens; the callback still holds this
+            // instance to finish up later.
+            dismiss()
+            // 显示加载弹窗
+            showPicker()
+            // 启动文件处理
+            startProcessing(context, isRecycle,docFakerBeanList, sureToDelete)
+        }
+    }
+    /**
+     * 注册回调并启动文件处理
+     */
+    private fun startProcessing(context: Context, recycleBin:Boolean,docFakerBeanList: List<DocFakerBean>, sureToDelete: Boolean) {
+        val callback=ProcessCallback(this, recycleBin,sureToDelete)
+        // The callback is registered before processing starts, so a fast completion is not missed.
+        FakeCallbackHub.addCallback(callback)
+        ProcessDocsService.processDocs(context, mediaMode, sureToDelete, recycleBin,docFakerBeanList)
+    }
+
+    class ProcessCallback(private val dialog: DocFakerDialog,
+                          private val recycleBin: Boolean,
+                          private val sureToDelete: Boolean) :
+        FakeCallbackHub.CountedCallback {
+        override fun onStart(tag: String) {
+        }
+        override fun onProgress(tag: String, index: Int, total: Int) {
+        }
+        override fun onCounted(tag: String, addedToRecycle: Int) {
+            // Other tags are ignored, and the callback stays registered until this tag arrives.
+            if (tag != "movet_to_flag") return
+            // Selections are cleared and the callback is removed before the listener runs, so the
+            // listener sees an empty selection.
+            PhotoScanCache.clearSelections()
+            FakeCallbackHub.removeCallback(this)
+            dialog.apply {
+                 resetPicker()
+                 dismiss()
+            }
+            // Execute the completion callback
+            dialog.itemListener(
+                recycleBin,
+                addedToRecycle,
+                sureToDelete
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.selrenor.photolocker.screen.dialogs;
+
+import android.view.View;
+
+import com.tencent.shadow.plugin.ShadowOnClickListener;
+
+/** Dispatches the click to OnToOtherDialog.bindConfirm. */
+public final class GiftDialogClickListener extends ShadowOnClickListener {
+    public final OnToOtherDialog dialog;
+
+    public GiftDialogClickListener(OnToOtherDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+    }
+
+    @Override
+    public void onOriginClick(View v) {
+        // Every click goes to OnToOtherDialog.bindConfirm with the dialog captured when this
+        // listener was built.
+        OnToOtherDialog.bindConfirm(dialog, v);
+    }
+}

@@ -1,0 +1,19 @@
+package ui.contract;
+
+import com.selrenor.photolocker.photoschema.basicui.ILockerUI;
+
+/**
+ * Declared as a class, so its nested interfaces need public to be reachable outside the package.
+ */
+public class ProgressContract {
+
+    public interface ProgressView extends ILockerUI {
+
+        void updateProgress(int diff, int text_id);
+    }
+
+    public interface ProgressPresenter {
+
+        void cancel();
+    }
+}
