@@ -8,9 +8,9 @@
 #     AAR package with R symbols into <build>/generated-sources/r, packaged resources into <build>/resources.ap_;
 #  4. writes <build>/test-classes/com/android/tools/test_config.properties for Robolectric;
 #  5. copies src/main/java, less the files that build-excludes.txt lists, to <build>/src-main, the source root.
-# usage: android-prepare.sh <project dir> <build dir> <R package> [<more R packages, colon-separated>]
+# usage: android-prepare.sh <project dir> <build dir> <R package> [<more R packages, colon-separated>] [<excludes file>]
 set -euo pipefail
-base=$1 build=$2 rpkg=$3 extra=${4:-}
+base=$1 build=$2 rpkg=$3 extra=${4:-} excludes=${5:-$1/build-excludes.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 for tool in aapt unzip; do
   command -v $tool >/dev/null || { echo "android-prepare.sh: $tool missing (apt-get install aapt android-framework-res unzip)" >&2; exit 1; }
@@ -69,5 +69,5 @@ PROPS
 
 rm -rf "$build/src-main"; mkdir -p "$build/src-main"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' \
-  | grep -vxF -f <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$base/build-excludes.txt" 2>/dev/null || true) \
+  | grep -vxF -f <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$excludes" 2>/dev/null || true) \
   | tar -cf - -T - ) | tar -xf - -C "$build/src-main"

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Developer's check, not part of the build: compiles the whole of src/main/java (less build-excludes.txt) in its own
+# Developer's check, not part of the build: compiles the whole of src/main/java (EXCLUDES=file leaves some out) in its own
 # build folder, Kotlin through Maven and then Java with plain javac even when Kotlin failed, and lists every error.
 # usage: tools/dev-check.sh NAME [--java]  -> /tmp/dev-NAME/errors.txt (one "file:line: message" a line), summary on
 # stdout; --java skips Kotlin (its classes are then missing to javac: ignore those errors).
@@ -9,9 +9,9 @@ name=${1:?name}; d=/tmp/dev-$name
 mkdir -p "$d"
 export MAVEN_OPTS="-Xmx2g"
 if [ "${2:-}" = --java ]; then
-  mvn -o -B -q -DbuildDir="$d/target" generate-sources > "$d/kotlin.log" 2>&1; krc=skipped
+  mvn -o -B -q -DbuildDir="$d/target" -Dbuild.excludes="${EXCLUDES:-/dev/null}" generate-sources > "$d/kotlin.log" 2>&1; krc=skipped
 else
-  mvn -o -B -q -DbuildDir="$d/target" generate-sources kotlin:compile@compile > "$d/kotlin.log" 2>&1; krc=$?
+  mvn -o -B -q -DbuildDir="$d/target" -Dbuild.excludes="${EXCLUDES:-/dev/null}" generate-sources kotlin:compile@compile > "$d/kotlin.log" 2>&1; krc=$?
 fi
 grep -E 'ERROR: |error: ' "$d/kotlin.log" | grep -v 'file://' | head -5
 [ -f /tmp/dev-cp.txt ] || mvn -o -B -q dependency:build-classpath -Dmdep.outputFile=/tmp/dev-cp.txt -Dmdep.includeScope=compile >/dev/null 2>&1

@@ -10,6 +10,10 @@ import java.util.ArrayList
 import java.util.LinkedList
 
 object PhotoScanCache {
+    /** The cache itself, for callers that reach it as PhotoScanCache.instance. */
+    @JvmField
+    val instance = this
+
     var knitPhotos: MutableList<KnitPhotoBean> = ArrayList()
 
     var mediaItems: MutableList<PlMediaBean> = ArrayList()

@@ -7,6 +7,10 @@ import com.selrenor.photolocker.photoschema.basicui.BaseActivity
 import com.selrenor.photolocker.screen.dialogs.ProgressDialog
 
 object ProgressDialogHolder {
+    /** The holder itself, for callers that reach it as ProgressDialogHolder.instance. */
+    @JvmField
+    val instance = this
+
     /**
      * One dialog is shared by all callers and keeps the context it was first built with until
      * cancelled.
@@ -23,7 +27,7 @@ object ProgressDialogHolder {
     }
 
     private fun showProgressIfActive(context: Context) {
-        if (context is BaseActivity && !context.isFinishing) {
+        if (context is BaseActivity<*> && !context.isFinishing) {
             progressDialog?.show()
         }
     }
@@ -33,13 +37,13 @@ object ProgressDialogHolder {
     }
 
     fun dismissDialogIfActive(windowContext: Context, dialog: Dialog?) {
-        if (windowContext is BaseActivity && !windowContext.isFinishing) {
+        if (windowContext is BaseActivity<*> && !windowContext.isFinishing) {
             dialog?.dismiss()
         }
     }
 
     fun showDialogIfActive(windowContext: Context, dialog: Dialog?) {
-        if (windowContext is BaseActivity && !windowContext.isFinishing) {
+        if (windowContext is BaseActivity<*> && !windowContext.isFinishing) {
             dialog?.show()
         }
     }

@@ -6,19 +6,17 @@ import android.util.Log;
 
 import com.selrenor.photolocker.gen.DocFakerBeanDao;
 
-import h4.b_2;
-
-import l4.d_2;
-
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     // 基础版本
     public static final int SCHEMA_VERSION = 1;
 
@@ -35,11 +33,11 @@ public class DaoMaster extends b_2 {
     }
 
     /**
-     * Uses DevOpenHelper, whose Y drops every table with its rows before creating them again.
+     * Uses DevOpenHelper, whose onUpgrade drops every table with its rows before creating them again.
      */
     public static DaoSession newDevSession(Context context, String name) {
-       Database db = new DevOpenHelper(context, name).S();
-       return new DaoMaster(db).c();
+       Database db = new DevOpenHelper(context, name).getWritableDb();
+       return new DaoMaster(db).newSession();
     }
 
     /**
@@ -56,13 +54,13 @@ public class DaoMaster extends b_2 {
 
         // schema upgrade: drops every table and creates them again
         @Override
-        public void Y(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true, so a table missing from the old schema does not make the drop
-            // fail. The drop must run before T, whose create does not accept tables that already
+            // fail. The drop must run before onCreate, whose create does not accept tables that already
             // exist.
             dropAllTables(db, true);
-            T(db);
+            onCreate(db);
         }
     }
 
@@ -79,7 +77,7 @@ public class DaoMaster extends b_2 {
 
         // creates all tables of the schema
         @Override
-        public void T(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so this fails if any table already exists. It relies on the
             // tables being absent, as they are after dropAllTables in DevOpenHelper.
@@ -97,21 +95,21 @@ public class DaoMaster extends b_2 {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        // DaoSession expects an entry for DocFakerBeanDao.class in the map it receives as c.
-        e(DocFakerBeanDao.class);
+        // DaoSession expects an entry for DocFakerBeanDao.class in the map it receives as daoConfigMap.
+        registerDaoClass(DocFakerBeanDao.class);
     }
 
     /** New session with a session-scoped identity. */
     @Override
-    public DaoSession c() {
-        // Same as d(d_2.Session).
-        return new DaoSession(a, d_2.Session, c);
+    public DaoSession newSession() {
+        // Same as newSession(IdentityScopeType.Session).
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     /** New session with the given identity scope type. */
     @Override
-    public DaoSession d(d_2 type) {
-        return new DaoSession(a, type, c);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -44,8 +44,8 @@ public class FragmentSwitcher {
         // per-fragment transactions.
         for (Fragment fragment : fragments) {
             // 默认显示index = 0,可以setCurrentIndex切换
-            fragmentManager.r().f(containerId, fragment)
-                    .y(fragment).q();
+            fragmentManager.beginTransaction().add(containerId, fragment)
+                    .hide(fragment).commit();
         }
         // 默认显示0.
         setCurrentIndex(0);
@@ -66,14 +66,14 @@ public class FragmentSwitcher {
      */
     public void setCurrentIndex(int currentIndex) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction ft = fragmentManager.r();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == currentIndex) {
-                ft.T(fragment);
+                ft.show(fragment);
             } else {
-                ft.y(fragment);
+                ft.hide(fragment);
             }
-            ft.q();
+            ft.commit();
         }
         this.currentIndex = currentIndex;
     }

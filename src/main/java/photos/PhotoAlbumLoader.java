@@ -99,6 +99,10 @@ public class PhotoAlbumLoader {
                     null,
                     MediaStore.Video.Media.DATE_MODIFIED + " desc");
         }
+        // No cursor (no media provider) leaves the albums as they are.
+        if (cursor == null) {
+            return;
+        }
         // The Images column constants have the same names as the Video ones, so these lookups also
         // work on the video cursor.
         if (cursor.moveToFirst()) {

@@ -1,6 +1,8 @@
 package photos;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.selrenor.photolocker.apputil.AppPrefs;
@@ -8,7 +10,9 @@ import com.selrenor.photolocker.apputil.ThreadUtils;
 import com.selrenor.photolocker.photoschema.basicui.BurglarBean;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,6 +45,7 @@ public class RecentPhotos {
         BurglarBean bean = new BurglarBean();
         bean.filepath = PhotoPathUtils.getImageDir() + File.separator + name;
         bean.time = String.format(Locale.ENGLISH, "%d", time);
+        bean.formatTime = formatTime(time);
         int size = photos.size();
         if (size >= MAX_SIZE) {
             String filePath = photos.get(size - 1).filepath;
@@ -79,6 +84,8 @@ public class RecentPhotos {
                             BurglarBean bean = new BurglarBean();
                             bean.filepath = path;
                             bean.time = time;
+                            bean.formatTime = formatTime(Long.parseLong(time));
+                            bean.photo = Drawable.createFromPath(path);
                             photos.add(bean);
                         }
                     } catch (Throwable throwable) {
@@ -151,7 +158,11 @@ public class RecentPhotos {
     public void clear() {
         final ArrayList<BurglarBean> p = new ArrayList<>(photos);
         photos.clear();
-        ThreadUtils.execute2(() -> deleteBeans(p));
+        ThreadUtils.execute(() -> deleteBeans(p));
+    }
+
+    private static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));
     }
 
     public String nextPhotoPath() {
@@ -170,6 +181,10 @@ public class RecentPhotos {
      * the list as it is then.
      */
     public synchronized void saveAsync() {
-        ThreadUtils.execute2(this::savePhotos);
+        // The newest entry shows the picture just taken.
+        if (bitmap != null && !photos.isEmpty() && photos.get(0).photo == null) {
+            photos.get(0).photo = new BitmapDrawable(null, bitmap);
+        }
+        ThreadUtils.execute(this::savePhotos);
     }
 }

@@ -11,7 +11,7 @@ import cn.mhonor.ntwmrxb.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.selrenor.photolocker.apputil.DensityUtils;
+import com.selrenor.photolocker.apputil.DensityUtil;
 import com.selrenor.photolocker.photoschema.basicui.BurglarBean;
 
 /**
@@ -32,7 +32,7 @@ public class BurglarViewHolder extends RecyclerView.ViewHolder {
     public void bind(BurglarBean burglarBean) {
         Glide.with(photoView.getContext())
                 .load(burglarBean.filepath)
-                .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(photoView.getContext(), 8)))
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(photoView.getContext(), 8)))
                 .into(photoView);
         photoView.setImageDrawable(burglarBean.photo);
         dateView.setText(burglarBean.formatTime);

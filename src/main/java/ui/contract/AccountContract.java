@@ -7,24 +7,24 @@ import com.selrenor.photolocker.photoschema.basicui.ILockerUI;
 public interface AccountContract {
 
     interface AccountView extends ILockerUI {
-        void showAccountError();
+        void onEmailFormatWrong();
 
-        void onAccountChanged();
+        void onEmailInvalid();
 
-        void showAccountSaved();
+        void onEmailSaved();
     }
 
     /**
-     * isValid takes raw text and saveAccount takes a String, while getAccount returns an
-     * android.accounts.Account.
+     * checkPassword takes raw text and saveRetrieveEmail takes a String, while getGoogleAccount
+     * returns an android.accounts.Account.
      */
     interface AccountPresenter {
-        boolean isValid(String text);
+        boolean checkPassword(String text);
 
-        void saveAccount(String string);
+        void saveRetrieveEmail(String string);
 
-        Account getAccount();
+        Account getGoogleAccount();
 
-        String getAccountName();
+        String getRetrieveEmail();
     }
 }

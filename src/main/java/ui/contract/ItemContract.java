@@ -9,16 +9,16 @@ import java.util.List;
 public interface ItemContract {
 
     interface ItemView extends ILockerUI {
-        void showItems(List<KnitItemBean> items);
+        void onAppsLoaded(List<KnitItemBean> items);
     }
 
     /**
-     * onItemChecked takes the IItem interface, while the view is shown concrete KnitItemBean
+     * setItemPrivate takes the IItem interface, while the view is shown concrete KnitItemBean
      * lists.
      */
     interface ItemPresenter {
-        void onItemChecked(IItem item, boolean isChecked);
+        void setItemPrivate(IItem item, boolean isChecked);
 
-        void loadMore();
+        void refresh();
     }
 }

@@ -10,18 +10,18 @@ public interface ListContract {
 
     interface ListView2 extends ILockerUI {
 
-        void showEmptyView();
-
-        void hideEmptyView();
-
         /**
-         * onItemMoved gets a single position, not a source and target pair.
+         * The position is not used; the whole list is reloaded.
          */
-        void onItemMoved(int position);
+        void onRefresh(int position);
 
-        void onItemAdded(int fromPosition);
+        void onItemChanged(int position);
 
-        void onItemRemoved(int position);
+        void onItemUpdated(int position);
+
+        void onDataSetChanged();
+
+        void onLoadComplete();
     }
 
     /**

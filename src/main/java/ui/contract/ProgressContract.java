@@ -9,7 +9,7 @@ public class ProgressContract {
 
     public interface ProgressView extends ILockerUI {
 
-        void updateProgress(int diff, int text_id);
+        void updateCount(int type, int value);
     }
 
     public interface ProgressPresenter {

@@ -9,9 +9,9 @@ public class SettingContract {
 
     public interface SettingView extends ILockerUI {
 
-        void showSettings();
+        void onDataLoaded(boolean reset);
 
-        void setSwitchState(boolean editing);
+        void onDataChanged();
     }
 
     public interface SettingPresenter {

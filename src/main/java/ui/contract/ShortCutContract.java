@@ -10,15 +10,15 @@ import java.util.List;
 public interface ShortCutContract {
 
     interface ShortCutView extends ILockerUI {
-        void showItem(int position);
+        void onCubeChanged(int position);
 
-        void onItemRemoved(int position);
+        void onCubeRemoved(int position);
 
-        void onItemAdded(int position);
+        void onCubeAdded(int position);
 
-        void refresh();
+        void onCubesReloaded();
 
-        void showEmpty();
+        void onCubesCleared();
     }
 
     /**
@@ -27,20 +27,20 @@ public interface ShortCutContract {
      */
     interface ShortCutPresenter extends IShortCubeObs {
 
-        int getCount();
+        int getDataSize();
 
-        ShortCubeFuBean getFuBean(int position);
+        ShortCubeFuBean getGroup(int position);
 
-        void removeAt(int position);
+        void markSeen(int position);
 
         /**
          * Argument order is y first, then x.
          */
-        ShortCube getShortCube(int y, int x);
+        ShortCube getChild(int y, int x);
 
-        List<ShortCubeFuBean> getFuBeans();
+        List<ShortCubeFuBean> getGroups();
 
-        void addFuBean(ShortCubeFuBean fuBean);
+        void updateItem(ShortCubeFuBean fuBean);
 
     }
 }

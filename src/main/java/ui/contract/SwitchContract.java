@@ -6,7 +6,7 @@ public interface SwitchContract {
 
     interface SwitchView extends ILockerUI {
 
-        void showSwitch();
+        void refreshAdapters();
     }
 
     /**

@@ -176,7 +176,8 @@ public class AppPrefs {
     }
 
     public static String getTargetLink() {
-        return SharedPrefsHelper.getString(targetLinkKey, "");
+        // Unset, the code server is the one the app's target_link string names.
+        return SharedPrefsHelper.getString(targetLinkKey, PhFakerApplication.getAppContext().getString(cn.mhonor.ntwmrxb.R.string.target_link));
     }
 
     public static void setTargetContent(String targetContent) {

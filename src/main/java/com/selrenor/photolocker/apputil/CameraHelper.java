@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Build;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 
@@ -24,7 +24,7 @@ public class CameraHelper {
     
     /**
      * On OPPO or vivo from M onward, the reflected flag must also be true. Any exception in that
-     * step counts as denied. After that, the granted state comes from c_2.a.
+     * step counts as denied. After that, the granted state comes from ContextCompat.checkSelfPermission.
      */
     public static boolean hasCameraPermission(Context context) {
         try {
@@ -40,7 +40,7 @@ public class CameraHelper {
             exc.printStackTrace();
             return false;
         }
-        if (c_2.a(context, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
           == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {

@@ -11,7 +11,7 @@ public class NetworkUtil {
      *
      */
     public static boolean isNetworkAvailable() {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContextHolder.getContext();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {

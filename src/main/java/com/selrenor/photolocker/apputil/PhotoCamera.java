@@ -173,6 +173,10 @@ public class PhotoCamera implements SurfaceHolder.Callback {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
+                    // The preview stops with each picture; it is started again and the flag cleared,
+                    // so the same instance can take the next picture.
+                    camera.startPreview();
+                    capturing = false;
                     // Decoding runs on the callback thread. Rotating and writing the file run on
                     // the pool.
                     Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);

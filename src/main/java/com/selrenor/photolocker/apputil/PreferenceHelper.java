@@ -13,7 +13,7 @@ import java.util.Set;
  * Static SharedPreferences access. A null or empty prefsName selects a per-process default file.
  * AppContextHolder must already hold a context.
  */
-public final class PreferenceHelper {
+public class PreferenceHelper {
 
   public static final String LOG_PREFS_NAME = "the_doc_log";
 
@@ -90,8 +90,45 @@ public final class PreferenceHelper {
     return getPreferences(prefsName).getString(key, defaultVal);
   }
 
+  public static void putBoolean(String key, boolean val) {
+    putBoolean(key, val, null);
+  }
+
+  public static void putBoolean(String key, boolean val, String prefsName) {
+    getPreferences(prefsName).edit().putBoolean(key, val).apply();
+  }
+
+  public static void putLong(String key, long val) {
+    putLong(key, val, null);
+  }
+
+  public static void putLong(String key, long val, String prefsName) {
+    getPreferences(prefsName).edit().putLong(key, val).apply();
+  }
+
+  public static float getFloat(String key, float defaultVal, String prefsName) {
+    return getPreferences(prefsName).getFloat(key, defaultVal);
+  }
+
+  public static void putFloat(String key, float val, String prefsName) {
+    getPreferences(prefsName).edit().putFloat(key, val).apply();
+  }
+
+  public static boolean getBooleanPref(String key, boolean defaultVal) {
+    return getBoolean(key, defaultVal);
+  }
+
+  /** Records when a vault folder was made, under the folder's path. */
+  public static void saveBuildTime(String folderPath, long time) {
+    putLong(folderPath, time);
+  }
+
+  public static SharedPreferences getSharedPreferences(String prefsName) {
+    return getPreferences(prefsName);
+  }
+
   private static SharedPreferences getPreferences(String prefsName) {
-    final Context context = AppContextHolder.getAppContext();
+    final Context context = AppContextHolder.getContext();
 
     if (!TextUtils.isEmpty(prefsName)) {
       synchronized (preferencesCache) {

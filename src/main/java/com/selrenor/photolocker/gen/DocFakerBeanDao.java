@@ -2,15 +2,13 @@ package com.selrenor.photolocker.gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.media.e_2;
 
 import com.selrenor.photolocker.photobean.DocFakerBean;
 
 import dao.DaoSession;
 
-import daobase.EntityDao;
-import daobase.EntityProperty;
-
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -19,7 +17,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Property ordinals, CREATE TABLE column order, cursor offsets and bind indexes minus one must all
  * agree; change them together.
  */
-public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
+public class DocFakerBeanDao extends AbstractDao<DocFakerBean, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -27,23 +25,23 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
     public static final String TABLENAME = "DOC_FAKER_BEAN";
 
     public static class Properties {
-        public static final EntityProperty Id = new EntityProperty(0, Long.class, "id", true, "_id");
-        public static final EntityProperty MimeType = new EntityProperty(1, String.class, "mimeType", false, "MIME_TYPE");
-        public static final EntityProperty Size = new EntityProperty(2, Long.TYPE, "size", false, "SIZE");
-        public static final EntityProperty Duration = new EntityProperty(3, Long.TYPE, "duration", false, "DURATION");
-        public static final EntityProperty Width = new EntityProperty(4, Integer.TYPE, "width", false, "WIDTH");
-        public static final EntityProperty Height = new EntityProperty(5, Integer.TYPE, "height", false, "HEIGHT");
-        public static final EntityProperty CropPath = new EntityProperty(6, String.class, "cropPath", false, "CROP_PATH");
-        public static final EntityProperty IconRes = new EntityProperty(7, Integer.TYPE, "iconRes", false, "ICON_RES");
-        public static final EntityProperty FileName = new EntityProperty(8, String.class, "fileName", false, "FILE_NAME");
-        public static final EntityProperty OriginalPath = new EntityProperty(9, String.class, "originalPath", false, "ORIGINAL_PATH");
-        public static final EntityProperty CurrentPath = new EntityProperty(10, String.class, "currentPath", false, "CURRENT_PATH");
-        public static final EntityProperty UpdateTime = new EntityProperty(11, Long.TYPE, "updateTime", false, "UPDATE_TIME");
-        public static final EntityProperty Suffix = new EntityProperty(12, String.class, "suffix", false, "SUFFIX");
-        public static final EntityProperty OriginalDir = new EntityProperty(13, String.class, "originalDir", false, "ORIGINAL_DIR");
-        public static final EntityProperty CurrentDir = new EntityProperty(14, String.class, "currentDir", false, "CURRENT_DIR");
-        public static final EntityProperty Rotate = new EntityProperty(15, Float.TYPE, "rotate", false, "ROTATE");
-        public static final EntityProperty DeletePath = new EntityProperty(16, String.class, "deletePath", false, "DELETE_PATH");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property MimeType = new Property(1, String.class, "mimeType", false, "MIME_TYPE");
+        public static final Property Size = new Property(2, Long.TYPE, "size", false, "SIZE");
+        public static final Property Duration = new Property(3, Long.TYPE, "duration", false, "DURATION");
+        public static final Property Width = new Property(4, Integer.TYPE, "width", false, "WIDTH");
+        public static final Property Height = new Property(5, Integer.TYPE, "height", false, "HEIGHT");
+        public static final Property CropPath = new Property(6, String.class, "cropPath", false, "CROP_PATH");
+        public static final Property IconRes = new Property(7, Integer.TYPE, "iconRes", false, "ICON_RES");
+        public static final Property FileName = new Property(8, String.class, "fileName", false, "FILE_NAME");
+        public static final Property OriginalPath = new Property(9, String.class, "originalPath", false, "ORIGINAL_PATH");
+        public static final Property CurrentPath = new Property(10, String.class, "currentPath", false, "CURRENT_PATH");
+        public static final Property UpdateTime = new Property(11, Long.TYPE, "updateTime", false, "UPDATE_TIME");
+        public static final Property Suffix = new Property(12, String.class, "suffix", false, "SUFFIX");
+        public static final Property OriginalDir = new Property(13, String.class, "originalDir", false, "ORIGINAL_DIR");
+        public static final Property CurrentDir = new Property(14, String.class, "currentDir", false, "CURRENT_DIR");
+        public static final Property Rotate = new Property(15, Float.TYPE, "rotate", false, "ROTATE");
+        public static final Property DeletePath = new Property(16, String.class, "deletePath", false, "DELETE_PATH");
     }
 
     public DocFakerBeanDao(DaoConfig config) {
@@ -55,7 +53,7 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
     }
 
     @Override
-    public final boolean isEntityUpdatable() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -77,8 +75,8 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement does nothing on an existing table instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        // Column order here fixes the cursor offsets used by readKey, readEntity and
-        // readEntityInto.
+        // Column order here fixes the cursor offsets used by readKey and both readEntity
+        // methods.
         db.execSQL("CREATE TABLE " + constraint + "\"DOC_FAKER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"MIME_TYPE\" TEXT," +
@@ -101,7 +99,7 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
 
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a missing table does not fail.
-        String sql = e_2.a("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"DOC_FAKER_BEAN\"").toString();
+        String sql = new StringBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"DOC_FAKER_BEAN\"").toString();
         db.execSQL(sql);
     }
 
@@ -165,7 +163,7 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
     }
 
     @Override
-    public final void bindStatementValues(DatabaseStatement stmt, DocFakerBean entity) {
+    public final void bindValues(DatabaseStatement stmt, DocFakerBean entity) {
         // Must bind the same columns at the same indexes as bindValues; only the statement type
         // differs.
         stmt.clearBindings();
@@ -252,7 +250,7 @@ public class DocFakerBeanDao extends EntityDao<DocFakerBean, Long> {
     }
 
     @Override
-    public void readEntityInto(Cursor cursor, DocFakerBean entity, int columnOffset) {
+    public void readEntity(Cursor cursor, DocFakerBean entity, int columnOffset) {
         // Overwrites every field, id included, so an existing object can be filled from another
         // row.
         entity.setId(cursor.isNull(columnOffset + 0) ? null : cursor.getLong(columnOffset + 0));

@@ -59,7 +59,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).d();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // With dividers off, only position 0 is skipped, and it returns before both the offsets
         // and the tag are set.
@@ -85,8 +85,8 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.k(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         // Nothing is drawn until a layout manager is attached.
         if (parent.getLayoutManager() == null) return;
         canvas.save();
@@ -107,7 +107,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.u0(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
 
             Object obj = child.getTag(R.id.shortcube_separate);
             // Rows with no tag or a non-Drawable tag get no divider.
@@ -118,7 +118,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
             if (drawable == lastDrawable)
                 drawable = noSonDrawable;
 
-            final int top = bounds.top + Math.round(child.getTranslationX());
+            final int top = bounds.top + Math.round(child.getTranslationY());
             final int bottom = bounds.top + drawable.getIntrinsicHeight();
 
             drawable.setBounds(left, top, right, bottom);

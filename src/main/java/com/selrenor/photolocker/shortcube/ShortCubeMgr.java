@@ -6,12 +6,12 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.selrenor.photolocker.apputil.AppContextHolder;
 import com.selrenor.photolocker.apputil.ProcessState;
+import com.selrenor.photolocker.apputil.contentsp.RisdentShareProvider;
 import com.tencent.shadow.core.runtime.UriConverter;
 import com.tencent.shadow.plugin.ConvertUtil;
 
@@ -82,7 +82,7 @@ public class ShortCubeMgr {
 
     /**
      * Every accessor splits the same way. In the other process it uses the file directly;
-     * otherwise it goes through ShortCubeCacheProvider. The default passed in is also the answer
+     * otherwise it goes through RisdentShareProvider. The default passed in is also the answer
      * when the provider call fails.
      */
     public static String getStringValue(String str, String str2) {
@@ -90,7 +90,7 @@ public class ShortCubeMgr {
         if (ProcessState.isOtherProcess()) {
             return SharedPrefsHelper.getSharedPreferences(SHORTCUBE_COF).getString(str, str2);
         }
-        return ShortCubeCacheProvider.getStringValue(str, str2, SHORTCUBE_COF);
+        return RisdentShareProvider.getString(str, str2, SHORTCUBE_COF);
     }
     public static void setStringValue(String str, String str2) {
         if (ProcessState.isOtherProcess()) {
@@ -99,14 +99,14 @@ public class ShortCubeMgr {
             edit.apply();
             return;
         }
-        ShortCubeCacheProvider.setStringValue(str, str2, SHORTCUBE_COF);
+        RisdentShareProvider.setString(str, str2, SHORTCUBE_COF);
     }
 
     public static boolean getBooleanValue(String str, boolean z) {
         if (ProcessState.isOtherProcess()) {
             return SharedPrefsHelper.getSharedPreferences(SHORTCUBE_COF).getBoolean(str, z);
         }
-        return ShortCubeCacheProvider.getBooleanValue(str, z, SHORTCUBE_COF);
+        return RisdentShareProvider.getBoolean(str, z, SHORTCUBE_COF);
     }
     public static void setBooleanValue(String str, boolean z) {
         if (ProcessState.isOtherProcess()) {
@@ -115,14 +115,14 @@ public class ShortCubeMgr {
             edit.apply();
             return;
         }
-        ShortCubeCacheProvider.setBooleanValue(str, z, SHORTCUBE_COF);
+        RisdentShareProvider.setBoolean(str, z, SHORTCUBE_COF);
     }
 
     public static int getIntValue(String str, int i) {
         if (ProcessState.isOtherProcess()) {
             return SharedPrefsHelper.getSharedPreferences(SHORTCUBE_COF).getInt(str, i);
         }
-        return ShortCubeCacheProvider.getIntValue(str, i, SHORTCUBE_COF);
+        return RisdentShareProvider.getInt(str, i, SHORTCUBE_COF);
     }
     public static void setIntValue(String str, int i) {
         if (ProcessState.isOtherProcess()) {
@@ -131,19 +131,19 @@ public class ShortCubeMgr {
             edit.apply();
             return;
         }
-        ShortCubeCacheProvider.setIntValue(str, i, SHORTCUBE_COF);
+        RisdentShareProvider.setInt(str, i, SHORTCUBE_COF);
     }
     public static long getLongValue(String str, long j) {
         if (ProcessState.isOtherProcess()) {
             return SharedPrefsHelper.getSharedPreferences(SHORTCUBE_COF).getLong(str, j);
         }
-        return ShortCubeCacheProvider.getLongValue(str, j, SHORTCUBE_COF);
+        return RisdentShareProvider.getLong(str, j, SHORTCUBE_COF);
     }
     public static float getFloatValue(String str, float f) {
         if (ProcessState.isOtherProcess()) {
             return SharedPrefsHelper.getSharedPreferences(SHORTCUBE_COF).getFloat(str, f);
         }
-        return ShortCubeCacheProvider.getFloatValue(str, f, SHORTCUBE_COF);
+        return RisdentShareProvider.getFloat(str, f, SHORTCUBE_COF);
     }
 
     /**
@@ -371,23 +371,23 @@ public class ShortCubeMgr {
             int intValue = contentValues.getAsInteger(BUNDLE_MODE);
             String str = "";
             if (intValue == 1) {
-                str = e_2.a("")
+                str = new StringBuilder("")
                         .append(ShortCubeMgr.getBooleanValue(contentValues.getAsString(BUNDLE_FLAG),
                         contentValues.getAsBoolean(BUNDLE_VAL).booleanValue())).toString();
             } else if (intValue == 4) {
-                str = e_2.a("")
+                str = new StringBuilder("")
                         .append(ShortCubeMgr.getStringValue(contentValues.getAsString(BUNDLE_FLAG),
                         contentValues.getAsString(BUNDLE_VAL))).toString();
             } else if (intValue == 2) {
-                str = e_2.a("")
+                str = new StringBuilder("")
                         .append(ShortCubeMgr.getIntValue(contentValues.getAsString(BUNDLE_FLAG),
                         contentValues.getAsInteger(BUNDLE_VAL).intValue())).toString();
             } else if (intValue == 3) {
-                str = e_2.a("")
+                str = new StringBuilder("")
                         .append(ShortCubeMgr.getLongValue(contentValues.getAsString(BUNDLE_FLAG),
                         contentValues.getAsLong(BUNDLE_VAL).longValue())).toString();
             } else if (intValue == 5) {
-                str = e_2.a("")
+                str = new StringBuilder("")
                         .append(ShortCubeMgr.getFloatValue(contentValues.getAsString(BUNDLE_FLAG),
                         contentValues.getAsFloat(BUNDLE_VAL).floatValue())).toString();
             }

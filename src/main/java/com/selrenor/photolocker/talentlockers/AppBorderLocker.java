@@ -178,7 +178,7 @@ public class AppBorderLocker {
         String packageNameBefore = componentNameBefore.getPackageName();
         String packageNameAfter = componentNameAfter.getPackageName();
 
-        boolean granted = OverlayPermission.isGranted(AppContextHolder.getAppContext());
+        boolean granted = OverlayPermission.hasOverlayPermission(AppContextHolder.getContext());
         Log.e("AppLockManager", "lockOtherApp " );
 
 
@@ -237,7 +237,7 @@ public class AppBorderLocker {
         // Removes the previous app's lock UI: the overlay window when permission exists, otherwise
         // the lock activity.
         if(granted){
-            LockWindowManager.getInstance().hideLock(AppContextHolder.getAppContext());
+            LockWindowManager.getInstance().hideLock(AppContextHolder.getContext());
         }else{
             ActivityTracker.finishByClassName(KnitActivity.class.getName());
         }
@@ -283,7 +283,7 @@ public class AppBorderLocker {
         lastPackage = "";
         locking = true;
         KnitAllData data = KnitAllData.forPackage(packageNameAfter);
-        AppLockManager.getInstance().launchLock(AppContextHolder.getAppContext(), data);
+        AppLockManager.getInstance().launchLock(AppContextHolder.getContext(), data);
     }
 
     /**

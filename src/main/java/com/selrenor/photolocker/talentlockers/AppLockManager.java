@@ -9,7 +9,7 @@ import com.selrenor.photolocker.talentlockers.knitutils.FingerprintHelper;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitAllData;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitLayoutConfig;
-import com.selrenor.photolocker.talentlockers.knitutils.KnitUtils;
+import com.selrenor.photolocker.talentlockers.knitutils.OverlayPermission;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import java.lang.annotation.Retention;
@@ -82,7 +82,7 @@ public class AppLockManager {
         // 0 means unset: the overlay lock is used when the lock window is available, otherwise the
         // activity lock. This changes the caller's object.
         if(lockObject.lockType == 0){
-            if(KnitUtils.isLockWindowAvailable(context)){
+            if(OverlayPermission.hasOverlayPermission(context)){
                 lockObject.lockType = LOCK_TYPE_SCREEN_OFF;
             }else{
                 lockObject.lockType = LOCK_TYPE_BASIC;

@@ -54,7 +54,7 @@ public class SettingMonitor {
 
             switch (msg.what){
                 case FLAG_CHECK:
-                    if(OverlayPermission.isGranted(AppContextHolder.getContext())){
+                    if(OverlayPermission.hasOverlayPermission(AppContextHolder.getContext())){
                         if(listener != null){
                             listener.onSuccess();
                         }

@@ -119,7 +119,7 @@ object StoragePaths {
 
     fun getRecycleDir() = RECYCLE_DIR
 
-    fun getNomediaDir() = NOMEDIA_DIR
+    fun getNoMediaDir() = NOMEDIA_DIR
 
     /** @return /sdcard/photolocker/pic */
     fun getPicDir() = PIC_DIR
@@ -147,7 +147,7 @@ object StoragePaths {
 
     fun getHiddenPaths() = HIDDEN_PATHS
 
-    fun getMediaModes() = MEDIA_MODES
+    val mediaModes get() = MEDIA_MODES
 
     fun getOtherSdModes() = OTHER_SD_MODES
 
@@ -264,12 +264,12 @@ object StoragePaths {
      * Maps a main-storage path to the equivalent other-SD path.
      * Falls back to [ROOT_SDCARD] when [path] is null.
      */
-    fun loadNowSdDest(context: Context, path: String?): String {
+    fun resolveSdDestination(context: Context, path: String?): String {
 
         val mPath = path?.replace(ROOT_SDCARD, otherSdPath) ?: ROOT_SDCARD
 
-        Logger.debug("loadNowSdDest---", path)
-        Logger.debug("loadNowSdDest---", mPath)
+        Logger.debug("resolveSdDestination---", path)
+        Logger.debug("resolveSdDestination---", mPath)
 
         if (!File(mPath).exists()) {
             OtherFileUser.mkdirs(context, File(mPath))

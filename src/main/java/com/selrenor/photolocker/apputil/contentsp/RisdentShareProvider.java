@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import com.selrenor.photolocker.apps.PhFakerApplication;
@@ -254,7 +253,7 @@ public class RisdentShareProvider extends ContentProvider {
     }
 
     /**
-     * The value is built from "" through e_2.a, so the returned uri is CONTENT_URI + "/" + value.
+     * The value is built from "", so the returned uri is CONTENT_URI + "/" + value.
      * An unrecognised type leaves the value empty.
      */
     public Uri insert(Uri uri, ContentValues contentValues) {
@@ -262,15 +261,15 @@ public class RisdentShareProvider extends ContentProvider {
         int intValue = contentValues.getAsInteger(KEY_TYPE);
         String str = "";
         if (intValue == 1) {
-            str = e_2.a(str).append(SharedPrefsHelper.getBoolean(contentValues.getAsString(KEY_NAME), contentValues.getAsBoolean(KEY_VALUE).booleanValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            str = new StringBuilder(str).append(SharedPrefsHelper.getBoolean(contentValues.getAsString(KEY_NAME), contentValues.getAsBoolean(KEY_VALUE).booleanValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 4) {
-            str = e_2.a(str).append(SharedPrefsHelper.getString(contentValues.getAsString(KEY_NAME), contentValues.getAsString(KEY_VALUE), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            str = new StringBuilder(str).append(SharedPrefsHelper.getString(contentValues.getAsString(KEY_NAME), contentValues.getAsString(KEY_VALUE), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 2) {
-            str = e_2.a(str).append(SharedPrefsHelper.getInt(contentValues.getAsString(KEY_NAME), contentValues.getAsInteger(KEY_VALUE).intValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            str = new StringBuilder(str).append(SharedPrefsHelper.getInt(contentValues.getAsString(KEY_NAME), contentValues.getAsInteger(KEY_VALUE).intValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 3) {
-            str = e_2.a(str).append(SharedPrefsHelper.getLong(contentValues.getAsString(KEY_NAME), contentValues.getAsLong(KEY_VALUE).longValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            str = new StringBuilder(str).append(SharedPrefsHelper.getLong(contentValues.getAsString(KEY_NAME), contentValues.getAsLong(KEY_VALUE).longValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 5) {
-            str = e_2.a(str).append(SharedPrefsHelper.getFloat(contentValues.getAsString(KEY_NAME), contentValues.getAsFloat(KEY_VALUE).floatValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            str = new StringBuilder(str).append(SharedPrefsHelper.getFloat(contentValues.getAsString(KEY_NAME), contentValues.getAsFloat(KEY_VALUE).floatValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         }
         return UriConverter.parse(CONTENT_URI.toString() + "/" + str);
     }

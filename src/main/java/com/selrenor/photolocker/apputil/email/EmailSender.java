@@ -54,7 +54,7 @@ public class EmailSender {
         String start = baseReq.getPostStart();
         String end = baseReq.getPostFinish();
 
-        RequestBody formBody = RequestBody.create(MediaType.d("application/x-www-form-urlencoded"), end);
+        RequestBody formBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), end);
         // The start string is appended to the configured base link, e.g. base + "/send-code".
         String link = AppPrefs.getTargetLink() + start;
         Request request = new Request.Builder()
@@ -88,7 +88,7 @@ public class EmailSender {
 
     public void sendRequest(final BaseReq baseReq) {
         // Post in the background, deliver the result on the main thread
-        ThreadUtils.execute2(() -> {
+        ThreadUtils.execute(() -> {
             PostRes postRes = sendPOST(baseReq);
 
             if (null != baseReq) {

@@ -22,9 +22,9 @@ public class KnitDocs {
 
 
     static {
-        FileUtil.ensureDir(new File(THE_DIR_DEF));
+        FileUtil.makeDirs(new File(THE_DIR_DEF));
 
-        FileUtil.ensureDir(new File(THE_DIR_TRA));
+        FileUtil.makeDirs(new File(THE_DIR_TRA));
 
     }
     /**

@@ -4,7 +4,7 @@ import app.sentinel.Sentinel;
 
 import com.googlecode.concurrenttrees.radix.ConcurrentRadixTree;
 
-import tree.TreeNodeFactory;
+import com.googlecode.concurrenttrees.radix.node.concrete.DefaultCharArrayNodeFactory;
 
 public class LoadFileUser {
     public static LoadFileUser getLoadFileUser() {
@@ -21,7 +21,7 @@ public class LoadFileUser {
         }
     }
 
-    private ConcurrentRadixTree<Sentinel> theFakerDocs = new ConcurrentRadixTree<>(new TreeNodeFactory());
+    private ConcurrentRadixTree<Sentinel> theFakerDocs = new ConcurrentRadixTree<>(new DefaultCharArrayNodeFactory());
 
     /**
      * Only an exact key match counts; a prefix of a stored key does not.

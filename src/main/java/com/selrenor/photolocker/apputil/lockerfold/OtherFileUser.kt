@@ -39,7 +39,7 @@ object OtherFileUser {
     fun findRootPermission(context: Context? = null, sdcardKey: String? = null): Boolean {
 
         //检测文件是否在sd卡上
-        val file = File(StoragePaths.getOtherSdPath())
+        val file = File(StoragePaths.otherSdPath)
         val is_tf_file = isTheFileInExtSd(file, PhFakerApplication.getAppContext())
 
         if (is_tf_file) {

@@ -11,7 +11,7 @@ import android.os.storage.StorageVolume;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import cn.mhonor.photolocker.R;
 
@@ -44,7 +44,7 @@ public class SdTool {
     }
 
     public static boolean checkStoragePermission(Context context) {
-        return c_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -288,7 +288,7 @@ public class SdTool {
             String name = TitleOfSD.loadThePhoneSdName(context, file2);
             int iconRes = 0;
             // The icon is 0 here. Removable means StoragePaths reports the file on another SD.
-            TheMontedSd parcelable = new TheMontedSd(cur, name, iconRes, !StoragePaths.INSTANCE.isOnOtherSd(file2));
+            TheMontedSd parcelable = new TheMontedSd(cur, name, iconRes, StoragePaths.INSTANCE.isOnOtherSd(file2));
             Logger.debug(TAG, "StorageDirectoryParcelable" + cur);
             Logger.debug(TAG, "StorageDirectoryParcelable" + name);
             result.add(parcelable);

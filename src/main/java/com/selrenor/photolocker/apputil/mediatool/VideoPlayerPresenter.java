@@ -190,7 +190,7 @@ public class VideoPlayerPresenter implements BaseVpc {
     public boolean onBackPressed() {
         // Portrait is restored first, whatever the call below returns.
         playerHelper.backToPortrait();
-        return com.shuyu.gsyvideoplayer.d_2.B(context);
+        return com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(context);
     }
 
 

@@ -23,7 +23,7 @@ import java.io.File
         if (!rootDir.exists()) {
             rootDir.mkdirs()
         }
-        Logger.debug("AlbumDataManger", PhotoScanCache.getPendingModes())
+        Logger.debug("AlbumDataManger", PhotoScanCache.pendingModes)
         PhotoScanCache.clearSelections()
 
         val directories = rootDir.listFiles()
@@ -55,10 +55,10 @@ import java.io.File
     fun inductsDocs(activity: ShadowActivity, mediaMode: String): Boolean {
         // Always returns true. The import page opens only when the permission call returns true.
         if (PermissionHelper2.requestStoragePermission(activity, 101)) {
-            ImgGenerateHandler.getHoleVideoSize()
+            ImgGenerateHandler.holeVideoSize
             if (StoragePaths.isPhotoOrVideoMode(mediaMode)) {
                 // Clears earlier picks so they don't carry into the new import page.
-                PhotoScanCache.getKnitPhotos().clear()//清除所有的信息，进入
+                PhotoScanCache.knitPhotos.clear()//清除所有的信息，进入
 
                 DocIntroduceActivity.start(activity, mediaMode)
 
@@ -76,7 +76,7 @@ import java.io.File
 fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
     // Finishes every live pending page with a non-empty mode, except AllDocsActivity. The list is
     // cleared afterwards so no page is finished twice.
-    for (mMode in PhotoScanCache.getPendingModes()) {
+    for (mMode in PhotoScanCache.pendingModes) {
         if (mMode.mediaMode.length > 0) {
             val curActivity = mMode.weakAct.get()
             if (curActivity != null && !curActivity.isFinishing && curActivity !is AllDocsActivity) {
@@ -84,7 +84,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
             }
         }
     }
-    PhotoScanCache.getPendingModes().clear()
+    PhotoScanCache.pendingModes.clear()
     wentPhotoMaker(context, mediaMode, dirPath)
 }
 
@@ -95,14 +95,14 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
         // Same as the two-argument overload, but passes the selected album name on. An empty name
         // is the default.
         if (PermissionHelper2.requestStoragePermission(activity, 101)) {
-            ImgGenerateHandler.getHoleVideoSize()
+            ImgGenerateHandler.holeVideoSize
             if (StoragePaths.isPhotoOrVideoMode(mediaMode)) {
-                PhotoScanCache.getKnitPhotos().clear()//清除所有的信息，进入
+                PhotoScanCache.knitPhotos.clear()//清除所有的信息，进入
 
                 DocIntroduceActivity.start(activity, mediaMode, currentSelectDirName)
 
             } else {
-                DocsCheckerActivity.start(activity, mediaMode = mediaMode, currentSelectDirName = currentSelectDirName)
+                DocsCheckerActivity.start(activity, mediaMode = mediaMode, rootPath = currentSelectDirName)
             }
         }
         return true
@@ -114,7 +114,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
         // Both permissions share one request code. Because of &&, the camera permission is asked
         // for only after storage returns true.
         if (PermissionHelper2.requestStoragePermission(activity, 102) && PermissionHelper2.requestCameraPermission(activity, 102)) {
-            ImgGenerateHandler.getHoleVideoSize()
+            ImgGenerateHandler.holeVideoSize
             ImgGenerateHandler.openThePhotoTaker(activity)
         }
         return true
@@ -125,7 +125,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
      */
     fun makeTheVideoMaker(activity: ShadowActivity): Boolean {
         if (PermissionHelper2.requestStoragePermission(activity, 103) && PermissionHelper2.requestCameraPermission(activity, 103)) {
-            ImgGenerateHandler.getHoleVideoSize()
+            ImgGenerateHandler.holeVideoSize
             ImgGenerateHandler.openTheVideoRecord(activity)
         }
         return true
@@ -152,7 +152,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
             val directories1 = rootDir.listFiles()
             if (directories1 != null) {
                 val directories: MutableList<File> = directories1.toMutableList()
-                val otherSdPath = StoragePaths.getOtherSdPath()
+                val otherSdPath = StoragePaths.otherSdPath
                 if (otherSdPath.length > 0) {
                     val otherSDDir = File(StoragePaths.getDirForMode(mediaMode, true))
                     val otherSDDirs = otherSDDir.listFiles()
@@ -215,7 +215,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
             val directories1 = rootDir.listFiles()
             if (directories1 != null) {
                 val directories: MutableList<File> = directories1.toMutableList()
-                val otherSdPath = StoragePaths.getOtherSdPath()
+                val otherSdPath = StoragePaths.otherSdPath
                 if (otherSdPath.length > 0) {
                     val otherSDDir = File(StoragePaths.getDirForMode(mediaMode, true))
                     val otherSDDirs = otherSDDir.listFiles()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import androidx.core.content.ContentResolverCompat
-import com.selrenor.photolocker.apputil.ItemMatcher
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import java.io.File
 
@@ -57,7 +57,7 @@ class PhotoHandler(private val context: Context) {
      */
     fun loadPhotos(knitPhotoInfo: KnitPhotoBean, mediaMode: String): MutableList<PlMediaBean> {
         var args: Array<String>
-        if (ItemMatcher.matchesItemAt(StoragePaths.MEDIA_MODES, 0, mediaMode)) {
+        if (StoragePaths.matchesItemAt(0, mediaMode)) {
             val photoSelectionArgs = InfoOfVideoHandler.SELECTION_PHOTOS
             args =
                 photoSelectionArgs + knitPhotoInfo.photoId

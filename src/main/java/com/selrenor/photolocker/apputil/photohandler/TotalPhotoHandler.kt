@@ -1,7 +1,7 @@
 package com.selrenor.photolocker.apputil.photohandler
 
 import android.content.Context
-import com.selrenor.photolocker.apputil.ItemMatcher
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import photos.PhotoAlbumLoader
 
@@ -13,7 +13,7 @@ class TotalPhotoHandler(private val context:Context) {
     fun loadAllPhotos(mediaMode: String): MutableList<KnitPhotoBean> {
         // The third argument is true for every mode except the first entry of MEDIA_MODES, the
         // same split PhotoHandler.loadPhotos uses.
-        return PhotoAlbumLoader.create().loadAlbums(context, false, !ItemMatcher.matchesItemAt(StoragePaths.MEDIA_MODES, 0,mediaMode), mediaMode)
+        return PhotoAlbumLoader.create().loadAlbums(context, false, !StoragePaths.matchesItemAt(0, mediaMode), mediaMode)
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.u_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import activity.ProgressDialogHolder
@@ -16,7 +16,7 @@ import cn.mhonor.ntwmrxb.R
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PermissionHelper2
 import com.selrenor.photolocker.apputil.PreferenceHelper
-import com.selrenor.photolocker.apputil.cons.PicConst
+import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.getCategoryTitle
 import com.selrenor.photolocker.apputil.photohandler.inductsDocs
 import com.selrenor.photolocker.apputil.photohandler.makeTheVideoMaker
@@ -60,6 +60,14 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
             val intent = Intent(activity, AllDocsActivity::class.java)
             intent.putExtra("media_type", mediaType)
             activity.startActivity(intent)
+        }
+
+        /**
+         * The "+" button: shows the new-folder popup.
+         */
+        @JvmStatic
+        fun handleClick(activity: AllDocsActivity, view: View) {
+            activity.popupMenu?.show()
         }
     }
 
@@ -112,9 +120,9 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
         // The stored sort option is restored before the first reload so the initial listing is
         // already sorted.
         sortOption = SortOrderPopup.store.load(mediaMode, true)
-        adapter = DocsAdapter(mediaMode, { docsModel: DocsBean, popMenu: u_2 ->
+        adapter = DocsAdapter(mediaMode, { docsModel: DocsBean, popMenu: PopupMenu ->
             presenter.showDocDialog(docsModel, mediaMode, popMenu)
-        }, { docsModel: DocsBean, popMenu: u_2 ->
+        }, { docsModel: DocsBean, popMenu: PopupMenu ->
             presenter.showMoveDialog(docsModel, mediaMode, popMenu)
         })
         findViewById<RecyclerView>(R.id.docsList).apply {
@@ -141,9 +149,7 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
         }.build()
 
         //弹出菜单按钮点击事件
-        findViewById<ImageView>(R.id.menuButton).setOnClickListener {
-            popupMenu?.show()
-        }
+        findViewById<ImageView>(R.id.menuButton).setOnClickListener(AllDocsActivityClickListener(this))
 
         showTheActbar(getCategoryTitle(mediaMode))
 
@@ -155,12 +161,12 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
             .DgBuild(context)
             .setFolderPath(mediaType)
             .setRootName(
-                if (PicConst.isPhotoOrVideoMode(mediaType)) context.getString(R.string.doclist_append) else context.getString(
+                if (StoragePaths.isPhotoOrVideoMode(mediaType)) context.getString(R.string.doclist_append) else context.getString(
                     R.string.doclist_append
                 )
             )
             .setDetailText(
-                if (PicConst.isPhotoOrVideoMode(mediaType)) context.getString(R.string.fill_doclist_title) else context.getString(
+                if (StoragePaths.isPhotoOrVideoMode(mediaType)) context.getString(R.string.fill_doclist_title) else context.getString(
                     R.string.fill_doclist_title
                 )
             )
@@ -179,7 +185,7 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
 
     //重新加载文件夹列表
     private fun reloadDocs(flag: Boolean, docsModel: DocsBean?) {
-        val dirPath = PicConst.getDirForMode(mediaMode)
+        val dirPath = StoragePaths.getDirForMode(mediaMode)
         val files = File(dirPath).listFiles()
 
         // If the primary directory cannot be listed, nothing is loaded and the adapter keeps its
@@ -190,8 +196,8 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
 
             // The second storage root is scanned only when one is configured, and its folders are
             // listed after those of the primary root.
-            if(PicConst.OTHER_SD.isNotEmpty())
-                PicConst.getDirForMode(mediaMode, true).let { it1 ->
+            if(StoragePaths.otherSdPath.isNotEmpty())
+                StoragePaths.getDirForMode(mediaMode, true).let { it1 ->
                     val filesOfSd1 = File(it1).listFiles()
                     if (filesOfSd1 != null) {
                         fileList.addAll(filesOfSd1)
@@ -222,7 +228,7 @@ class AllDocsActivity : BaseActivity<AllDocsPresenter>(), AllDocsContract.AllDoc
             // folder named "Default" is preferred; otherwise the first folder in the current sort
             // order is used.
             if (flag && docsModel != null) {
-                val defaultPf = PreferenceHelper.getString3(mediaMode, "Default")
+                val defaultPf = PreferenceHelper.getString(mediaMode, "Default")
 
                 if (docsModel.folderName == defaultPf) {
                     // With no folders left, the stored default is left unchanged.

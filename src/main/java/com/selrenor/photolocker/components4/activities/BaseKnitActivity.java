@@ -2,9 +2,9 @@ package com.selrenor.photolocker.components4.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
-public abstract class BaseKnitActivity extends AppCompatActivity {
+public abstract class BaseKnitActivity extends ShadowActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

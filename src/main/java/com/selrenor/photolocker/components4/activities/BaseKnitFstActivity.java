@@ -42,7 +42,7 @@ public abstract class BaseKnitFstActivity extends BaseKnitActivity implements Se
         // The target activity class comes from the AppLockManager config, so the concrete subclass
         // is chosen at runtime.
         Intent starter =
-                new Intent(activity,        AppLockManager.getInstance().getConfig().knitPage.activityClass);
+                new Intent(activity,        AppLockManager.getInstance().getConfig().windowClasses.fstActivityClass);
         starter.putExtra(EXTRA_PASS_MODE, passMode);
         starter.putExtra(EXTRA_DEAL_MODE, dealMode);
         activity.startActivityForResult(starter, reqCode);
@@ -54,7 +54,7 @@ public abstract class BaseKnitFstActivity extends BaseKnitActivity implements Se
     public static void start(ShadowActivity activity, int passMode, int dealType, boolean theOuts) {
         // Only this variant sends theOuts; activities opened by startForResult read it as false.
         Intent starter =
-                new Intent(activity,        AppLockManager.getInstance().getConfig().knitPage.activityClass);
+                new Intent(activity,        AppLockManager.getInstance().getConfig().windowClasses.fstActivityClass);
         starter.putExtra(EXTRA_PASS_MODE, passMode);
         starter.putExtra(EXTRA_DEAL_MODE, dealType);
         starter.putExtra(EXTRA_THE_OUTS, theOuts);

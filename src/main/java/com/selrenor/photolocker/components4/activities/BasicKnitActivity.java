@@ -65,7 +65,7 @@ public abstract class BasicKnitActivity extends BaseKnitActivity implements Step
      * except the one compared below; startActivity needs it when the context is not an Activity.
      */
     public static void startWithParams(Context context, KnitAllData data) {
-        Intent intentK = new Intent(context, AppLockManager.getInstance().getConfig().target.activityClass);
+        Intent intentK = new Intent(context, AppLockManager.getInstance().getConfig().windowClasses.activityClass);
         intentK.putExtra(TAG_PASS_MODE, data.pwdType);
         intentK.putExtra(TAG_NEXT_INTENT, data.nextPageIntent);
         intentK.putExtra(TAG_PACK, data.appPackage);
@@ -75,10 +75,10 @@ public abstract class BasicKnitActivity extends BaseKnitActivity implements Step
         }
 
         PendingIntent pendingIntent;
-        // Android 12 and later require a mutability flag on each PendingIntent. Older versions use
-        // UPDATE_CURRENT, so new extras replace those of an existing match with request code 0.
+        // Android 12 and later require a mutability flag on each PendingIntent. UPDATE_CURRENT makes
+        // new extras replace those of an existing match with request code 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intentK, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, intentK, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, intentK, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -159,7 +159,7 @@ public abstract class BasicKnitActivity extends BaseKnitActivity implements Step
                 break;
         }
         if (fragment == null) return;
-        fragment.setMode(3, false);
+        fragment.setModeArguments(3, false);
 
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -226,7 +226,7 @@ public abstract class BasicKnitActivity extends BaseKnitActivity implements Step
     public void onResume() {
         super.onResume();
         if (shaderAni != null) {
-            shaderAni.resume();
+            shaderAni.start();
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class BasicKnitActivity extends BaseKnitActivity implements Step
     public void onPause() {
         super.onPause();
         if (shaderAni != null) {
-            shaderAni.pause();
+            shaderAni.stop();
         }
     }
 

@@ -74,7 +74,7 @@ public class BurglarActivity extends BaseActivity<BurglarPresenter> implements A
                 getString(R.string.the_lenof_hacked)
         );
         switchWidget.getCbOfKnit().setChecked(AppPrefs.isIntruderSelfieSwitch());
-        switchWidget.setOnClickListener(new BurglarSwitchClickListener(this));
+        switchWidget.setOnClickListener(new BurglarActivityFirstClickListener(this));
     }
 
     /**
@@ -161,11 +161,11 @@ public class BurglarActivity extends BaseActivity<BurglarPresenter> implements A
         title.setText(getString(R.string.ki_the_hacked));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().l0(true);
-            getSupportActionBar().c0(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        toolbar.setNavigationOnClickListener(new BurglarActivityClickListener(this));
+        toolbar.setNavigationOnClickListener(new BurglarActivitySecondClickListener(this));
     }
 
     @Override

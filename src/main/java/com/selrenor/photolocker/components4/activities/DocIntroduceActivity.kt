@@ -17,7 +17,8 @@ import com.selrenor.photolocker.apputil.photohandler.makeTheVideoMaker
 import com.selrenor.photolocker.apputil.photohandler.plMediaMaker
 import com.selrenor.photolocker.apputil.showView
 import com.selrenor.photolocker.controlview.others.SmartLm
-import com.selrenor.photolocker.photobean.ManageDocBean
+import com.selrenor.photolocker.photobean.PlMediaBean
+import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.photoschema.basicui.BaseActivity
 import com.selrenor.photolocker.photoschema.persenter.PhotoPresenter
 import com.selrenor.photolocker.recyclerlist.adapters.DocListAdapter
@@ -40,7 +41,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
             progressDialog.dismiss()
             // The dialog is closed on every broadcast, but the list is rebuilt only when the scan
             // produced items.
-            if (PhotoScanCache.getKnitPhotos().isNotEmpty()) {
+            if (PhotoScanCache.knitPhotos.isNotEmpty()) {
                 onLoadFinished()
             }
         }
@@ -49,7 +50,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
     override fun preBuild() = PhotoPresenter()
     override fun loadViewLayout() = R.layout.activity_docintroduce
     override fun makeConformClicked() {}
-    override fun windowChange(flag: String) {}
+    override fun windowChange(flag: String?) {}
 
     override fun onLoadFinished() {
         progressDialog.dismiss()
@@ -61,7 +62,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
         registerReceiver()
         val type = mediaMode
         val nowcheckedDoc = intent.getStringExtra("nowcheckedDoc")
-        val onPhotoItemClicked = { flag: Boolean ->
+        val onPhotoItemClicked: (Boolean) -> Unit = { flag ->
             if (flag) makeTheVideoMaker(this) else plMediaMaker(this)
         }
         adapter = DocListAdapter(type, nowcheckedDoc, onPhotoItemClicked)
@@ -76,7 +77,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
     private fun loadMedia() {
         // Only the first two StoragePaths entries list scanned photos. Any other mode shows just
         // the header item, with no scan.
-        val imageMatches = matchesItemAt(StoragePaths,0,mediaMode) ||  matchesItemAt(StoragePaths,1, mediaMode)
+        val imageMatches = StoragePaths.matchesItemAt(0, mediaMode) || StoragePaths.matchesItemAt(1, mediaMode)
         if (!imageMatches) {
             refreshList()
             return
@@ -84,7 +85,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
         val cache = PhotoScanCache
         // If photos are already cached or a scan is still running, no second load starts. The list
         // is filled from the cache now, and the broadcast refreshes it later.
-        if (cache.getKnitPhotos().isNotEmpty() || cache.isLoading()) {
+        if (cache.knitPhotos.isNotEmpty() || cache.loading) {
             progressDialog.dismiss()
             refreshList()
         } else {
@@ -101,13 +102,13 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
     }
 
     private fun refreshList() {
-        val raw = ArrayList<ManageDocBean>().apply {
+        val raw = ArrayList<IBean>().apply {
             // The list always starts with one unchecked entry tagged with the current mode, before
             // any scanned photos.
-            add(ManageDocBean(isChecked = false, mediaMode = mediaMode))
+            add(PlMediaBean(isVideo = false, mediaMode = mediaMode))
         }
-        if (matchesItemAt(StoragePaths,0,mediaMode) || matchesItemAt(StoragePaths,1,mediaMode)){
-                raw.addAll(PhotoScanCache.getKnitPhotos())
+        if (StoragePaths.matchesItemAt(0, mediaMode) || StoragePaths.matchesItemAt(1, mediaMode)){
+                raw.addAll(PhotoScanCache.knitPhotos)
 
         }
 
@@ -148,7 +149,7 @@ class DocIntroduceActivity : BaseActivity<PhotoPresenter>(), DocContract.DocView
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
         // Unregistering first stops a late broadcast from reading the cache while it is cleared.
         // Clearing makes the next opening scan again.
-        PhotoScanCache.getKnitPhotos().clear()
+        PhotoScanCache.knitPhotos.clear()
         super.onDestroy()
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SegmentTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.selrenor.photolocker.apputil.DensityUtil2
+import com.selrenor.photolocker.apputil.DensityUtil
 import com.selrenor.photolocker.apputil.AdManager
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PermissionHelper2
@@ -27,12 +27,13 @@ import com.selrenor.photolocker.apputil.PreferenceHelper
 import com.selrenor.photolocker.apputil.hideView
 import com.selrenor.photolocker.apputil.showView
 import com.selrenor.photolocker.apputil.matchesItemAt
-import com.selrenor.photolocker.apputil.modeTitle
-import com.selrenor.photolocker.apputil.importTitleRes
-import com.selrenor.photolocker.apputil.importIconRes
-import com.selrenor.photolocker.apputil.makeTitleRes
-import com.selrenor.photolocker.apputil.makeIconRes
-import com.selrenor.photolocker.apputil.cons.PicConst
+import com.selrenor.photolocker.apputil.ToastUtil
+import com.selrenor.photolocker.apputil.getCategoryTitle
+import com.selrenor.photolocker.apputil.getIncludeStringRes
+import com.selrenor.photolocker.apputil.getPopIcon
+import com.selrenor.photolocker.apputil.getMakeOneStringRes
+import com.selrenor.photolocker.apputil.getFakeAppIcon
+import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.photohandler.PlMediaBean
 import com.selrenor.photolocker.apputil.photohandler.inductsDocs
 import com.selrenor.photolocker.apputil.photohandler.makeTheVideoMaker
@@ -51,7 +52,6 @@ import com.selrenor.photolocker.screen.dialogs.DocMaderDialog
 import com.selrenor.photolocker.screen.dialogs.SortOrderPopup
 import com.selrenor.photolocker.controlview.subpm.PopMenu
 import com.selrenor.photolocker.controlview.subpm.PopMenuItem
-import res.ResourceIds
 import ui.contract.RootWidgetContract
 import com.tencent.shadow.core.runtime.ShadowActivity
 import activity.ProgressDialogHolder
@@ -88,7 +88,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
         getString(cn.mhonor.ntwmrxb.R.string.size_of_pto)
     }
     private val sizeLabel: String get() = sizeLabelLazy
-    private val actionBarTitle: String get() = mediaMode.modeTitle()
+    private val actionBarTitle: String get() = getCategoryTitle(mediaMode)
     private var popupMenu: PopMenu? = null
 
     private fun showPopupMenu(view: View) {
@@ -116,7 +116,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
 
             2 -> {
                 val folderPath = mediaMode
-                if (PicConst.matchesItemAt(0, folderPath)) {
+                if (StoragePaths.matchesItemAt(0, folderPath)) {
                     plMediaMaker(this)
                 } else {
                     makeTheVideoMaker(this)
@@ -137,10 +137,10 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
 
     private fun showDocCreateDialog(folderPath: String, context: Context) {
         dialog = DocMaderDialog.DgBuild(context).setFolderPath(folderPath).setRootName(
-            if (PicConst.isPhotoOrVideoMode(folderPath)) context.getString(cn.mhonor.ntwmrxb.R.string.doclist_append)
+            if (StoragePaths.isPhotoOrVideoMode(folderPath)) context.getString(cn.mhonor.ntwmrxb.R.string.doclist_append)
             else context.getString(cn.mhonor.ntwmrxb.R.string.doclist_append)
         ).setDetailText(
-            if (PicConst.isPhotoOrVideoMode(folderPath)) context.getString(cn.mhonor.ntwmrxb.R.string.fill_doclist_title)
+            if (StoragePaths.isPhotoOrVideoMode(folderPath)) context.getString(cn.mhonor.ntwmrxb.R.string.fill_doclist_title)
             else context.getString(cn.mhonor.ntwmrxb.R.string.fill_doclist_title)
         ).setNeutralListener { di, i -> onDialogCancel(di, i) }
             .setPositiveCallback { onDialogConfirm(it) }.build()
@@ -154,19 +154,19 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
     private fun onDialogConfirm(it: String) {
         dialog?.dismiss()
         // Switches to page 1, the folder page, so the newly created folder is visible.
-        findViewById<ViewPager>(ResourceIds.Id.docsViewPager).currentItem = 1
+        findViewById<ViewPager>(cn.mhonor.ntwmrxb.R.id.docsViewPager).currentItem = 1
         reloadDocs(false, null)
     }
 
     private fun reloadDocs(addNew: Boolean, newDoc: DocsBean?) {
-        val primaryDir = File(PicConst.getDirForMode(mediaMode, false))
+        val primaryDir = File(StoragePaths.getDirForMode(mediaMode, false))
         // If the primary directory cannot be listed, this returns without touching the adapter, so
         // the old folder list stays on screen.
         val allList = primaryDir.listFiles()?.toMutableList() ?: return
-        val secondPath = PicConst.OTHER_SD
+        val secondPath = StoragePaths.otherSdPath
         // The secondary directory is scanned only when OTHER_SD is set.
         if (secondPath.isNotEmpty()) {
-            val secondaryDir = File(PicConst.getDirForMode(mediaMode, true))
+            val secondaryDir = File(StoragePaths.getDirForMode(mediaMode, true))
             secondaryDir.listFiles()?.let { allList.addAll(it) }
         }
 
@@ -208,22 +208,22 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
     private fun setupLayout() {
         // Row size is 60dp for the mode at index 5 and 67dp for every other mode, converted to
         // pixels.
-        itemSize = if (PicConst.matchesItemAt(5, mediaMode)) DensityUtil2.toPx(
+        itemSize = if (StoragePaths.matchesItemAt(5, mediaMode)) DensityUtil.dpToPx(
             this,
             60f
-        ) else DensityUtil2.toPx(this, 67f)
+        ) else DensityUtil.dpToPx(this, 67f)
         if (intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true) {
-            findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik).hideView()
+            findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik).hideView()
         }
-        if (PicConst.matchesItemAt(5, mediaMode)) {
-            findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik).hideView()
+        if (StoragePaths.matchesItemAt(5, mediaMode)) {
+            findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik).hideView()
             // A ViewStub leaves the hierarchy once inflated, so a second findViewById for it
             // returns null. setupLayout must run only once per activity.
-            findViewById<ViewStub>(ResourceIds.Id.compactActionStub).inflate()
+            findViewById<ViewStub>(cn.mhonor.ntwmrxb.R.id.compactActionStub).inflate()
 
         } else {
-            findViewById<ViewStub>(ResourceIds.Id.fullActionStub).inflate()
-            baseWidget.findViewById<LinearLayout>(ResourceIds.Id.itemRotate).hideView()
+            findViewById<ViewStub>(cn.mhonor.ntwmrxb.R.id.fullActionStub).inflate()
+            baseWidget.findViewById<LinearLayout>(cn.mhonor.ntwmrxb.R.id.itemRotate).hideView()
         }
         val params = baseWidget.layoutParams
 
@@ -255,30 +255,30 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
                     LOG_TAG,
                     "--clickItemUpdateUi-$navigateBack--${mediaMode}"
                 )
-                presenter.updateSelectionView(
+                presenter.onMoveFinished(
                     baseWidget,
                     mediaAdapter,
                     this,
                     itemSize,
-                    findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik),
+                    findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik),
                     intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true
                 )
             }
-            findViewById<View>(ResourceIds.Id.toolbar).findViewById<TextView>(ResourceIds.Id.tvSelectedCount).text =
+            findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar).findViewById<TextView>(cn.mhonor.ntwmrxb.R.id.tvSelectedCount).text =
                 getString(cn.mhonor.ntwmrxb.R.string.bean_youpick)
                     .format((mediaAdapter?.selectedMedia?.size ?: 0).toString())
 
-            findViewById<View>(ResourceIds.Id.toolbar).findViewById<TextView>(
-                ResourceIds.Id.tvTheSecName
+            findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar).findViewById<TextView>(
+                cn.mhonor.ntwmrxb.R.id.tvTheSecName
             ).hideView()
         } else {
-            presenter.bindLayout(
+            presenter.showToolbar(
                 baseWidget,
                 intent,
-                findViewById<View>(ResourceIds.Id.toolbar),
+                findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar),
                 itemSize,
                 fileCount,
-                findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik),
+                findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik),
                 intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true
             )
         }
@@ -305,7 +305,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
         pages.add(pageVideo)
 
         val adapter = PagerViewAdapter(pages, pageTitles)
-        val tabViews = findViewById<SegmentTabLayout>(ResourceIds.Id.docsTabLayout)
+        val tabViews = findViewById<SegmentTabLayout>(cn.mhonor.ntwmrxb.R.id.docsTabLayout)
 
         tabViews.setTabData(
             arrayOf(
@@ -317,18 +317,18 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             override fun onTabSelect(position: Int) {
                 // Tab and pager each update the other, keeping the selected tab and page in step
                 // in both directions.
-                findViewById<ViewPager>(ResourceIds.Id.docsViewPager).currentItem = position
+                findViewById<ViewPager>(cn.mhonor.ntwmrxb.R.id.docsViewPager).currentItem = position
             }
 
             override fun onTabReselect(position: Int) {
             }
         })
 
-        val viewPagers = findViewById<ViewPager>(ResourceIds.Id.docsViewPager)
+        val viewPagers = findViewById<ViewPager>(cn.mhonor.ntwmrxb.R.id.docsViewPager)
         viewPagers.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                findViewById<SegmentTabLayout>(ResourceIds.Id.docsTabLayout).currentTab = position
+                findViewById<SegmentTabLayout>(cn.mhonor.ntwmrxb.R.id.docsTabLayout).currentTab = position
             }
             override fun onPageScrollStateChanged(state: Int) {}
         })
@@ -341,7 +341,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
         widgetNull = pagePhoto.findViewById<View>(cn.mhonor.ntwmrxb.R.id.theViewNull)
         val widgetText = pagePhoto.findViewById<TextView>(cn.mhonor.ntwmrxb.R.id.tvTheNullDiscrib)
         widgetText.setText(cn.mhonor.ntwmrxb.R.string.faker_nodoc)
-        if (PicConst.matchesItemAt(0, mediaMode) || PicConst.matchesItemAt(
+        if (StoragePaths.matchesItemAt(0, mediaMode) || StoragePaths.matchesItemAt(
                 1, mediaMode
             )
         ) {
@@ -360,15 +360,15 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
         }.also { adapter -> rvMediaItem.adapter = adapter }
         val rvFolderItem = pageVideo.findViewById<RecyclerView>(cn.mhonor.ntwmrxb.R.id.allFolderRecycler)
         folderAdapter = DocsAdapter(mediaMode, { bean, itemView ->
-            presenter.showDocItemMenu(bean, mediaMode, itemView)
+            presenter.showDocDialog(bean, mediaMode, itemView)
         }, { bean, itemView ->
             val hasItem = bean.file.listFiles()?.isNotEmpty() == true
             // A folder that still holds files only shows a toast. An empty folder, or one that
             // cannot be listed, opens the folder menu.
             if (hasItem) {
-                presenter.showToast(getString(cn.mhonor.ntwmrxb.R.string.there_is_adoc) ?: "")
+                ToastUtil.showToast(getString(cn.mhonor.ntwmrxb.R.string.there_is_adoc))
             } else {
-                presenter.showFolderMenu(bean, mediaMode, itemView)
+                presenter.showIdentifyDialog(bean, mediaMode, itemView)
             }
         }).also { adapter ->
             rvFolderItem.layoutManager = GridLayoutManager(this, 3)
@@ -380,12 +380,12 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
     override fun preBuild(): DocListPresenter = DocListPresenter(
         this,
         mediaMode,
-        findViewById<View>(ResourceIds.Id.toolbar)
+        findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar)
     )
 
     override fun loadWidget() {
         updateTheBack()
-        // Must be loaded before presenter.loadData. Media and folder sorting both dereference
+        // Must be loaded before presenter.loadFakedFiles. Media and folder sorting both dereference
         // sortOption with !!.
         sortOption = SortOrderPopup.load(mediaMode)
         initViews()
@@ -393,16 +393,16 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
         initListeners()
         // ActionBar title updates
         showTheActbar(actionBarTitle)
-        findViewById<View>(ResourceIds.Id.toolbar).findViewById<TextView>(ResourceIds.Id.tvTheSecName)
+        findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar).findViewById<TextView>(cn.mhonor.ntwmrxb.R.id.tvTheSecName)
             .hideView()
 
         val p2 = presenter
-        p2.loadData(intent, false)
+        p2.loadFakedFiles(intent, false)
 
 
         setupLayout()
-        findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik).setOnClickListener { showPopupMenu(it) }
-        popupMenu = PopMenu.Builder().setContext(this)
+        findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik).setOnClickListener(DocsAdPhoActivityClickListener(this))
+        popupMenu = PopMenu.Builder().setActivity(this)
             .addItem(
                 PopMenuItem(
                     getString(cn.mhonor.ntwmrxb.R.string.doclist_append),
@@ -411,17 +411,17 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             )
             .addItem(
                 PopMenuItem(
-                    getString(mediaMode.importTitleRes()),
-                    resources.getDrawable(mediaMode.importIconRes())
+                    getString(getIncludeStringRes(mediaMode)),
+                    resources.getDrawable(getPopIcon(mediaMode))
                 )
             )
             .addItem(
                 PopMenuItem(
-                    getString(mediaMode.makeTitleRes()),
-                    resources.getDrawable(mediaMode.makeIconRes())
+                    getString(getMakeOneStringRes(mediaMode)),
+                    resources.getDrawable(getFakeAppIcon(mediaMode))
                 )
             )
-            .setOnItemClickListener { menu, pos -> onPopupItemSelected(menu, pos) }.build()
+            .setListener2 { menu, pos -> onPopupItemSelected(menu, pos) }.build()
     }
 
 
@@ -614,12 +614,12 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
                 windowChange(null)
             }
 
-            104 -> presenter.onFirstResult()
-            105 -> presenter.onSecondResult()
+            104 -> presenter.pickPhotoDest()
+            105 -> presenter.pickVideoDest()
             106 -> {
                 // The display name comes from this activity's launching intent, not from the
                 // result data.
-                presenter.onRenamed(data, intent.getStringExtra(EXTRA_DISPLAY_NAME) ?: "")
+                presenter.showTransferDone(data, intent.getStringExtra(EXTRA_DISPLAY_NAME) ?: "")
                 windowChange(null)
             }
         }
@@ -627,7 +627,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
 
     // 显示项数量并处理空视图显示逻辑
     override fun onMediaLoaded(mediaItems: List<PlMediaBean>?, isPrivate: Boolean) {
-        val isRecycle = !isPrivate && mediaMode == PicConst.mediaModes[5]
+        val isRecycle = !isPrivate && mediaMode == StoragePaths.mediaModes[5]
 
         // A null list leaves the adapter's current contents in place. setMediaSortOrder then reads
         // the new data back from the adapter.
@@ -639,9 +639,9 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
 
         if (firstLoad) {
             mediaItems?.forEach {
-                if (it.isTheFilePhoto) {
+                if (it.isTheFilePhoto()) {
 
-                } else if (it.isTheFileVideo) {
+                } else if (it.isTheFileVideo()) {
 
                 }
             }
@@ -673,13 +673,13 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
     override fun onBackPressed() {
         // While everything is selected, back leaves selection mode instead of closing the screen.
         if (mediaAdapter?.isAllSelected == true) {
-            presenter.handleBackPress(
+            presenter.refreshToolbar(
                 mediaAdapter,
                 baseWidget,
                 intent,
-                findViewById<View>(ResourceIds.Id.toolbar),
+                findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar),
                 itemSize,
-                findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik),
+                findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik),
                 intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true
             )
             invalidateOptionsMenu()
@@ -703,7 +703,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             "$mediaMode---onOptionsItemSelected--${mediaAdapter?.isAllSelected}----${mediaAdapter?.isSelectMode}"
         )
         if (item.itemId == cn.mhonor.ntwmrxb.R.id.kikTheWitch) {
-            presenter.handleMenuAction(
+            presenter.onMenuItemClicked(
                 item,
                 mediaAdapter,
                 sortOption
@@ -717,7 +717,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             "OpImageHideActivity",
             "$mediaMode---onPrepareOptionsMenu--${mediaAdapter?.isAllSelected}----${mediaAdapter?.isSelectMode}"
         )
-        presenter.prepareMenu(menu, mediaAdapter, mediaMode)
+        presenter.updateMenu(menu, mediaAdapter, mediaMode)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -770,7 +770,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
 
     override fun onResume() {
         super.onResume()
-        val isSecondMode = !PicConst.matchesItemAt(0, mediaMode) && mediaMode == PicConst.mediaModes[1]
+        val isSecondMode = !StoragePaths.matchesItemAt(0, mediaMode) && mediaMode == StoragePaths.mediaModes[1]
         // Folders are re-listed on every resume, so changes made on other screens show up.
         reloadDocs(false, null)
     }
@@ -784,16 +784,16 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             mediaAdapter?.notifyDataSetChanged()
             return
         }
-        presenter.loadData(intent, true)
+        presenter.loadFakedFiles(intent, true)
         // A reload ends an all-selected state, so the selection UI is reset as well.
         if (mediaAdapter?.isAllSelected == true) {
-            presenter.handleBackPress(
+            presenter.refreshToolbar(
                 mediaAdapter,
                 baseWidget,
                 intent,
-                findViewById<View>(ResourceIds.Id.toolbar),
+                findViewById<View>(cn.mhonor.ntwmrxb.R.id.toolbar),
                 itemSize,
-                findViewById<ImageView>(ResourceIds.Id.theMoreDocsTik),
+                findViewById<ImageView>(cn.mhonor.ntwmrxb.R.id.theMoreDocsTik),
                 intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true
             )
         }
@@ -827,6 +827,14 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
                 putExtra(EXTRA_FLAG, isFromGrid)
             }
             (context as? ShadowActivity)?.startActivityForResult(intent, requestCode)
+        }
+
+        /**
+         * The "+" button: shows the new folder / import / make popup.
+         */
+        @JvmStatic
+        fun handleClick(activity: DocsAdPhoActivity, view: View) {
+            activity.showPopupMenu(view)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PreferenceHelper
 import com.selrenor.photolocker.apputil.ThreadUtils
 import com.selrenor.photolocker.apputil.ToastUtil
-import com.selrenor.photolocker.apputil.cons.PicConst
+import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.hideView
 import com.selrenor.photolocker.apputil.showView
 import com.selrenor.photolocker.apputil.lockerfold.EleBean
@@ -126,7 +126,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
             )
             // A root entry of the other SD card is only opened here while the root permission is missing
             if (theRootDocs.containsKey(desc?.desc)) {
-                if (desc?.desc == PicConst.OTHER_SD) {
+                if (desc?.desc == StoragePaths.otherSdPath) {
                     if (OtherFileUser.findRootPermission()) {
                         return@DocListAdapter2
                     }
@@ -154,7 +154,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         } else {
             findViewById<TextView>(R.id.ubtCkAll).setTextColor(resources.getColor(R.color.typeface_a7b5da))
         }
-        findViewById<TextView?>(R.id.ubtCkAll)?.setOnClickListener { onPickupClicked(it) }
+        findViewById<TextView?>(R.id.ubtCkAll)?.setOnClickListener(DocsCheckerActivityFirstClickListener(this))
 
 
         findViewById<TextView>(R.id.ubtCkAll).text = buildSelectedTitle()
@@ -162,8 +162,8 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
 
         // With D from getDirForMode and saved folder name F, the destination becomes "D/F". An
         // explicit NOW_CHECKED_DOC_EXTRA replaces F.
-        val mediaTypePath = mediaMode.let { PicConst.getDirForMode(it) }
-        val mediaTypePath_1 = PreferenceHelper.getString3(mediaMode, "Default")
+        val mediaTypePath = mediaMode.let { StoragePaths.getDirForMode(it) }
+        val mediaTypePath_1 = PreferenceHelper.getString(mediaMode, "Default")
         val nowCheckedDoc = intent.getStringExtra(NOW_CHECKED_DOC_EXTRA)
         if (nowCheckedDoc == null || nowCheckedDoc.isEmpty()) {
             this.selectedDest =
@@ -180,7 +180,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         // The label always shows the saved name, even when selectedDest fell back to another
         // folder above.
         findViewById<TextView>(R.id.ubtDest).text = mediaTypePath_1
-        findViewById<RelativeLayout>(R.id.ubtSelectDest).setOnClickListener { onSelectDestClicked(it) }
+        findViewById<RelativeLayout>(R.id.ubtSelectDest).setOnClickListener(DocsCheckerActivitySecondClickListener(this))
     }
 
     private fun buildSelectedTitle(): String {
@@ -216,14 +216,14 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         DocChooseDialog(
             this,
             mediaMode = mediaMode,
-            checkedDoc = intent.getStringExtra(NOW_CHECKED_DOC_EXTRA)
+            targetPath = intent.getStringExtra(NOW_CHECKED_DOC_EXTRA)
         ) { currentPath ->
             beginWithDest(
                 fixContext(),
                 mediaMode, currentPath
             )
         }.apply {
-            setCallback(object : DocChooseDialog.DocSelectListener {
+            setDocSelectListener(object : DocChooseDialog.DocSelectListener {
                 override fun onDocSelected(
                     info: String,
                     name: String
@@ -241,10 +241,10 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
      */
     private fun toggleSelectAll() {
         adapter?.apply {
-            selectAll(!isAllSelected)
+            selectAll(!isAllSelected())
         }
         mediaMode
-        if (adapter!!.isAllSelected) {
+        if (adapter!!.isAllSelected()) {
             adapter?.getData()?.size
 
         }
@@ -401,15 +401,15 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                     mediaMode,
                     true,
                     PhotoScanCache.docSelections.map { bean ->
-                        val file = bean.getFile()
+                        val file = bean.file
                         PlMediaBean().apply {
                             path = file.desc
                             fileName = file.title
                             // Duration falls back to 0 when no video time can be read.
                             duration = VideoHandler.makeTimeOfVideo(file.desc) ?: 0L
-                            setTime(System.currentTimeMillis())
+                            time = System.currentTimeMillis()
                             mimeType = MimeTypes.loadMt(file.desc, false)
-                            setIconRes(bean.getFile().iconData.image)
+                            iconRes = bean.file.iconData.image
                         }
 
                     }.toMutableList()
@@ -437,17 +437,17 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                         )
                     } else {
                         // Build the media list off the main thread, then process on it
-                        ThreadUtils.execute2 {
+                        ThreadUtils.execute {
                             val list =
                                 PhotoScanCache.docSelections.map { bean ->
-                                    val file = bean.getFile()
+                                    val file = bean.file
                                     PlMediaBean().apply {
                                         path = file.desc
                                         fileName = file.title
                                         duration = VideoHandler.makeTimeOfVideo(file.desc) ?: 0L
-                                        setTime(System.currentTimeMillis())
+                                        time = System.currentTimeMillis()
                                         mimeType = MimeTypes.loadMt(file.desc, false)
-                                        setIconRes(bean.getFile().iconData.image)
+                                        iconRes = bean.file.iconData.image
                                     }
 
                                 }.toMutableList()
@@ -487,28 +487,28 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         selectedFiles: List<PlMediaBean>
     ) {
         val selectedOtherSize = selectedFiles.filter { bean ->
-            PicConst.isOnOtherSd(
+            StoragePaths.isOnOtherSd(
                 File(bean.path)
             )
         }.map { bean -> File(bean.path).length() }.sum()
-        Logger.debug("BoxChoose", PicConst.formatFileSize(selectedOtherSize))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(selectedOtherSize))
 
         val selectedNormalSize = selectedFiles.filter { bean ->
-            !PicConst.isOnOtherSd(
+            !StoragePaths.isOnOtherSd(
                 File(bean.path)
             )
         }.map { bean -> File(bean.path).length() }.sum()
-        Logger.debug("BoxChoose", PicConst.formatFileSize(selectedNormalSize))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(selectedNormalSize))
         // Stays 0 when nothing selected is on the other SD card; normalShortage is then false
         // anyway, because it needs selectedOtherSize > 0.
         val availableNormal = if (selectedOtherSize > 0) {
-            if (PicConst.OTHER_SD.length > 0) {
-                SdTool.getAvailableSizeByPath(PicConst.OTHER_SD)
+            if (StoragePaths.otherSdPath.length > 0) {
+                SdTool.getAvailableSizeByPath(StoragePaths.otherSdPath)
             } else 0L
         } else 0L
-        Logger.debug("BoxChoose", PicConst.formatFileSize(availableNormal))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(availableNormal))
         val availableDest = SdTool.getAvailableSizeByPath(dirPath)
-        Logger.debug("BoxChoose", PicConst.formatFileSize(availableDest))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(availableDest))
         // Files on the other SD card are checked against free space there, and all others against
         // the destination. For example, 300 MB of selected normal files and 200 MB free at dirPath
         // gives a 100 MB shortage. A shortage on both sides is added together in the dialog below.
@@ -517,10 +517,10 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         val normalShortageAmount = if (destShortage) selectedNormalSize - availableDest else 0L
         val shortageAmount = if (normalShortage) selectedOtherSize - availableNormal else 0L
         if (normalShortageAmount > 0) {
-            normalShortageAmount.let { PicConst.formatFileSize(it) }
+            normalShortageAmount.let { StoragePaths.formatFileSize(it) }
         }
         if (shortageAmount > 0) {
-            shortageAmount.let { PicConst.formatFileSize(it) }
+            shortageAmount.let { StoragePaths.formatFileSize(it) }
         }
 
         if (!destShortage && !normalShortage) {
@@ -558,7 +558,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                         success,
                         index != selectedFiles.size,
                         selectedFiles.size,
-                        PicConst.isOtherSdEnabled()
+                        StoragePaths.isOtherSdEnabled
                     ) {
                         beginWithDest(
                             context,
@@ -572,7 +572,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
             // the service is missed.
             callbackRef = listener
             FakeCallbackHub.addCallback(listener)
-            ProcessDocsService.start(
+            ProcessDocsService.startHideService(
                 context,
                 mediaMode,
                 dirPath,
@@ -589,7 +589,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
             ToastUtil.showToast(context.resources.getString(R.string.can_use_wrok_phone))
             val dialog = FakerOutcomeDialog(
                 context,
-                PicConst.formatFileSize(
+                StoragePaths.formatFileSize(
                     (normalShortageAmount + shortageAmount)
                 ) ?: ""
             ) {
@@ -631,10 +631,10 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         // Before the adapter exists the menu is left as inflated and super is not called.
         val docItems = adapter?.getData()?.filterIsInstance<DocListChooBean>() ?: return true
         // The select-all switch is only shown when the list holds at least one file
-        val firstFile = docItems.firstOrNull { !it.getFile().isDirectory }
+        val firstFile = docItems.firstOrNull { !it.file.isDirectory }
         if (firstFile != null) {
             menu?.findItem(R.id.kikTheWitch)?.isVisible = true
-            if (adapter?.isAllSelected == true) {
+            if (adapter?.isAllSelected() == true) {
                 menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.global_check)
             } else {
                 menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.global_checkno)
@@ -671,7 +671,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         return true
     }
 
-    companion object {
+    companion object launcher {
 
         const val NOW_DOC_DEST_EXTRA = "nowDocDest"
         const val NOW_CHECKED_DOC_EXTRA = "nowcheckedDoc"
@@ -693,6 +693,16 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
             intent.putExtra("media_type", mediaMode)
             intent.putExtra(NOW_CHECKED_DOC_EXTRA, rootPath)
             activity.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onPickupClickStatic(activity: DocsCheckerActivity, view: View?) {
+            activity.onPickupClicked(view)
+        }
+
+        @JvmStatic
+        fun onDestClickStatic(activity: DocsCheckerActivity, view: View?) {
+            activity.onSelectDestClicked(view)
         }
     }
 }

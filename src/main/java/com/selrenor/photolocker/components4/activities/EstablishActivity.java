@@ -75,10 +75,10 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
         }
         cipherList = findViewById(R.id.upsetCipherList);
         cipherAdapter = new EstablishAdapter(this, presenter.getCipherItems());
-        cipherAdapter.setOnItemClickListener(this);
+        cipherAdapter.setListener(this);
         cipherList.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -86,10 +86,10 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
 
         establishList = findViewById(R.id.establishList1);
         establishAdapter = new EstablishAdapter(this, presenter.getEstablishItems());
-        establishAdapter.setOnItemClickListener(this);
+        establishAdapter.setListener(this);
         establishList.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -97,7 +97,7 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
     }
 
     private void stopShimmer() {
-        shimmerLayout.a();
+        shimmerLayout.stopShimmer();
     }
 
     private void onBackClick(View view) {
@@ -135,13 +135,13 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
     }
 
     @Override
-    public void onItemClick(int idx, WidgetEstablish bean, RecyclerView.ViewHolder holder) {
+    public void onBound(int idx, WidgetEstablish bean, RecyclerView.ViewHolder holder) {
         // Unknown item types fall through to default and do nothing.
         switch (bean.itemType) {
             default:
                 break;
             case 19:
-                EstablishKnitActivity.start(this, true);
+                EstablishCipherActivity.start(this);
                 break;
             case 23:
                 WallPaperActivity.start(this);
@@ -152,7 +152,7 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
             case 16 :  EstablishCipherActivity.start(this);    break;
             case 22 : {
                 // Rating choices come back through onLaterSelected and onRateSelected.
-                RatePlDialog.create(this).setActionListener(this);
+                RatePlDialog.create(this).setActionListener(this).show();
                 Const.intentToT(this);
                 break;
             }
@@ -222,7 +222,7 @@ public class EstablishActivity extends BaseActivity<EstablishPresenter> implemen
     @Override
     public void loadWidget() {
         shimmerLayout = findViewById(R.id.nativeShamer);
-        shimmerLayout.f(true);
+        shimmerLayout.showShimmer(true);
         nativeAdContainer = findViewById(R.id.tradNative);
         // Hiding the container does not skip the ad request below.
         nativeAdContainer.setVisibility(AppPrefs.isFakerNativeShow() ? View.VISIBLE : View.GONE );

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to EstablishActivity.handleBack, passing the activity bound at
+ * Sends the original click to EstablishActivity.dispatchBackClick, passing the activity bound at
  * construction.
  */
 public final class EstablishActivityClickListener extends ShadowOnClickListener {
@@ -23,6 +23,6 @@ public final class EstablishActivityClickListener extends ShadowOnClickListener 
 
   @Override
   public void onOriginClick(View view) {
-    EstablishActivity.handleBack(this.activity, view);
+    EstablishActivity.dispatchBackClick(this.activity, view);
   }
 }

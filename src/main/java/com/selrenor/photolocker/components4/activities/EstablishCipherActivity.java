@@ -139,9 +139,9 @@ public class EstablishCipherActivity extends BaseActivity<EstablishCipherPresent
         ((TextView)toolbar.findViewById(R.id.tvRootName)).setText(getString(R.string.cipher_establish));
         setSupportActionBar(toolbar);
         if (null != getSupportActionBar()) {
-            getSupportActionBar().c0(false);
-            getSupportActionBar().X(true);
-            getSupportActionBar().l0(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Back handling lives in onOriginClick; onClick only defers to the base listener.
@@ -166,15 +166,15 @@ public class EstablishCipherActivity extends BaseActivity<EstablishCipherPresent
         // initItems runs before getSettingItems so the adapter starts with a filled list.
         presenter.initItems();
         cipherAdapter = new WidgetEstablishAdapter(this, presenter.getSettingItems());
-        cipherAdapter.setOnItemClickListener(new OnItemBound<WidgetEstablish>() {
+        cipherAdapter.setListener(new OnItemBound<WidgetEstablish>() {
             @Override
-            public void onItemClick(int position, WidgetEstablish bean, RecyclerView.ViewHolder holder) {
+            public void onBound(int position, WidgetEstablish bean, RecyclerView.ViewHolder holder) {
                 onItemClicked(bean, position, holder);
             }
         });
         cipherList.setLayoutManager(new LinearLayoutManager(EstablishCipherActivity.this) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -262,7 +262,7 @@ public class EstablishCipherActivity extends BaseActivity<EstablishCipherPresent
     @Override
     public void loadWidget() {
         shimmerLayout = findViewById(R.id.nativeShamer);
-        shimmerLayout.f(true);
+        shimmerLayout.showShimmer(true);
         adContainer = findViewById(R.id.tradNative);
         adContainer.setVisibility(AppPrefs.isFakerNativeShow() ? View.VISIBLE : View.GONE );
 
@@ -271,7 +271,7 @@ public class EstablishCipherActivity extends BaseActivity<EstablishCipherPresent
         AdManager.getInstance().showNativeBanner(this, adContainer, new AdManager.AdShownCallback() {
             @Override
             public void onShown() {
-                getShimmerLayout(EstablishCipherActivity.this).a();
+                getShimmerLayout(EstablishCipherActivity.this).stopShimmer();
             }
         });
 

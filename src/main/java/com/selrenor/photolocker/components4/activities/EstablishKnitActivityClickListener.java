@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to EstablishKnitActivity.handleClick, passing the activity bound at
- * construction.
+ * Sends the original click to the back action of the lock settings screen (EstablishKnitActivity is
+ * EstablishCipherActivity) bound at construction.
  */
 public final class EstablishKnitActivityClickListener extends ShadowOnClickListener {
-   public final EstablishKnitActivity activity;
+   public final EstablishCipherActivity activity;
 
-   public EstablishKnitActivityClickListener(EstablishKnitActivity activity) {
+   public EstablishKnitActivityClickListener(EstablishCipherActivity activity) {
       super();
       this.activity = activity;
    }
@@ -23,6 +23,6 @@ public final class EstablishKnitActivityClickListener extends ShadowOnClickListe
 
    @Override
    public void onOriginClick(View view) {
-      EstablishKnitActivity.handleClick(this.activity, view);
+      this.activity.onBackPressed();
    }
 }

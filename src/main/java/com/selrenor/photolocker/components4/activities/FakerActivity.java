@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import cn.mhonor.ntwmrxb.R;
 
@@ -41,13 +41,13 @@ import com.selrenor.photolocker.controlview.photofaker.FakerUserEdit;
 import com.selrenor.photolocker.controlview.photofaker.FakerUserTypeText;
 import com.selrenor.photolocker.controlview.photofaker.FakerUserWidget;
 import com.selrenor.photolocker.controlview.photofaker.KeyItem;
-import com.selrenor.photolocker.controlview.photofaker.PinEncoder;
 import com.selrenor.photolocker.photoschema.basicui.BaseActivity;
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter;
 import com.selrenor.photolocker.recyclerlist.adapters.FakerElementAdapter;
 import com.selrenor.photolocker.recyclerlist.adapters.FakerUserAdapter;
 import com.selrenor.photolocker.screen.dialogs.IdentifyDialog;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
+import com.selrenor.photolocker.talentlockers.knitutils.KnitSerializer;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitUtils;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
@@ -172,18 +172,18 @@ import java.util.List;
 			keyList = findViewById(R.id.fakerList);
 			keyList.setLayoutManager(new LinearLayoutManager(fixContext(), RecyclerView.VERTICAL, false));
 			keyList.setAdapter(new FakerElementAdapter(fixContext(), fromTutorial, this));
-			a0_2 helper = new a0_2();
-			helper.b(keyList);
+			PagerSnapHelper helper = new PagerSnapHelper();
+			helper.attachToRecyclerView(keyList);
 			resultList = findViewById(R.id.fakerResultList);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(fixContext(), RecyclerView.VERTICAL, false);
-			layoutManager.n3(true);
+			layoutManager.setStackFromEnd(true);
 			resultList.setLayoutManager(layoutManager);
 			resultAdapter = new FakerUserAdapter(pastWidgets, fixContext());
 			resultAdapter.setListener(FakerActivity::ignoreResultClick);
 			resultList.setAdapter(resultAdapter);
 			userEdit = findViewById(R.id.fakerUserEdit);
 			mathText = findViewById(R.id.tvMathFillOut);
-			EditFieldHelper.setup(userEdit);
+			EditFieldHelper.attach(userEdit);
 			userEdit.addTextChangedListener(this);
 			mathText.setText("0");//初始值
 			if (icicle != null) {//恢复保存的状态
@@ -262,14 +262,14 @@ import java.util.List;
 				case STAGE_FIRST: // 第一次 enter normal password
 					// The code is encoded from digitHistory, which holds only the digit keys
 					// pressed. Operators typed into the expression never become part of the code.
-					expectedPin = PinEncoder.encode(digitHistory);
+					expectedPin = KnitSerializer.encodePath(digitHistory);
 					stage = STAGE_SECOND;
 					resetInput();
 					toastDescText.setText(R.string.faker_kik_sec);
 					toastText.setText(Html.fromHtml(getString(R.string.faker_kik_base)));
 					break;
 				case STAGE_SECOND://第二次,重复输入
-					String pin = PinEncoder.encode(digitHistory);
+					String pin = KnitSerializer.encodePath(digitHistory);
 					resetInput();
 					// On a mismatch the stage stays STAGE_SECOND and expectedPin from the first
 					// entry is kept, so the user retries only the confirmation.
@@ -287,7 +287,7 @@ import java.util.List;
 					String target = KnitConfig.getInstance().getCipherDigit();
 					// expectedPin is overwritten with this attempt. On a match it equals the saved
 					// code, which onUnlockSuccess then stores again.
-					expectedPin = PinEncoder.encode(digitHistory);
+					expectedPin = KnitSerializer.encodePath(digitHistory);
 					// In this stage every attempt counts toward the error limit, including one
 					// that matches.
 					errorCount++;
@@ -300,7 +300,7 @@ import java.util.List;
 					break;
 				case STAGE_BEGIN://伪装开启后进入此页面,验证密码
 					target = KnitConfig.getInstance().getCipherDigit();
-					expectedPin = PinEncoder.encode(digitHistory);
+					expectedPin = KnitSerializer.encodePath(digitHistory);
 					String user = userEdit.getCleanText();
 					// Only a four-character entry made entirely of digits counts toward the error
 					// limit here, so a four-character expression such as "1+23" is checked but
@@ -393,9 +393,9 @@ import java.util.List;
 			name.setText(getString(R.string.faker_realname));
 			setSupportActionBar(bar);
 			if (getSupportActionBar() != null) {
-				getSupportActionBar().X(true);
-				getSupportActionBar().l0(true);
-				getSupportActionBar().c0(false);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setHomeButtonEnabled(true);
+				getSupportActionBar().setDisplayShowTitleEnabled(false);
 			}
 			bar.setNavigationOnClickListener(new ShadowOnClickListener() {
 				@Override public void onOriginClick (View v) {
@@ -591,7 +591,7 @@ import java.util.List;
 				currentWidget = new FakerUserWidget();
 				userEdit.clearText();
 				if (resultAdapter.getItemCount() > 0) {
-					resultList.K1(resultAdapter.getItemCount() - 1);
+					resultList.scrollToPosition(resultAdapter.getItemCount() - 1);
 				}
 			}
 			switch (key) {

@@ -20,10 +20,9 @@ import com.selrenor.photolocker.photoschema.persenter.PhotoRotatePresenter
 import com.selrenor.photolocker.recyclerlist.adapters.FragmentListPagerAdapter
 import com.selrenor.photolocker.screen.fragments.SeeFirstFragment
 import com.tencent.shadow.core.runtime.ShadowActivity
-import contract.FstContract
-import listener.PageSelectedListener
+import contract.PhotoRotateContract
 
-class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView, WidgetBasic {
+class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), PhotoRotateContract.RotateView, WidgetBasic {
 
     companion object FstSeeLauncher {
         const val codeSeeFstExtraKey = "CodeSeeFst"
@@ -39,15 +38,19 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView
             // does nothing.
             activity?.startActivityForResult(intent, 110)
         }
+
+        @JvmStatic
+        fun onPreviewClick(items: List<SeeFirstFragment>, activity: FstSeeActivity, selectedItems: MutableList<PlMediaBean>, view: View) =
+            activity.previewBigPhoto(items, selectedItems)
     }
 
     private fun previewBigPhoto(
-        fragmentList: List<SeeFirstFragment>, plMediaInfoList: List<PlMediaBean>
+        fragmentList: List<SeeFirstFragment>, plMediaInfoList: MutableList<PlMediaBean>
     ) {
         // The pager position indexes fragmentList directly, so both lists must be rebuilt
         // together.
         val fragment = fragmentList[findViewById<ViewPager>(R.id.mp_head).currentItem]
-        val iv = fragment.view?.findViewById<View>(R.id.bigPhotoOfFaker) ?: return
+        val iv = fragment.view?.findViewById<View>(R.id.widgetFstSeeBigPhoto) ?: return
         presenter.rotatePhoto(iv, findViewById<ViewPager>(R.id.mp_head).currentItem, plMediaInfoList)
         // This flags the caller to reload, giving RESULT_OK on exit.
         mediaChanged = true
@@ -59,6 +62,11 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView
     private var barsVisible = true
 
     override fun preBuild() = PhotoRotatePresenter()
+
+    // The framework marks findViewById @Nullable; this screen uses the views of its own layout
+    // directly, as with a platform type.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
     override fun loadViewLayout() = R.layout.activity_fstsee
 
     override fun loadWidget() {
@@ -81,7 +89,7 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView
         super.onBackPressed()
     }
 
-    override fun windowChange(flag: String) {
+    override fun windowChange(flag: String?) {
         mediaChanged = true
         var cur = findViewById<ViewPager>(R.id.mp_head).currentItem
         // The shown item is removed. If that empties the list, "move_tosee_flag" keeps the screen
@@ -114,17 +122,17 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView
     private var mediaList: MutableList<PlMediaBean> = ArrayList()
 
     private fun setupPager() {
-        findViewById<ViewPager>(R.id.mp_head).addOnPageChangeListener(object : PageSelectedListener() {
+        findViewById<ViewPager>(R.id.mp_head).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(i: Int) {
                 // Every fragment is created with the start index as its position, so the selected
                 // one is corrected here.
                 fragments[i].position = i
                 actBarStart("${i + 1} / ${mediaList.size}", R.mipmap.global_pre)
                 if (mediaList[i].isTheFilePhoto()) {
-                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
+                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
                     rotateBtn.showView()
                 } else {
-                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
+                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
                     rotateBtn.hideView()
                 }
                 setCurrentMedia(mediaList[i])
@@ -136,18 +144,18 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), FstContract.FstView
     }
 
     private fun setupMediaView(
-        plMediaInfoList: List<PlMediaBean>,
+        plMediaInfoList: MutableList<PlMediaBean>,
         fragmentList: List<SeeFirstFragment>
     ) {
         // currentIndex must be a valid index into plMediaInfoList at this point.
         val currentMediaInfo = plMediaInfoList[currentIndex]
         if (currentMediaInfo.isTheFileVideo()) {
             val rotate = findViewById<View>(R.id.baseWidgetOfMedia)
-                .findViewById<LinearLayout>(R.id.itemRotate)
+                .findViewById<LinearLayout>(R.id.itemRotate)!!
             rotate.hideView()
         } else {
-            findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
-                .setOnClickListener { previewBigPhoto(fragmentList, plMediaInfoList) }
+            findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
+                .setOnClickListener(FstSeeActivityClickListener(fragmentList, this, plMediaInfoList))
         }
         presenter.showBottomBar(
             findViewById<View>(R.id.baseWidgetOfMedia),

@@ -99,21 +99,21 @@ public class KnitActivity extends BasicKnitActivity implements WidgetPlPop.PopCa
      */
     private void showBedDialog() {
         IdentifyDialog build2 = (new IdentifyDialog.DgBuild(this))
-                .setCancelable(false)
-                .setMessage(getString(R.string.bed_memery))
-                .setPositiveButton(getString(R.string.faker_ok), (dialogInterface, i) -> {
+                .setCanceledOnTouchOutside(false)
+                .setDetailText(getString(R.string.bed_memery))
+                .setOkButton(getString(R.string.faker_ok), (dialogInterface, i) -> {
                     onConfirmClick(dialogInterface, i);
                 })
-                .setNegativeButton((dialogInterface, i) -> {
+                .setCancelListener((dialogInterface, i) -> {
                     dismissDialog(dialogInterface, i);
                 })
                 .build();
         // show() runs before the gravity, icon and updateViews() calls, so those are applied to
         // the dialog once it is showing.
         build2.show();
-        build2.setContentGravity(Gravity.CENTER);
-        build2.setTopIcon(getResources().getDrawable(R.mipmap.faker_error));
-        build2.updateViews();
+        build2.setDetailGravity(Gravity.CENTER);
+        build2.setLogo(getResources().getDrawable(R.mipmap.faker_error));
+        build2.configureWindow();
     }
 
     private void dismissPopup() {

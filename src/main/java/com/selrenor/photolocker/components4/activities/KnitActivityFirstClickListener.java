@@ -23,6 +23,6 @@ public final class KnitActivityFirstClickListener extends ShadowOnClickListener 
 
   @Override
   public void onOriginClick(View view) {
-    KnitActivity.handleFirstClick(this.activity, view);
+    KnitActivity.handleAnchorClick(this.activity, view);
   }
 }

@@ -23,6 +23,6 @@ public final class KnitActivitySecondClickListener extends ShadowOnClickListener
 
   @Override
   public void onOriginClick(View view) {
-    KnitActivity.handleSecondClick(this.activity, view);
+    KnitActivity.handleLeadAuthClick(this.activity, view);
   }
 }

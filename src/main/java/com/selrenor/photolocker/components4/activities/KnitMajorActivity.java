@@ -100,15 +100,15 @@ public class KnitMajorActivity extends BaseActivity<MediaPresenter> implements W
         hongSetView.setVisibility(AppPrefs.isHideAppTryBefore() ? View.GONE : View.VISIBLE);
 
         knitSetsView = (ImageView) findViewById(R.id.ivKnitSets);
-        knitSetsView.setOnClickListener(v -> handleKnitSets(this, v));
+        knitSetsView.setOnClickListener(new KnitMajorActivitySecondClickListener(this));
 
         searchWidget = findViewById(R.id.widgetSearch);
 
         endSearchView = (ImageView) findViewById(R.id.ivEndSear);
-        endSearchView.setOnClickListener(v -> handleEndSearch(this, v));
+        endSearchView.setOnClickListener(new KnitMajorActivityThirdClickListener(this));
 
         smallSearchView = (ImageView) findViewById(R.id.ivSmallSear);
-        smallSearchView.setOnClickListener(v -> handleSmallSearch(this, v));
+        smallSearchView.setOnClickListener(new KnitMajorActivityFirstClickListener(this));
 
         searchInput = (EditText) findViewById(R.id.etOfKnitSear);
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -147,9 +147,9 @@ public class KnitMajorActivity extends BaseActivity<MediaPresenter> implements W
         KeyboardHeightWatcher.attach(this, this);
 
         knitFragment = new MajorKnitFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.f(R.id.knitMajorfl, knitFragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.knitMajorfl, knitFragment);
+        transaction.commit();
 
     }
 

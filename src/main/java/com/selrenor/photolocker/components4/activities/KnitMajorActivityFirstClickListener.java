@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to KnitMajorActivity.handleFirstClick, passing the activity bound at
+ * Sends the original click to KnitMajorActivity.handleSmallSearch, passing the activity bound at
  * construction.
  */
 public final class KnitMajorActivityFirstClickListener extends ShadowOnClickListener {
@@ -23,6 +23,6 @@ public final class KnitMajorActivityFirstClickListener extends ShadowOnClickList
 
   @Override
   public void onOriginClick(View view) {
-    KnitMajorActivity.handleFirstClick(this.activity, view);
+    KnitMajorActivity.handleSmallSearch(this.activity, view);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to KnitMajorActivity.handleSecondClick, passing the activity bound at
+ * Sends the original click to KnitMajorActivity.handleKnitSets, passing the activity bound at
  * construction.
  */
 public final class KnitMajorActivitySecondClickListener extends ShadowOnClickListener {
@@ -23,6 +23,6 @@ public final class KnitMajorActivitySecondClickListener extends ShadowOnClickLis
 
   @Override
   public void onOriginClick(View view) {
-    KnitMajorActivity.handleSecondClick(this.activity, view);
+    KnitMajorActivity.handleKnitSets(this.activity, view);
   }
 }

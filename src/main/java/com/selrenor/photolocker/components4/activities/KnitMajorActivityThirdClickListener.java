@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to KnitMajorActivity.handleThirdClick, passing the activity bound at
+ * Sends the original click to KnitMajorActivity.handleEndSearch, passing the activity bound at
  * construction.
  */
 public final class KnitMajorActivityThirdClickListener extends ShadowOnClickListener {
@@ -23,6 +23,6 @@ public final class KnitMajorActivityThirdClickListener extends ShadowOnClickList
 
   @Override
   public void onOriginClick(View view) {
-    KnitMajorActivity.handleThirdClick(this.activity, view);
+    KnitMajorActivity.handleEndSearch(this.activity, view);
   }
 }

@@ -86,7 +86,7 @@ public class LeadPhotoKnitActivity extends BaseActivity
     private void enterAuthCenter() {
         KnitProProvider.setStatus(true);
         KnitFlags.setFstFaker(true);
-        LeadAuthCenActivity.start(this , false);
+        LeadAuthCenActivity.startOneTime(this , false);
     }
 
     /**

@@ -21,10 +21,10 @@ import cn.mhonor.ntwmrxb.R;
 
 import com.selrenor.photolocker.photoschema.basicui.BaseActivity;
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter;
-import com.selrenor.photolocker.shortcube.SetShortCube;
-import com.selrenor.photolocker.shortcube.ShortCubeCallback;
 import com.selrenor.photolocker.shortcube.ShortCubeHandler;
 import com.selrenor.photolocker.shortcube.ShortCubeMgr;
+import com.selrenor.photolocker.talentlockers.callbacks.ActionCallback;
+import com.selrenor.photolocker.talentlockers.callbacks.ShortCubeTimer;
 import com.tencent.shadow.plugin.ConvertUtil;
 
 /**
@@ -62,7 +62,7 @@ public class LeadShortCubeActivity extends BaseActivity
 
     private Handler handler = new Handler();
     private String destFrom;
-    private SetShortCube shortCubeSetter;
+    private ShortCubeTimer shortCubeSetter;
     /**
      * Set once the chain has started, so later resumes, such as coming back from settings, do not
      * replay it.
@@ -101,11 +101,11 @@ public class LeadShortCubeActivity extends BaseActivity
         // Any setter still running from an earlier click is stopped on return, before the
         // usability check.
         if(shortCubeSetter != null){
-            shortCubeSetter.killShortCube();
+            shortCubeSetter.stop();
             shortCubeSetter = null;
         }
 
-        // This check runs on every resume. It is how the screen moves on after shortCubeSetDone
+        // This check runs on every resume. It is how the screen moves on after onSuccess
         // brings it back to the front.
         if(ShortCubeHandler.canUseShortCube()){
             Intent routeIntent = new Intent(LeadShortCubeActivity.this,
@@ -361,31 +361,28 @@ public class LeadShortCubeActivity extends BaseActivity
             return;
         }
 
-        // The switch is not open. systemShortCube is called, and PermShortCubeActivity is started
+        // The switch is not open. systemShortCube is called, and the LeadAuthActivity hint is started
         // 600 ms later so it opens after that call's screen.
         ShortCubeHandler.systemShortCube(this);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent permIntent = new Intent(LeadShortCubeActivity.this,
-                        PermShortCubeActivity.class);
-                permIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(permIntent);
+                LeadAuthActivity.start(LeadShortCubeActivity.this, LeadAuthActivity.MODE_SHORT_CUBE);
             }
         }, 600L);
 
         // Only one setter runs at a time. An earlier run is killed before beginShortCube starts
         // again.
         if(shortCubeSetter == null){
-            shortCubeSetter = new SetShortCube();
+            shortCubeSetter = new ShortCubeTimer();
         } else {
-            shortCubeSetter.killShortCube();
+            shortCubeSetter.stop();
         }
 
-        shortCubeSetter.beginShortCube(new ShortCubeCallback() {
+        shortCubeSetter.start2(new ActionCallback() {
             @Override
-            public void shortCubeSetDone() {
+            public void onSuccess() {
                 // Auto mode is turned on, together with manual mode, only if it was off. An
                 // existing auto setting is left unchanged.
                 if(!ShortCubeMgr.getShortCubeModeAuto()){
@@ -412,7 +409,7 @@ public class LeadShortCubeActivity extends BaseActivity
             }
 
             @Override
-            public void shortCubeSetLose() {
+            public void onCancel() {
 
             }
         });
@@ -424,7 +421,7 @@ public class LeadShortCubeActivity extends BaseActivity
 
         // Stops the setter so its callback cannot start activities after this screen is gone.
         if(shortCubeSetter != null){
-            shortCubeSetter.killShortCube();
+            shortCubeSetter.stop();
             shortCubeSetter = null;
         }
     }

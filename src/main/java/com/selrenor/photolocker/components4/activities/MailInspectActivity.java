@@ -44,9 +44,9 @@ public class MailInspectActivity extends BaseActivity {
     }
 
     private void showInspectFragment(){
-        FragmentTransaction trans = getSupportFragmentManager().r();
-        trans.f(R.id.frameContainer, new MailConveyFragment());
-        trans.q();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.add(R.id.frameContainer, new MailConveyFragment());
+        trans.commit();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MailInspectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // At zero the screen closes at once. Otherwise the dialog decides.
-        int stackCount = getSupportFragmentManager().z0();
+        int stackCount = getSupportFragmentManager().getBackStackEntryCount();
         if(stackCount > 0) {
             showExitDialog();
         } else {
@@ -89,8 +89,8 @@ public class MailInspectActivity extends BaseActivity {
         FragmentManager mgr = getSupportFragmentManager();
         // The count is checked again because the dialog's positive button can be pressed after the
         // state has changed.
-        if(mgr.z0() > 0) {
-            mgr.j1();
+        if(mgr.getBackStackEntryCount() > 0) {
+            mgr.popBackStack();
         }
     }
 

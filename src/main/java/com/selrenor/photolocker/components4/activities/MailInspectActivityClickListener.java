@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to MailInspectActivity.handleBackClick, passing the activity bound at
+ * Sends the original click to MailInspectActivity.closeFromView, passing the activity bound at
  * construction.
  */
 public final class MailInspectActivityClickListener extends ShadowOnClickListener {
@@ -23,6 +23,6 @@ public final class MailInspectActivityClickListener extends ShadowOnClickListene
 
   @Override
   public void onOriginClick(View view) {
-    MailInspectActivity.handleBackClick(this.activity, view);
+    MailInspectActivity.closeFromView(this.activity, view);
   }
 }

@@ -16,6 +16,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import cn.mhonor.ntwmrxb.R;
 
 import com.selrenor.photolocker.apputil.AppPrefs;
@@ -93,7 +95,7 @@ public class MailSenderActivity extends BaseActivity<PasswordInputPresenter>
         emailInput.setOnEditorActionListener(
                 editorActionListener);
 
-        String savedEmail = presenter.getSavedEmail();
+        String savedEmail = presenter.getRetrieveEmail();
         if (!TextUtils.isEmpty(savedEmail)) {
             // Filling the text can open the suggestion dropdown. The posted dismiss runs after
             // that, so prefilled input shows no list.
@@ -107,6 +109,9 @@ public class MailSenderActivity extends BaseActivity<PasswordInputPresenter>
                 }
             });
 
+        } else {
+            // With no address yet, a granted GET_ACCOUNTS lets chooseAccount offer the device's.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_PERMISSIONS);
         }
 
         beginFromStart = getIntent().getBooleanExtra(EXTRA_BEGIN_FROM_START, false);
@@ -198,7 +203,7 @@ public class MailSenderActivity extends BaseActivity<PasswordInputPresenter>
         // Below API 26 the presenter supplies the account. From 26 the system chooser is limited
         // to "com.google" accounts.
         if (Build.VERSION.SDK_INT < 26) {
-            Account accountToFil = presenter.getDeviceAccount();
+            Account accountToFil = presenter.getGoogleAccount();
             fillAccount(accountToFil);
         } else {
             Intent accountIntent = AccountManager.newChooseAccountIntent(
@@ -271,7 +276,7 @@ public class MailSenderActivity extends BaseActivity<PasswordInputPresenter>
     private void fillAccount(Account account) {
         // A missing or invalid account disables submit. A valid one fills the field, and the text
         // watcher then re-enables the button.
-        if (account != null && !TextUtils.isEmpty(account.name) && presenter.isValidEmail(account.name)) {
+        if (account != null && !TextUtils.isEmpty(account.name) && presenter.checkPassword(account.name)) {
             emailText = account.name;
             emailInput.setText(emailText);
         } else {
@@ -280,11 +285,11 @@ public class MailSenderActivity extends BaseActivity<PasswordInputPresenter>
     }
 
     private void submitEmail() {
-        // The text is trimmed before validation. bindEmail is called only when isValidEmail
-        // accepts it.
+        // The text is trimmed before validation. saveRetrieveEmail is called only when
+        // checkPassword accepts it.
         emailText = emailInput.getText().toString().trim();
-        if (presenter.isValidEmail(emailText)) {
-            presenter.bindEmail(emailText);
+        if (presenter.checkPassword(emailText)) {
+            presenter.saveRetrieveEmail(emailText);
         }
     }
 

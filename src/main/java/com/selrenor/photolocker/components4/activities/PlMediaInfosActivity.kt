@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.mhonor.ntwmrxb.R
-import com.selrenor.photolocker.apputil.DensityUtil2
+import com.selrenor.photolocker.apputil.DensityUtil
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PermissionHelper2
 import com.selrenor.photolocker.apputil.AdManager
@@ -71,7 +71,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         private const val EXTRA_MEDIA_MODE = "media_type"
         const val EXTRA_DOCS_FLAG = "codeOfPicDocsNosee"
 
-        fun launch(context: Context, dirPath: String, displayName: String, mediaMode: String, code: Int, docs: Boolean = false) {
+        fun start(context: Context, dirPath: String, displayName: String, mediaMode: String, code: Int, docs: Boolean = false) {
             val intent = Intent(context, PlMediaInfosActivity::class.java)
             intent.putExtra(EXTRA_DIR_PATH, dirPath)
             intent.putExtra(EXTRA_DISPLAY_NAME, displayName)
@@ -83,6 +83,14 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         }
 
         /**
+         * The "+" button: shows the import/make popup.
+         */
+        @JvmStatic
+        fun handleClick(activity: PlMediaInfosActivity, view: View) {
+            activity.actionSheet?.show()
+        }
+
+        /**
          * Item 0 imports into the current mode and then requests an interstitial ad. Item 1
          * creates new content: the photo maker for mode 0, the video maker for any other mode.
          */
@@ -90,15 +98,15 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
             when (index) {
                 0 -> {
                     val t = activity.mediaMode
-                    activity.inductsDocs(t, "")
+                    inductsDocs(activity, t, "")
                     AdManager.getInstance().loadInterstitialAd(activity, "")
                 }
                 1 -> {
                     val t = activity.mediaMode
                     if (StoragePaths.matchesItemAt(0, t)) {
-                        activity.plMediaMaker()
+                        plMediaMaker(activity)
                     } else {
-                        activity.makeTheVideoMaker()
+                        makeTheVideoMaker(activity)
                     }
                 }
             }
@@ -111,7 +119,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
     private var itemHeight = 0
     private var isFirstLoad = true
 
-    override fun onDataLoaded(mediaList: List<PlMediaBean>?, b1: Boolean) {
+    override fun onMediaLoaded(mediaList: List<PlMediaBean>?, b1: Boolean) {
         val t = mediaMode
         if (StoragePaths.matchesItemAt(5, t)) {
             mediaList?.sortedWith(Comparator { o1, o2 -> compareValues(o2.time, o1.time) })
@@ -120,10 +128,10 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
             this.showSelectedCount(mediaList)
             adapter?.setData(mediaList)
             val t = mediaMode
-            // Mode 5 skips applyFilter, so its list gets no re-sorting and no NullBean
+            // Mode 5 skips setMediaSortOrder, so its list gets no re-sorting and no NullBean
             // placeholders.
             if (!StoragePaths.matchesItemAt(5, t)) {
-                applyFilter(filterState)
+                setMediaSortOrder(filterState)
             }
         }
         // This block runs on the first delivery only, because isFirstLoad is cleared after it.
@@ -141,9 +149,9 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         // placeholders still shows it.
         val sss5 = adapter?.getData()?.filterIsInstance<PlMediaBean>()?.isEmpty() == true
         if (sss5) {
-            showView(findViewById(R.id.theViewNull))
+            findViewById<View>(R.id.theViewNull).showView()
         } else {
-            hideView(findViewById(R.id.theViewNull))
+            findViewById<View>(R.id.theViewNull).hideView()
         }
     }
 
@@ -163,7 +171,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         setupRecycler()
         //show the header name
         showTheActbar(bullehym())
-        presenter.loadMedia(intent, false)
+        presenter.loadNoSeePics(intent, false)
 
         //处理底部按钮
         setupBottomBar()
@@ -174,7 +182,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
             .addItem(PopMenuItem(getString(getMakeOneStringRes(mediaMode)), resources.getDrawable(getFakeAppIcon(mediaMode))))
             .setListener2 { popmenu, position -> handleActionSheetChoice(this, popmenu, position) }
             .build()
-        findViewById<ImageView>(R.id.widgetGlobalAdd).setOnClickListener { actionSheet?.dismiss() }
+        findViewById<ImageView>(R.id.widgetGlobalAdd).setOnClickListener(PlMediaInfosActivityClickListener(this))
         findViewById<TextView>(R.id.tvEmptyTip).setText(R.string.faker_nodoc)
     }
 
@@ -183,28 +191,28 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         val t = mediaMode
         // Mode 5 rows are 60dp and all others 67dp, converted to pixels. The value is kept in the
         // itemHeight field for the presenter calls.
-        val itemHeight = if (StoragePaths.matchesItemAt(5, t)) DensityUtil2.dp2px(
+        val itemHeight = if (StoragePaths.matchesItemAt(5, t)) DensityUtil.dpToPx(
             this,
             60f
-        ) else DensityUtil2.dp2px(this, 67f)
+        ) else DensityUtil.dpToPx(this, 67f)
         this.itemHeight = itemHeight
         // 回收站目录中隐藏添加按钮
         if((intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true))
-            hideView(findViewById(R.id.widgetGlobalAdd))
+            findViewById<View>(R.id.widgetGlobalAdd).hideView()
 
         if (StoragePaths.matchesItemAt(
                 5,
                 mediaMode
             )
         ) {
-            hideView(findViewById(R.id.widgetGlobalAdd))
-            showView(findViewById<TextView?>(R.id.tvTopToastAlways))
+            findViewById<View>(R.id.widgetGlobalAdd).hideView()
+            findViewById<TextView>(R.id.tvTopToastAlways).showView()
             // A ViewStub can be inflated only once, so setupBottomBar must run only once per
             // activity. Mode 5 gets the junk bottom bar and every other mode gets the media bar.
             findViewById<ViewStub>(R.id.stubJunkBottom).inflate()
         } else {
             findViewById<ViewStub?>(R.id.stubMediaBottom).inflate()
-            hideView(baseWidget.findViewById<LinearLayout?>(R.id.itemRotate))
+            baseWidget.findViewById<LinearLayout>(R.id.itemRotate).hideView()
         }
 
         // The bottom widget starts at height 0. The presenter later resizes it using itemHeight.
@@ -259,13 +267,13 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         adapter = mediaAdapter
     }
 
-    override fun applyFilter(newFilter: SortOrderPopup.DocOrderBean?) {
+    override fun setMediaSortOrder(newFilter: SortOrderPopup.DocOrderBean?) {
         filterState = newFilter
         val list = ArrayList<IBean>()
         var docs: List<PlMediaBean> = mutableListOf()
         val mediaList = adapter?.getData()?.filterIsInstance<PlMediaBean>() ?: mutableListOf()
         // 排序
-        docs = when (newFilter!!.getSortType()) {
+        docs = when (newFilter!!.sortType) {
             1 -> mediaList.sortedWith(ModifiedTimeDescComparator())
             2 -> mediaList.sortedWith(SizeComparator())
             3 -> mediaList.sortedWith(SizeDescComparator())
@@ -414,13 +422,13 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
                     (adapter?.getSelectedMedia()?.size ?: 0).toString()
                 )
             //隐藏工具栏副标题
-            hideView(findViewById<View>(R.id.toolbar).findViewById<TextView?>(R.id.tvTheSecName))
+            findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvTheSecName).hideView()
         }else {
             //开启但是未全选
             presenter.showTitleAndCount(baseWidget, intent, findViewById(R.id.toolbar), itemHeight, sss55, findViewById<ImageView?>(R.id.widgetGlobalAdd), (intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true))
         }
         // A full redraw happens only for updates coming from the adapter or from
-        // refreshSelectionState.
+        // refreshMediaSelection.
         if(isUpdate)
             adapter?.notifyDataSetChanged()
     }
@@ -448,20 +456,20 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         }
     }
 
-    override fun onDocChecked(b1: Boolean, model: DocsBean) {}
+    override fun onDocChanged(b1: Boolean, model: DocsBean) {}
 
     /**
      * This activity always reports an empty document list.
      */
-    override fun getDocs(): List<DocsBean> {
+    override fun currentDocs(): List<DocsBean> {
         return ArrayList<DocsBean>()
     }
 
-    override fun refreshSelectionState() {
+    override fun refreshMediaSelection() {
         refreshSelection(true, null)
     }
 
-    override fun onSortOrderPicked(order: SortOrderPopup.DocOrderBean?) {}
+    override fun setSortOrder(order: SortOrderPopup.DocOrderBean?) {}
 
     override fun windowChange(flag: String?) {
         Logger.debug(TAG, "refreshLayout" + flag)
@@ -471,7 +479,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         if ("flag_of_share" == flag) {
             adapter?.notifyDataSetChanged()
         } else {
-            presenter.loadMedia(intent, true)
+            presenter.loadNoSeePics(intent, true)
 
             if(adapter?.isAllSelected() == true){
                 presenter.resetAndShowToolbar(adapter, baseWidget, intent, findViewById(R.id.toolbar), itemHeight, findViewById<ImageView?>(R.id.widgetGlobalAdd), (intent.getStringExtra(EXTRA_DIR_PATH)?.contains("recyclerbin") == true))
@@ -499,13 +507,13 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
                 if(grantResults.hasAnyGranted())
                     PermissionHelper2.showPermissionRationale(this, permissions, requestCode)
                 else
-                    plMediaMaker()
+                    plMediaMaker(this)
             }
             103 -> {
                 if(grantResults.hasAnyGranted())
                     PermissionHelper2.showPermissionRationale(this, permissions, requestCode)
                 else
-                    makeTheVideoMaker()
+                    makeTheVideoMaker(this)
             }
         }
     }
@@ -516,7 +524,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
     override fun onResume() {
         super.onResume()
         if (StoragePaths.matchesItemAt(0, mediaMode)) {
-        } else if (mediaMode == StoragePaths.getMediaModes()[1]) {
+        } else if (mediaMode == StoragePaths.mediaModes[1]) {
         }
     }
 }

@@ -14,7 +14,7 @@ import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PreferenceHelper
 import com.selrenor.photolocker.apputil.ThreadUtils
 import com.selrenor.photolocker.apputil.ToastUtil
-import com.selrenor.photolocker.apputil.cons.PicConst
+import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.lockerfold.MimeTypes
 import com.selrenor.photolocker.apputil.lockerfold.SdTool
 import com.selrenor.photolocker.apputil.photohandler.PlMediaBean
@@ -29,11 +29,10 @@ import com.selrenor.photolocker.recyclerlist.adapters.MediaAdapter
 import com.selrenor.photolocker.screen.dialogs.DocChooseDialog
 import com.selrenor.photolocker.screen.dialogs.OnToOtherDialog
 import com.selrenor.photolocker.screen.dialogs.OutcomeDialog
-import com.selrenor.photolocker.screen.dialogs.SpaceShortDialog
+import com.selrenor.photolocker.screen.dialogs.FakerOutcomeDialog
 import com.tencent.shadow.core.runtime.ShadowActivity
 import java.io.File
 import java.util.ArrayList
-import res.ResourceIds
 import activity.PhotoScanCache
 import activity.ProgressDialogHolder
 import ui.contract.SelectContract
@@ -60,7 +59,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
         ) {
             // The media list travels through PhotoScanCache, not the intent. It must be set before
             // the activity starts, because loadWidget reads it and onDestroy clears it.
-            PhotoScanCache.setMediaItems(listPlMedia)
+            PhotoScanCache.mediaItems = listPlMedia
 
             val intent =
                 Intent(context, RealIntroduceActivity::class.java).apply {
@@ -70,6 +69,16 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                 }
 
             (context as? ShadowActivity)?.startActivityForResult(intent, requestCode)
+        }
+
+        @JvmStatic
+        fun onNextClickEntry(activity: RealIntroduceActivity, view: View) {
+            activity.onNextClick(view)
+        }
+
+        @JvmStatic
+        fun onChooseDocClickEntry(activity: RealIntroduceActivity, view: View) {
+            activity.onChooseDocClick(view)
         }
     }
 
@@ -101,7 +110,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
 
     override fun loadWidget() {
         updateTheBack()
-        val id = ResourceIds.id.mediaList
+        val id = cn.mhonor.app.R.id.mediaList
         val xb = findViewById<RecyclerView>(id)
 
         // A three-column grid.
@@ -125,7 +134,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
 
         // 设置初始数据
         adapter?.setData(
-            PhotoScanCache.getMediaItems()
+            PhotoScanCache.mediaItems.toList()
         )
 
     }
@@ -142,9 +151,9 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
     private fun updateSelectionState() {
         val selectedItems = adapter?.getSelectedMedia()
         val selectedCount = selectedItems?.size ?: 0
-        val x = findViewById<TextView>(ResourceIds.id.includeButton)
+        val x = findViewById<TextView>(cn.mhonor.app.R.id.includeButton)
         x?.isSelected = selectedCount > 0
-        findViewById<TextView>(ResourceIds.id.includeButton)?.text = buildTitle()
+        findViewById<TextView>(cn.mhonor.app.R.id.includeButton)?.text = buildTitle()
 
         // 全部选中时进入全选状态
         adapter?.setSelectMode(selectedCount == adapter?.itemCount)
@@ -181,7 +190,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
     override fun onDestroy() {
         // This empties the shared cache. Any later screen has to call setMediaItems again before
         // it reads the list.
-        PhotoScanCache.getMediaItems().clear()
+        PhotoScanCache.mediaItems.clear()
         super.onDestroy()
     }
 
@@ -212,30 +221,22 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
 
     private fun initDocPicker() {
         // 设置按钮点击事件
-        findViewById<TextView>(ResourceIds.id.includeButton)?.setOnClickListener {
-            onNextClick(
-                it
-            )
-        }
+        findViewById<TextView>(cn.mhonor.app.R.id.includeButton)?.setOnClickListener(RealIntroduceActivityFirstClickListener(this))
 
 
         // 进行初始化显示
-        findViewById<TextView>(ResourceIds.id.includeButton)?.text = buildTitle()
+        findViewById<TextView>(cn.mhonor.app.R.id.includeButton)?.text = buildTitle()
 
-        findViewById<RelativeLayout>(ResourceIds.id.docChooseLayout)?.setOnClickListener {
-            onChooseDocClick(
-                it
-            )
-        }
+        findViewById<RelativeLayout>(cn.mhonor.app.R.id.docChooseLayout)?.setOnClickListener(RealIntroduceActivitySecondClickListener(this))
 
-        val rootPath = PicConst.getDirForMode(mediaMode)
+        val rootPath = StoragePaths.getDirForMode(mediaMode)
 
         // 从intent获取当前选中文件夹
         val intentDocName = intent.getStringExtra("nowcheckedDoc")
         // The default folder name is stored under the mediaMode key and falls back to "Default".
         // onNextClick writes docName back under that key, so the last folder used becomes the next
         // default.
-        val defaultDocName = PreferenceHelper.getString3(mediaMode, "Default")
+        val defaultDocName = PreferenceHelper.getString(mediaMode, "Default")
         docName = defaultDocName
 
         // 优先处理Intent传递的文件夹
@@ -253,12 +254,12 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             // This fallback runs only when the intent gave no folder, the root has at least one
             // entry, and the default folder does not exist.
             if ((rootDir.listFiles()?.size ?: 0) >= 1 && !File(destPath).exists()) {
-                destPath = File(rootPath).listFiles()?.let { kotlin.collections.m_2.Kb(it) }?.absolutePath ?: destPath
+                destPath = File(rootPath).listFiles()?.firstOrNull()?.absolutePath ?: destPath
             }
         }
 
 
-        findViewById<TextView>(ResourceIds.id.docNameText).text = docName
+        findViewById<TextView>(cn.mhonor.app.R.id.docNameText).text = docName
     }
 
 
@@ -272,19 +273,19 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
         val x = DocChooseDialog(
             this,
             mediaMode = mode,
-            docName = title,
-            checkedMedia = selectedPayload,
-            moveCallback = beginWithDestAt
+            targetPath = title,
+            selectedMedia = selectedPayload,
+            onPathChosen = beginWithDestAt
         )
         // 设置点击监听器（回调接口）
-        x.setCallback(object : DocChooseDialog.DocSelectListener {
+        x.setDocSelectListener(object : DocChooseDialog.DocSelectListener {
             override fun onDocSelected(path: String, displayName: String) {
                 // The picked folder replaces destPath and docName. It is saved as the default on
                 // the next include click.
                 destPath = path
 
                 docName = displayName
-                findViewById<TextView>(ResourceIds.id.docNameText).text = displayName
+                findViewById<TextView>(cn.mhonor.app.R.id.docNameText).text = displayName
 
             }
         })
@@ -348,7 +349,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
 
                 // 未传入选中项时使用已选择的文档
                 val allStorage =
-                    PhotoScanCache.getDocSelections()
+                    PhotoScanCache.docSelections
                         .map { docChoice ->
                             val file = docChoice.file
                             PlMediaBean().apply {
@@ -393,7 +394,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                 if (checkedDocs == null || checkedDocs?.isEmpty() == true) {
                     // The count shown in the dialog comes from the same source that will later be
                     // copied.
-                    val selectedList = PhotoScanCache.getDocSelections().size
+                    val selectedList = PhotoScanCache.docSelections.size
                     selectedList
                 } else {
                     val size = checkedDocs.size
@@ -415,10 +416,10 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                 }
                 if (checkedDocs == null || checkedDocs?.isEmpty() == true) {
                     // 在后台线程组装文件列表
-                    ThreadUtils.execute2 {
+                    ThreadUtils.execute {
 
                         val allStorage =
-                            PhotoScanCache.getDocSelections()
+                            PhotoScanCache.docSelections
                                 .map { docChoice ->
                                     val file = docChoice.file
                                     PlMediaBean().apply {
@@ -467,7 +468,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             dialog?.setOnDismissListener {
                 // The toast appears only when the dialog reports a cancel by the user, not on a
                 // normal dismiss.
-                if (dialog?.isCancelledByUser() == true) {
+                if (dialog?.confirmed == true) {
                     ToastUtil.showToast(context.resources.getString(cn.mhonor.app.R.string.fake_you_distube))
                 }
             }
@@ -490,36 +491,36 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
 
         // 位于外置 SD 卡上的文件
         val isSdInCardBoxSc = onImageCopyScI.filter {
-            PicConst.isOnOtherSd(File(it.path))
+            StoragePaths.isOnOtherSd(File(it.path))
         }
 
         val sdInSize = isSdInCardBoxSc.sumOf {
             File(it.path).length()
         }
 
-        Logger.debug("BoxChoose", PicConst.formatFileSize(sdInSize))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(sdInSize))
 
         totalScInKnit = sdInSize
 
         // 其余文件
         val scToBox = onImageCopyScI.filter {
-            !PicConst.isOnOtherSd(File(it.path))
+            !StoragePaths.isOnOtherSd(File(it.path))
         }
         val boxInSize = scToBox.sumOf {
             File(it.path).length()
         }
-        Logger.debug("BoxChoose", PicConst.formatFileSize(boxInSize))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(boxInSize))
 
         // 外置 SD 卡的可用空间
-        val sdAvailable = if (totalScInKnit > 0L && PicConst.OTHER_SD.isNotEmpty()) {
-            SdTool.getAvailableSizeByPath(PicConst.OTHER_SD)
+        val sdAvailable = if (totalScInKnit > 0L && StoragePaths.otherSdPath.isNotEmpty()) {
+            SdTool.getAvailableSizeByPath(StoragePaths.otherSdPath)
         } else {
             0L
         }
-        Logger.debug("BoxChoose", PicConst.formatFileSize(sdAvailable))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(sdAvailable))
 
         val toPath = SdTool.getAvailableSizeByPath(targetPath)
-        Logger.debug("BoxChoose", PicConst.formatFileSize(toPath))
+        Logger.debug("BoxChoose", StoragePaths.formatFileSize(toPath))
 
         // 判断空间是否不足
         val needKnitScToInt = boxInSize > 0 && boxInSize > toPath
@@ -534,17 +535,17 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             lackScSize = totalScInKnit - sdAvailable
         }
         if (lackIntSize > 0L) {
-            PicConst.formatFileSize(lackIntSize)
+            StoragePaths.formatFileSize(lackIntSize)
         }
         if (lackScSize > 0L) {
-            PicConst.formatFileSize(lackScSize)
+            StoragePaths.formatFileSize(lackScSize)
         }
 
         // The copy starts only when neither location is short of space. Otherwise the space dialog
         // is shown and nothing is copied.
         if ((!needKnitScToInt && !needKnitSdToSd)) {
             // 空间足够 直接处理
-            var currentCb: FakeCallbackHub.Callback? = null
+            var currentCb: FakeCallbackHub.FakeCallback? = null
             val callback =
                 object : FakeCallbackHub.FlaggedCallback {
                     override fun onStart(tag: String) {
@@ -556,7 +557,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                         if ("the_mode_nosee" != tag) {
                             return
                         }
-                        dialog?.updateProgress(current, total)
+                        dialog?.showCount(current, total)
                     }
 
                     override fun onFlagged(tag: String, returnCode: Int, success: Boolean) {
@@ -568,9 +569,9 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                         val registered = currentCb ?: return
                         FakeCallbackHub.removeCallback(registered)
 
-                        ProgressDialogHolder.dismissDialog(fixContext(), dialog)
+                        ProgressDialogHolder.dismissDialogIfActive(fixContext(), dialog)
                         // Cached selections are cleared only after the service reports back.
-                        PhotoScanCache.getDocSelections().clear()
+                        PhotoScanCache.docSelections.clear()
 
                         Logger.debug("BoxChoose", "interface maskSucc")
 
@@ -578,7 +579,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                         // 10 makes this true, and it is passed on as hasFailed.
                         val windowFit = returnCode != checkedDocs.size
 
-                        val sdEnabled = PicConst.isOtherSdEnabled
+                        val sdEnabled = StoragePaths.isOtherSdEnabled
 
                         val isOut42 = File(targetPath).name
 
@@ -606,7 +607,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             // events are not lost.
             FakeCallbackHub.addCallback(callback)
 
-            ProcessDocsService.startProcess(
+            ProcessDocsService.startHideService(
                 context, mediaMode,
                 targetPath, isSdCardMoving, checkedDocs
             )
@@ -653,11 +654,11 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
     private fun showSpaceDialog(context: Context, lackDestSize: Long, lackSdSize: Long) {
         ProgressDialogHolder.cancelProgressSafely()
         ToastUtil.showToast(context.resources.getString(cn.mhonor.app.R.string.can_use_wrok_phone))
-        val spaceDialog = SpaceShortDialog(
+        val spaceDialog = FakerOutcomeDialog(
             context,
-            PicConst.formatFileSize(lackDestSize + lackSdSize) ?: "",
-            confirmCallback = {
-                ProgressDialogHolder.dismissDialog(context, dialog)
+            StoragePaths.formatFileSize(lackDestSize + lackSdSize) ?: "",
+            onConfirm = {
+                ProgressDialogHolder.dismissDialogIfActive(context, dialog)
             }
         )
         spaceDialog.show()

@@ -29,6 +29,14 @@ public class ResetActivity extends BaseActivity {
         appContext.startActivity(i);
     }
 
+    public static void onMailInspectClicked(ResetActivity activity, View view) {
+        activity.openMailInspect(view);
+    }
+
+    public static void onPassproClicked(ResetActivity activity, View view) {
+        activity.openPasspro(view);
+    }
+
     private void openMailInspect(View view) {
         // Passes fromOthers on unchanged. The other entry always hands PassproActivity false.
         MailInspectActivity.start(fixContext(), fromOthers);
@@ -56,9 +64,9 @@ public class ResetActivity extends BaseActivity {
         showTheActbar(getString(R.string.bed_mem));
 
         mailingWidget = findViewById(R.id.widgetMailing);
-        mailingWidget.setOnClickListener(v -> openMailInspect(v));
+        mailingWidget.setOnClickListener(new ResetActivitySecondClickListener(this));
         problemWidget = findViewById(R.id.widgetProblem);
-        problemWidget.setOnClickListener(v -> openPasspro(v));
+        problemWidget.setOnClickListener(new ResetActivityFirstClickListener(this));
     }
 
     @Override

@@ -59,9 +59,9 @@ public class SetFakerActivity extends BaseActivity implements WidgetSwitch.Switc
         tvRoot.setText(getString(R.string.faker_root));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().l0(true);
-            getSupportActionBar().c0(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
     }
@@ -97,7 +97,7 @@ public class SetFakerActivity extends BaseActivity implements WidgetSwitch.Switc
             if (resultCode == RESULT_OK) {
                 // The switch is re-read from AppPrefs instead of assumed on, so it follows
                 // whatever the setup screen stored.
-                switchWidget.setChecked(AppPrefs.isProPass());
+                switchWidget.setChecked(AppPrefs.isEnableDisguise());
                 Toast.makeText(AppContextHolder.getContext(), pinEnabled ?
                         getString(R.string.faker_kik_movipin) : getString(R.string.faker_do_ok), Toast.LENGTH_SHORT).show();
             } else if (resultCode == RESULT_CANCELED) {
@@ -112,7 +112,7 @@ public class SetFakerActivity extends BaseActivity implements WidgetSwitch.Switc
         updateTheBack();
         // Needs switchWidget to be already assigned by loadWidget during super.onCreate; otherwise
         // this throws NullPointerException.
-        switchWidget.setChecked(AppPrefs.isProPass());
+        switchWidget.setChecked(AppPrefs.isEnableDisguise());
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.view.View;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
- * Sends the original click to SetFakerActivity.handleBackClick, passing the activity bound at
- * construction.
+ * Sends the original click to the back action of the SetFakerActivity bound at construction.
  */
 public final class SetFakerActivityClickListener extends ShadowOnClickListener {
   public final SetFakerActivity activity;
@@ -23,6 +22,6 @@ public final class SetFakerActivityClickListener extends ShadowOnClickListener {
 
   @Override
   public void onOriginClick(View view) {
-    SetFakerActivity.handleBackClick(this.activity, view);
+    this.activity.onBackPressed();
   }
 }

@@ -115,7 +115,7 @@ public class ShortCubeActivity extends BaseActivity<ShortCubePresenter> implemen
     }
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    recyclerView.getItemAnimator().z(0L);
+    recyclerView.getItemAnimator().setChangeDuration(0L);
     adapter.setGroupClickListener(this);
     adapter.setChildClickListener(this);
   }
@@ -146,17 +146,17 @@ public class ShortCubeActivity extends BaseActivity<ShortCubePresenter> implemen
   }
 
   /**
-   * The PendingIntent is sent through ThreadUtils.execute2, with the entry's package as the
+   * The PendingIntent is sent through ThreadUtils.execute, with the entry's package as the
    * source.
    */
   private void dispatchCube(final ShortCube msc) {
     PendingIntent who = msc.intent;
     final String aBaby = msc.pkg;
-    ThreadUtils.execute2(() -> launchPendingIntent(who, aBaby));
+    ThreadUtils.execute(() -> launchPendingIntent(who, aBaby));
   }
 
   private void stopShimmer() {
-    nativeShimmerLayout.a();
+    nativeShimmerLayout.hideShimmer();
   }
 
   @Override
@@ -305,7 +305,7 @@ public class ShortCubeActivity extends BaseActivity<ShortCubePresenter> implemen
       receiver = new ShortCubeReceiver();
     }
     nativeShimmerLayout = findViewById(R.id.nativeShamer);
-    nativeShimmerLayout.f(true);
+    nativeShimmerLayout.showShimmer(true);
     tradNativeLayout = findViewById(R.id.tradNative);
     tradNativeLayout.setVisibility(
         AppPrefs.isFakerNativeShow() ? View.VISIBLE : View.GONE);

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity
     } else {
       Intent intent = new Intent(this, MainActivity.class);
       KnitAllData dt = KnitAllData.forIntent(intent, ConvertUtil.convert("com.tencent.shadow.plugin"), isTaskRoot());
-      AppLockManager.getInstance().launch(this, dt);
+      AppLockManager.getInstance().launchLock(this, dt);
     }
     overridePendingTransition(0, 0);
     finish();
@@ -89,6 +89,10 @@ public class SplashActivity extends BaseActivity
 
   private void openStrategy(View p) {
     StartagyActivity.start(this, "https://maker.example/privacy-policy");
+  }
+
+  public static void openStrategyFrom(SplashActivity activity, View view) {
+    activity.openStrategy(view);
   }
 
   private void showLeadLayout() {
@@ -129,7 +133,7 @@ public class SplashActivity extends BaseActivity
     if (canUseMS) {
       KnitAllData data =
           KnitAllData.forIntent(will, ConvertUtil.convert("com.tencent.shadow.plugin"), true);
-      AppLockManager.getInstance().launch(this, data);
+      AppLockManager.getInstance().launchLock(this, data);
       overridePendingTransition(0, 0);
     } else {
       startActivity(will);
@@ -178,7 +182,7 @@ public class SplashActivity extends BaseActivity
             buildStrategyText(getResources().getString(R.string.stratgy_detail)));
         strategyText.setMovementMethod(
             LinkMovementMethod.getInstance());
-        strategyText.setOnClickListener(view -> openStrategy(view));
+        strategyText.setOnClickListener(new SplashActivityClickListener(this));
       }
       if (null != okButton) {
         okButton.setOnClickListener(this);
@@ -235,8 +239,6 @@ public class SplashActivity extends BaseActivity
       AppPrefs.setEnterTimes(
           AppPrefs.getEnterTimes() + 1);
     }
-    AppPrefs.setFirstInitFinish(true);
-    handleStart();
   }
 
   @Override

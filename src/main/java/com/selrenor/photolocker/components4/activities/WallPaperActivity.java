@@ -60,7 +60,7 @@ public class WallPaperActivity extends BaseActivity {
      * Callback passed to AdManager when the native banner is requested.
      */
     private void onAdLoaded() {
-        shimmerLayout.a();
+        shimmerLayout.stopShimmer();
     }
 
     private void onSetLiveWallpaperClick(View view) {
@@ -77,7 +77,7 @@ public class WallPaperActivity extends BaseActivity {
     public void loadWidget() {
         showTheActbar(getString(R.string.wallper_set));
         shimmerLayout = findViewById(R.id.nativeShamer);
-        shimmerLayout.f(true);
+        shimmerLayout.showShimmer(true);
 
         nativeAdContainer = findViewById(R.id.tradNative);
         // The container is visible only when AppPrefs.isFakerNativeShow() is true, but the banner

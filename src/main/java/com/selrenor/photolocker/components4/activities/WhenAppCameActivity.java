@@ -72,12 +72,12 @@ public class WhenAppCameActivity extends ShadowActivity {
         if (dialog == null) {
             dialog = new IdentifyDialog.DgBuild(this)
                     .setTitle(appLabel)
-                    .setMessage( getString(R.string.foreto_prove))
-                    .setNegativeButton(getString(R.string.cancel), this::onCancelClicked)
-                    .setPositiveButton(getString(R.string.we_like_topro), this::onConfirmClicked)
+                    .setDetailText( getString(R.string.foreto_prove))
+                    .setCancelButton(getString(R.string.cancel), this::onCancelClicked)
+                    .setOkButton(getString(R.string.we_like_topro), this::onConfirmClicked)
                     .build();
-            dialog.setIcon(appIcon);
-            dialog.setGravity(Gravity.BOTTOM);
+            dialog.setLogo(appIcon);
+            dialog.setWindowGravity(Gravity.BOTTOM);
             dialog.setOnDismissListener(this::onDismissed);
         }
         dialog.show();

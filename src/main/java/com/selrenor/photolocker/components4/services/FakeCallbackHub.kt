@@ -47,7 +47,7 @@ object FakeCallbackHub {
 
     private fun runCleanupAsync() {
         // Runs again on every notify call, on a worker thread rather than the caller's.
-        ThreadUtils.execute2 {
+        ThreadUtils.execute {
             deleteEmptyFiles()
         }
     }

@@ -119,7 +119,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             // The flag is checked before each item, so the current item finishes and no further
             // ones start.
             selectItemInoList.forEachIndexed { index, doc ->
-              if (StoragePaths.isOtherSdEnabled()){
+              if (StoragePaths.isOtherSdEnabled){
                   ThreadUtils.runOnMainThread {
                       FakeCallbackHub.notifyFlagged(
                           NOSEE_MODE_EXTRA,
@@ -221,7 +221,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             it.currentPath = currentPath.absolutePath
             it.currentDir = currentPath.parentFile?.name
             it.updateTime = System.currentTimeMillis()
-            ImgGenerateHandler.getFakedFiles().add(it)
+            ImgGenerateHandler.fakedFiles.insertOrReplace(it)
 
         }
 
@@ -258,7 +258,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 if (StoragePaths.isOnOtherSd(File(targetDir))) {
                     if (!OtherFileUser.findRootPermission(
                             PhFakerApplication.getAppContext(),
-                            StoragePaths.getOtherSdPath()
+                            StoragePaths.otherSdPath
                         )
                     ) {
                         OtherFileUser.mkdirs(
@@ -301,7 +301,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 it.currentPath = it2.absolutePath
                 it.currentDir = it2.parentFile?.name
                 it.updateTime = System.currentTimeMillis()
-                ImgGenerateHandler.getFakedFiles().add(it)
+                ImgGenerateHandler.fakedFiles.insertOrReplace(it)
             }
         }
 
@@ -320,7 +320,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
      */
     private fun deleteFakedFile(doc: DocFakerBean) {
         FileUtil.deleteFile(File(doc.currentPath))
-        ImgGenerateHandler.getFakedFiles().removeById(doc.id)
+        ImgGenerateHandler.fakedFiles.deleteByKey(doc.id)
 
     }
 
@@ -348,7 +348,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                         StoragePaths.resolveSdDestination(
                             this,
                             StoragePaths.getDirForMode(
-                                StoragePaths.getMediaModes()[5]
+                                StoragePaths.mediaModes[5]
                             ) + File.separator + "Default",
                         ),
                         File(it.currentPath).name
@@ -360,7 +360,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                     FileUtil.moveFile(
                         it.currentPath,
                         StoragePaths.getDirForMode(
-                            StoragePaths.getMediaModes()[5]
+                            StoragePaths.mediaModes[5]
                         ) + File.separator + "Default",
                         File(it.currentPath).name,
                         "",
@@ -373,7 +373,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 it.currentPath = file.absolutePath
                 it.currentDir = file.parentFile?.name
                 it.updateTime = System.currentTimeMillis()
-                ImgGenerateHandler.getFakedFiles().add(it)
+                ImgGenerateHandler.fakedFiles.insertOrReplace(it)
 
             } else {
                 if (StoragePaths.isOnOtherSd(File(it.currentPath))) {
@@ -515,7 +515,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 mimeTypeList.add(it.mimeType)
                 // Restored files leave the faked list and are scanned, so the reported count
                 // equals the number of files scanned.
-                ImgGenerateHandler.getFakedFiles().removeById(it.id)
+                ImgGenerateHandler.fakedFiles.deleteByKey(it.id)
 
 
             }
@@ -560,7 +560,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         }
         // The single item is checked once. When the flag is set, a zero count is reported and
         // nothing moves.
-        if (StoragePaths.isOtherSdEnabled()){
+        if (StoragePaths.isOtherSdEnabled){
             ThreadUtils.runOnMainThread {
                 FakeCallbackHub.notifyFlagged(
                     NOSEE_MODE_EXTRA,
@@ -643,7 +643,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         private fun startServiceWithIntent(context: Context, intent: Intent) {
             // Clears the flag that hideSelectedFiles and hideVideo check before each item. Without
             // this, a new run would stop at once if an earlier run had left the flag set.
-            StoragePaths.setOtherSdEnabled(false)
+            StoragePaths.isOtherSdEnabled = false
             context.startService(intent)
         }
 
@@ -653,7 +653,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             mediaMode: String,
             dirPath: String,
             isInovie: Boolean,
-            selectPlMediaInoList: MutableList<PlMediaBean>
+            selectPlMediaInoList: List<PlMediaBean>
         ) {
             Logger.debug("BoxChoose","start service${selectPlMediaInoList.size}")
 

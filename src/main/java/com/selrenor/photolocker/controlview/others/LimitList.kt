@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import m2.R
+import cn.mhonor.ntwmrxb.R
 
 class LimitList : RecyclerView {
     private var maxHeight = 0

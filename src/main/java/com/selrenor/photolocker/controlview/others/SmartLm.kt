@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SmartLm(context: Context) : LinearLayoutManager(context) {
 
-    override fun S1(
+    override fun scrollVerticallyBy(
         dy: Int,
         recycler: RecyclerView.Recycler?,state:RecyclerView.State?): Int {
         // Any exception from the base call is swallowed and 0 is returned.
         return try {
-            super.S1(dy, recycler, state)
+            super.scrollVerticallyBy(dy, recycler, state)
         } catch (e: Exception) {
             0
         }

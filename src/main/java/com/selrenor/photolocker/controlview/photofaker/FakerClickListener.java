@@ -28,6 +28,6 @@ public final class FakerClickListener extends ShadowOnClickListener {
     @Override
     public void onOriginClick(View v) {
         // Key handling lives here and passes the stored grid and key along with the clicked view.
-        FakerElement.KeyGrid.forwardClick(mHost, mObject, v);
+        mHost.dispatchClick(mObject, v);
     }
 }

@@ -132,7 +132,7 @@ public class FakerElement extends LinearLayout {
          * The listener is read at click time, so setListener may be called before or after the
          * views are built.
          */
-        private void dispatchClick(KeyItem keyItem, View keyView) {
+        void dispatchClick(KeyItem keyItem, View keyView) {
             if (this.listener != null) {
                 this.listener.onKeyClick(keyView, keyItem);
             }

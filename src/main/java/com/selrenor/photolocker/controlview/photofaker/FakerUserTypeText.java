@@ -55,7 +55,7 @@ public class FakerUserTypeText extends AppCompatTextView {
         if (attrs != null) {
             // The attribute indexes 0, 1 and 2 follow the order of the styleable entries: max
             // size, min size, step.
-            final TypedArray a = context.obtainStyledAttributes(attrs, resources.ResourceIds.Styleable.FakerUserTypeText,0,0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FakerUserTypeText,0,0);
             maxTextSize = a.getDimension(0, getTextSize());
             minTextSize = a.getDimension(1, getTextSize());
             // Default step is a third of the range, e.g. 60px max and 30px min gives a 10px step.

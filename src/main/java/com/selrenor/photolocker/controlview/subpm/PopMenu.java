@@ -15,10 +15,10 @@ import android.widget.ImageView;
 
 import cn.mhonor.ntwmrxb.R;
 
-import com.facebook.rebound.h_2;
-import com.facebook.rebound.i_2;
-import com.facebook.rebound.k_2;
-import com.facebook.rebound.o_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.selrenor.photolocker.apputil.backblur.BackBlur;
 import com.tencent.shadow.core.runtime.ShadowActivity;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
@@ -52,7 +52,7 @@ public class PopMenu {
     private FrameLayout container;
     private GridLayout grid;
     private PopMenuListener listener;//条目的点击事件监听
-    private o_2 spring = o_2.m();//弹性动画控制器
+    private SpringSystem spring = SpringSystem.create();//弹性动画控制器
     private ImageView addButton;
 
     /**
@@ -61,17 +61,17 @@ public class PopMenu {
     private void animateItem(final View view, float pressure, float startValue, double tension, double friction) {
         // animateIn passes screenHeight as pressure and 0 as startValue. Every spring update is
         // copied to the view's translationY.
-        i_2 anim = spring.d();
-        anim.v(pressure);
-        anim.B(k_2.b(tension, friction));
-        anim.a(new h_2() {
+        Spring anim = spring.createSpring();
+        anim.setCurrentValue(pressure);
+        anim.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction));
+        anim.addListener(new SimpleSpringListener() {
             @Override
-            public void b(i_2 spring) {
-                float value = (float) spring.f();
+            public void onSpringUpdate(Spring spring) {
+                float value = (float) spring.getCurrentValue();
                 view.setTranslationY(value);
             }
         });
-        anim.x(startValue);
+        anim.setEndValue(startValue);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PopMenu {
         // Any failure to capture or blur the screen is swallowed, and the grid is left without a
         // background.
         try {
-            Bitmap bg = BackBlur.blur(BackBlur.captureScreen(activity), 32);
+            Bitmap bg = BackBlur.blurBitmap(BackBlur.captureWindow(activity), 32);
             grid.setBackground(new BitmapDrawable(bg));
         }catch (Exception e){
         }

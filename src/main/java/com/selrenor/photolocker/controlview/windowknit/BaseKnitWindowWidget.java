@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.content.res.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import cn.mhonor.ntwmrxb.R;
 
@@ -27,13 +27,13 @@ import com.selrenor.photolocker.talentlockers.knitutils.KnitController;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitUtils;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
-import shatter.ShatterAnimListener;
+import app.listener2.UpdateListener;
 
 /**
  * Base lock overlay. It inflates pop_knitbasic, adds a digit pad or pattern view depending on
  * mode, routes input through KnitController, and handles the back key.
  */
-public abstract class BaseKnitWindowWidget extends FrameLayout implements View.OnKeyListener, ResultCallback, ShatterAnimListener {
+public abstract class BaseKnitWindowWidget extends FrameLayout implements View.OnKeyListener, ResultCallback, UpdateListener {
     public WidgetShaderAni shaderAnim;
     public View logoParent;
     public ImageView logoView;
@@ -74,7 +74,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
      * onPostInit and initLayout run.
      */
     public static BaseKnitWindowWidget create(Context context, int mode, String packageName) {
-        Class<? extends BaseKnitWindowWidget> cls = AppLockManager.getInstance().getConfig().knitStyle.widgetClass;
+        Class<? extends BaseKnitWindowWidget> cls = AppLockManager.getInstance().getConfig().windowClasses.windowWidgetClass;
         BaseKnitWindowWidget result = null;
         try {
             result = (BaseKnitWindowWidget) cls.getConstructor(Context.class).newInstance(context);
@@ -101,7 +101,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
         if (!FingerprintHelper.getInstance().isFingerprintReady() || !KnitConfig.getInstance().isFinUs()) {
             fingerIcon.setVisibility(GONE);
         }
-        fingerIcon.setOnClickListener(BaseKnitWindowWidget::startFingerAuth);
+        fingerIcon.setOnClickListener(KnitKeyClickListener.INSTANCE);
         logoView = (ImageView) findViewById(R.id.ivTheLogo);
         logoParent = findViewById(R.id.llTheLogoFather);
         initLayout();//初始布局。
@@ -114,7 +114,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
 
     }
 
-    private static void startFingerAuth(View view) {
+    static void startFingerAuth(View view) {
         if (KnitConfig.getInstance().isFinUs() && FingerprintHelper.getInstance().isFingerprintReady()) {
             FakeFingerActivity.start(AppLockManager.getInstance().getContext(), true);
         }
@@ -134,11 +134,11 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
             // The pending reset is removed first, so a new error restarts the delay instead of an
             // earlier reset clearing the new error early.
             digitView.removeCallbacks(resetDigitRunnable);
-            digitView.postDelayed(resetDigitRunnable, AppLockManager.getInstance().getConfig().resetDelay);
+            digitView.postDelayed(resetDigitRunnable, AppLockManager.getInstance().getConfig().delayMillis);
         } else if (1 == retry) {
             motifsView.setDisplayMode(WidgetKnitMotifs.DisplayMode.Wrong);
             motifsView.removeCallbacks(resetMotifsRunnable);
-            motifsView.postDelayed(resetMotifsRunnable, AppLockManager.getInstance().getConfig().resetDelay);
+            motifsView.postDelayed(resetMotifsRunnable, AppLockManager.getInstance().getConfig().delayMillis);
         }
     }
 
@@ -151,11 +151,11 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
      */
     public void showFingerError(String error){
         onError(3,3,error);
-        fingerIcon.setImageDrawable(g_2.f(getResources(),R.mipmap.print_error,null));
+        fingerIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),R.mipmap.print_error,null));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fingerIcon.setImageDrawable(g_2.f(getResources(),R.mipmap.pring_nor,null));
+                fingerIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),R.mipmap.pring_nor,null));
             }
         },1000);
     }
@@ -168,7 +168,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
 
     public void stopShader() {
         if (shaderAnim != null) {
-            shaderAnim.stopShader();
+            shaderAnim.stop();
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (shaderAnim != null) {
-            shaderAnim.startAnim();
+            shaderAnim.start();
         }
         if (this.knitController != null) {
             this.knitController.attach(this);
@@ -216,7 +216,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (shaderAnim != null) {
-            shaderAnim.stopAnim();
+            shaderAnim.stop();
             shaderAnim.release();
         }
         if (this.knitController != null) {

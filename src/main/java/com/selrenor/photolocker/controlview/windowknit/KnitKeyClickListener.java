@@ -18,7 +18,7 @@ public final class KnitKeyClickListener extends ShadowOnClickListener {
 
     @Override
     public void onOriginClick(View view) {
-        // Passes the clicked view on to BaseKnitWindowWidget.launchFingerAuth.
-        BaseKnitWindowWidget.launchFingerAuth(view);
+        // Passes the clicked view on to BaseKnitWindowWidget.startFingerAuth.
+        BaseKnitWindowWidget.startFingerAuth(view);
     }
 }

@@ -19,10 +19,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import cn.mhonor.ntwmrxb.R;
 
-import com.selrenor.photolocker.apputil.ScreenUtil;
 import com.selrenor.photolocker.talentlockers.AppLockManager;
-
-import resources.ResourceIds;
 
 /**
  * PIN pad with one dot per password digit above four rows of three keys; it counts filled dots and
@@ -75,13 +72,13 @@ public class WidgetKnitDigit extends LinearLayout implements View.OnClickListene
         initAttributes(context, attrs);
         // Read once here and used when the dots are built, so the lock config must be ready before
         // this view is created; later changes are not picked up.
-        pinLength = AppLockManager.getInstance().getConfig().passwordLength;
+        pinLength = AppLockManager.getInstance().getConfig().columnCount;
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // The numeric indexes below are positions in this styleable array and must follow its
         // attribute order; any unset attribute falls back to the default given.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.WidgetKnitDigit);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WidgetKnitDigit);
         textColor = ta.getColor(5, ResourcesCompat.getColor(getResources(), R.color.white, null));
         textSize = ta.getDimensionPixelOffset(7, getResources().getDimensionPixelOffset(R.dimen.font_25));
         itemSize = ta.getDimensionPixelOffset(6, getResources().getDimensionPixelOffset(R.dimen.the_dp_60));
@@ -124,13 +121,13 @@ public class WidgetKnitDigit extends LinearLayout implements View.OnClickListene
             indicator.setClickable(false);
             indicator.setBackground(getDotDrawable(1));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.the_dp_12), (int) getResources().getDimension(R.dimen.the_dp_12));
-            layoutParams.leftMargin = ScreenUtil.dp2px(getContext(), 12f);
-            layoutParams.rightMargin = ScreenUtil.dp2px(getContext(), 12f);
+            layoutParams.leftMargin = dpToPx(getContext(), 12f);
+            layoutParams.rightMargin = dpToPx(getContext(), 12f);
             indicatorRow.addView(indicator, layoutParams);
         }
 
         LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        indicatorParams.bottomMargin = ScreenUtil.dp2px(getContext(), 28f);
+        indicatorParams.bottomMargin = dpToPx(getContext(), 28f);
         addView(indicatorRow, indicatorParams);
     }
 

@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.view.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +28,7 @@ public class NoteDbTabs<T> {
         // Stays -1 when the query returns no row.
         int id = -1;
         SQLiteDatabase db = readableDatabase.getReadableDatabase();
-        Cursor cursor = db.rawQuery(g_2.a("SELECT MAX(_id) FROM ",tab), new String[0]);
+        Cursor cursor = db.rawQuery("SELECT MAX(_id) FROM " + tab, new String[0]);
         if (cursor != null && cursor.moveToNext()) {
             id = cursor.getInt(0);
             cursor.close();

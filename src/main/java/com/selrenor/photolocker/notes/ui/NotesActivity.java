@@ -36,7 +36,7 @@ public class NotesActivity extends BaseActivity {
     private void initFragment(Bundle saveInstance) {
         if (saveInstance == null) {
             FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction transaction = manager.r();
+            FragmentTransaction transaction = manager.beginTransaction();
             Fragment targetFg = manager.findFragmentById(R.id.frameContainer);
             // An empty container gets a fresh fragment. Otherwise the existing instance is reused,
             // so only one list fragment is ever created.
@@ -44,14 +44,14 @@ public class NotesActivity extends BaseActivity {
                 listFragment = new NotesListFragment();
             } else {
                 listFragment = (NotesListFragment) targetFg;
-                transaction.B(listFragment);
-                manager.j1();
-                transaction.q();
-                transaction = manager.r();
+                transaction.remove(listFragment);
+                manager.popBackStack();
+                transaction.commit();
+                transaction = manager.beginTransaction();
             }
             // Both branches place the same listFragment reference in frameContainer.
-            transaction.f(R.id.frameContainer, listFragment);
-            transaction.q();
+            transaction.add(R.id.frameContainer, listFragment);
+            transaction.commit();
         }
     }
 

@@ -31,9 +31,9 @@ public class NotesActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.container = Utils.f(source, R.id.frameContainer, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.frameContainer, "field 'container'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.ivBackPre, "field 'ivBackPre' and method 'backClick'");
-        target.ivBackPre = Utils.c(view, R.id.ivBackPre, "field 'ivBackPre'", ImageView.class);
+        target.ivBackPre = Utils.castView(view, R.id.ivBackPre, "field 'ivBackPre'", ImageView.class);
         backPreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,14 +35,14 @@ public class NotesEditActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lastFiksDate = Utils.f(source, R.id.lastFiksDate, "field 'lastFiksDate'", LinearLayout.class);
-        target.etKikTheName = Utils.f(source, R.id.etKikTheName, "field 'etKikTheName'", EditText.class);
-        target.etTheHoleData = Utils.f(source, R.id.etTheHoleData, "field 'etTheHoleData'", EditText.class);
-        target.tvPreChangeDat = Utils.f(source, R.id.tvPreChangeDat, "field 'tvPreChangeDat'", TextView.class);
+        target.lastFiksDate = Utils.findRequiredViewAsType(source, R.id.lastFiksDate, "field 'lastFiksDate'", LinearLayout.class);
+        target.etKikTheName = Utils.findRequiredViewAsType(source, R.id.etKikTheName, "field 'etKikTheName'", EditText.class);
+        target.etTheHoleData = Utils.findRequiredViewAsType(source, R.id.etTheHoleData, "field 'etTheHoleData'", EditText.class);
+        target.tvPreChangeDat = Utils.findRequiredViewAsType(source, R.id.tvPreChangeDat, "field 'tvPreChangeDat'", TextView.class);
         // Each view that has both a field and a click method is looked up once, then cast for the
         // field. The description string names both, so a missing id reports both uses.
         view = Utils.findRequiredView(source, R.id.ivBackPre, "field 'ivBackPre' and method 'backClick'");
-        target.ivBackPre = Utils.c(view, R.id.ivBackPre, "field 'ivBackPre'", ImageView.class);
+        target.ivBackPre = Utils.castView(view, R.id.ivBackPre, "field 'ivBackPre'", ImageView.class);
         backPreView = view;
         // ButterKnife's debouncing listener ignores a click that arrives right after another, so a
         // double tap does not run a handler twice.
@@ -54,7 +54,7 @@ public class NotesEditActivity_ViewBinding implements Unbinder {
         });
         // The save button is bound to confirmClick, which also triggers the rewarded ad.
         view = Utils.findRequiredView(source, R.id.ivMakeNotesLocal, "field 'ivMakeNotesLocal' and method 'confirmClick'");
-        target.ivMakeNotesLocal = Utils.c(view, R.id.ivMakeNotesLocal, "field 'ivMakeNotesLocal'", ImageView.class);
+        target.ivMakeNotesLocal = Utils.castView(view, R.id.ivMakeNotesLocal, "field 'ivMakeNotesLocal'", ImageView.class);
         makeNotesLocalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class NotesEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivRemoveNote, "field 'ivRemoveNote' and method 'deleteClick'");
-        target.ivRemoveNote = Utils.c(view, R.id.ivRemoveNote, "field 'ivRemoveNote'", ImageView.class);
+        target.ivRemoveNote = Utils.castView(view, R.id.ivRemoveNote, "field 'ivRemoveNote'", ImageView.class);
         removeNoteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class NotesEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivChangeData, "field 'ivChangeData' and method 'editClick'");
-        target.ivChangeData = Utils.c(view, R.id.ivChangeData, "field 'ivChangeData'", ImageView.class);
+        target.ivChangeData = Utils.castView(view, R.id.ivChangeData, "field 'ivChangeData'", ImageView.class);
         changeDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,9 +82,9 @@ public class NotesEditActivity_ViewBinding implements Unbinder {
         });
         // widgetModify is declared as a plain View, so no cast is needed.
         target.widgetModify = Utils.findRequiredView(source, R.id.widgetModify, "field 'widgetModify'");
-        target.tvEditModeDesc = Utils.f(source, R.id.tvEditModeDesc, "field 'tvEditModeDesc'", TextView.class);
-        target.noteScroller = Utils.f(source, R.id.noteScroller, "field 'noteScroller'", ScrollView.class);
-        target.knitPhotoTitle = Utils.f(source, R.id.knitPhotoTitle, "field 'knitPhotoTitle'", TextView.class);
+        target.tvEditModeDesc = Utils.findRequiredViewAsType(source, R.id.tvEditModeDesc, "field 'tvEditModeDesc'", TextView.class);
+        target.noteScroller = Utils.findRequiredViewAsType(source, R.id.noteScroller, "field 'noteScroller'", ScrollView.class);
+        target.knitPhotoTitle = Utils.findRequiredViewAsType(source, R.id.knitPhotoTitle, "field 'knitPhotoTitle'", TextView.class);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.selrenor.photolocker.notes.tools.NotesStrUtil;
 import com.selrenor.photolocker.notes.tools.NotesToast;
 import com.selrenor.photolocker.photoschema.basicui.BaseFragment;
 import com.selrenor.photolocker.screen.dialogs.IdentifyDialog;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
         nativeAdContainer = view.findViewById(R.id.tradNative);
         // The banner request is made even when the preference hides the container.
         nativeAdContainer.setVisibility(AppPrefs.isFakerNativeShow() ? View.VISIBLE : View.GONE);
-        AdManager.getInstance().showNativeBanner(getActivity(), nativeAdContainer, () -> stopShimmer());
+        AdManager.getInstance().showNativeBanner((ShadowActivity) getActivity(), nativeAdContainer, () -> stopShimmer());
         searchInput = view.findViewById(R.id.etSearOfNote);
         searchInput.clearFocus();
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -108,14 +109,14 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
     }
 
     private void stopShimmer() {
-        shimmerLayout.a();
+        shimmerLayout.stopShimmer();
     }
 
     private void dismissDeleteDialog(DialogInterface dialog, int which) {
@@ -186,7 +187,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
     };
 
     private void bindAdapterListener() {
-        adapter.setItemListener(itemListener);
+        adapter.setOnItemClickListener(itemListener);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvSelectAll:
                 // Toggles between all selected and none selected.
-                adapter.setAllSelected(!adapter.isAllSelected());
+                adapter.setSelectAll(!adapter.isSelectAll());
                 break;
             case R.id.tvDelete:
                 if (adapter.isSelectMode()) {
@@ -224,7 +225,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
                 batchLayout.setVisibility(View.GONE);
                 addNoteView.setVisibility(View.VISIBLE);
                 adapter.setSelectMode(false);
-                adapter.setAllSelected(false);
+                adapter.setSelectAll(false);
                 break;
             case R.id.widgetAddNote:
                 Intent intent = new Intent();
@@ -233,7 +234,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
                 intent.setClass(PhFakerApplication.getAppContext(), NotesEditActivity.class);
                 intent.putExtra(NotesEditActivity.EXTRA_CREATE_EVENT, true);
                 startActivity(intent);
-                AdManager.getInstance().showRewardedAd(getActivity(), "");
+                AdManager.getInstance().showRewardedAd((ShadowActivity) getActivity(), "");
                 break;
             default:
                 break;

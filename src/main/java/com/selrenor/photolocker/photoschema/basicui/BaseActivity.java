@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -29,6 +28,7 @@ import com.hjq.language.e_2;
 import com.selrenor.photolocker.apputil.backblur.BackBlur;
 import com.selrenor.photolocker.apputil.backblur.HomeKeyWatcher;
 import com.selrenor.photolocker.apputil.cons.AppConstants;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -40,7 +40,7 @@ import activity.ProgressDialogHolder;
  * Subclasses supply the layout, widgets and presenter; every lifecycle callback is forwarded to
  * registered presenters through defender.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements ILockerUI, HomeKeyWatcher.HomeKeyListener {
+public abstract class BaseActivity<P extends BasePresenter> extends ShadowActivity implements ILockerUI, HomeKeyWatcher.HomeKeyListener {
     public static final String THE_DEST_MAJOR = "major_from";
     public static final String THE_DEST_FOR = "dest_from";
     public P presenter;
@@ -74,9 +74,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         setSupportActionBar(bar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().c0(false);
-            getSupportActionBar().l0(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         bar.setNavigationOnClickListener(new ActBarStartBackListener(this));
     }
@@ -111,7 +111,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results go to every fragment first, then to the presenters.
-        List<Fragment> fragments = getSupportFragmentManager().G0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -149,7 +149,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Only a non-empty media_type extra queues a request; the weak reference does not keep
         // this activity from being collected.
         if (!TextUtils.isEmpty(type)) {
-            PhotoScanCache.instance.getPendingModes().add(
+            PhotoScanCache.INSTANCE.getPendingModes().add(
                     new PhotoScanCache.NudeModeRequest(type, new WeakReference<>(this))
             );
         }
@@ -170,7 +170,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public void onDestroy() {
         // The progress dialog is cancelled before super.onDestroy; presenters are detached last
         // through makeViewKill.
-        ProgressDialogHolder.instance.cancelProgressSafely();
+        ProgressDialogHolder.INSTANCE.cancelProgressSafely();
         super.onDestroy();
         phoneKeyHandler.unregister();
         defender.makeViewKill();
@@ -233,9 +233,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         setSupportActionBar(bar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().c0(false);
-            getSupportActionBar().l0(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         bar.setNavigationOnClickListener(new ToolbarBackListener(this));
     }

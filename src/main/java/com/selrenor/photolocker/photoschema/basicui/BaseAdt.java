@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseAdt<V extends IFakeUI, M> {
     public V targetWidget;
-    private RecyclerView.d0_2 targetHolder = null;
+    private RecyclerView.ViewHolder targetHolder = null;
 
     public BaseAdt(V widget) {
         targetWidget = widget;
@@ -24,7 +24,7 @@ public abstract class BaseAdt<V extends IFakeUI, M> {
         return targetHolder == null ? -1 : targetHolder.getAdapterPosition();
     }
 
-    public void setTargetHolder(RecyclerView.d0_2 targetHolder) {
+    public void setTargetHolder(RecyclerView.ViewHolder targetHolder) {
         this.targetHolder = targetHolder;
     }
 

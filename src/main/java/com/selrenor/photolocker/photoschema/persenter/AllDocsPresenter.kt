@@ -20,20 +20,19 @@ import com.selrenor.photolocker.screen.dialogs.DocChooseDialog
 import com.selrenor.photolocker.screen.dialogs.DocMaderDialog
 import com.selrenor.photolocker.screen.dialogs.IdentifyDialog
 import com.selrenor.photolocker.screen.dialogs.SortOrderPopup
-import contract.AllDocs.AllDocsContract
-import contract.AllDocs.AllDocsView
-import androidx.appcompat.widget.u_2
+import contract.AllDocsContract
+import androidx.appcompat.widget.PopupMenu
 import java.io.File
 
 class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
-    BasePresenter<AllDocsView>(), AllDocsContract {
+    BasePresenter<AllDocsContract.AllDocsView>(), AllDocsContract {
 
     var docDialog: DocMaderDialog? = null
     var identifyDialog: IdentifyDialog? = null
 
 
     private fun updateDocView(mediaMode: String, fromPic: Boolean, docsBean: DocsBean) {
-        getRootWidget()?.renderDocs(fromPic, docsBean)
+        getRootWidget()?.onDocSelected(fromPic, docsBean)
     }
 
     private fun hasEnoughSpace(originalPath: String, target: String): Boolean {
@@ -52,7 +51,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
     /**
      * 移入回收站
      */
-    fun showMoveDialog(model: DocsBean, mediaMode: String, selfPop: u_2) {
+    fun showMoveDialog(model: DocsBean, mediaMode: String, selfPop: PopupMenu) {
         if (identifyDialog?.isShowing == true) {
             return
         }
@@ -69,7 +68,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
 
                 getRootWidget()?.fixContext()?.let { it1 ->
                     val finishMakeRec = {
-                        selfPop.a()
+                        selfPop.dismiss()
                         FileUtil.deleteFile(File(model.folderPath))
                         FileUtil.deleteDir(File(model.folderPath))
                         updateDocView(mediaMode, true, model)
@@ -84,7 +83,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
 
     fun getBaseActivity(): Context? {
         val widget = getRootWidget()
-        if (widget is BaseActivity) {
+        if (widget is BaseActivity<*>) {
             return widget
         } else {
             return null
@@ -92,7 +91,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
     }
 
     fun showPhotoPicker() {
-        val thePath = ImgGenerateHandler.getThePathOfPhoto()
+        val thePath = ImgGenerateHandler.thePathOfPhoto
         //空间不够，不处理
         if (hasEnoughSpace(thePath, mediaMode)) {
             return
@@ -102,7 +101,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
         val notifyAlbumDialog = DocChooseDialog(fixContext,
             true,
             mediaMode,
-            mediaList = mutableListOf(ImgGenerateHandler.getInfosOfPhoto(thePath))
+            selectedMedia = mutableListOf(ImgGenerateHandler.getInfosOfPhoto(thePath))
         ) {
             getBaseActivity()?.let { activity -> beginWithDest(activity, mediaMode, it) }
         }
@@ -110,7 +109,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
     }
 
     fun showVideoPicker() {
-        val thePath = ImgGenerateHandler.getThePathOfVideo()
+        val thePath = ImgGenerateHandler.thePathOfVideo
         //空间不够，不处理
         if (hasEnoughSpace(thePath, mediaMode)) {
             return
@@ -120,7 +119,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
         val notifyAlbumDialog = DocChooseDialog(fixContext,
             true,
             mediaMode,
-            mediaList = mutableListOf(ImgGenerateHandler.getInfosOfVideo(thePath))
+            selectedMedia = mutableListOf(ImgGenerateHandler.getInfosOfVideo(thePath))
         ) {
             getBaseActivity()?.let { activity -> beginWithDest(activity, mediaMode, it) }
         }
@@ -130,7 +129,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
     /**
      * 修改标题 显示文件夹修改弹框
      */
-    fun showDocDialog(model: DocsBean, mediaMode: String, selfPop: u_2) {
+    fun showDocDialog(model: DocsBean, mediaMode: String, selfPop: PopupMenu) {
         if (docDialog?.isShowing == true) {
             return
         }
@@ -154,7 +153,7 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
             .setMessageArg(1)
             .setResultCallback { success ->
                 if (success) {
-                    selfPop.a()
+                    selfPop.dismiss()
                     updateDocView(mediaMode, true, model)
                     docDialog?.dismiss()
                 } else {
@@ -177,8 +176,8 @@ class AllDocsPresenter(val mediaMode: String, var toolbar: View) :
 
     override fun showMediaSelect(mediaMode: String, bean: SortOrderPopup.DocOrderBean?) {
         SortOrderPopup(getContext() ?: return, bean, mediaMode, { it ->
-            getRootWidget()?.onOrderChanged(it)
-            SortOrderPopup.store.saveOrder(mediaMode, it, true)
+            getRootWidget()?.applySort(it)
+            SortOrderPopup.store.save(mediaMode, it, true)
         }).toggle(toolbar)
     }
 

@@ -4,16 +4,16 @@ import com.selrenor.photolocker.apputil.FileListLoader
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.lockerfold.DocsMude
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter
-import ui.contract.BoxChooseContract
+import contract.ProgressContract
 
-class BoxChoosePresenter : BasePresenter<BoxChooseContract.BoxChooseView>(),
-    BoxChooseContract.Presenter {
+class BoxChoosePresenter : BasePresenter<ProgressContract.Listener>(),
+    ProgressContract.Presenter {
 
-    override fun loadBoxes(rotateDocMode: String?, mediaMode: String) {
+    override fun loadFiles(rotateDocMode: String?, mediaMode: String) {
 
         Logger.debug("BoxChoose", mediaMode)
 
-        // The context is null if no view is attached. The result is passed to showBoxes only while
+        // The context is null if no view is attached. The result is passed to onListLoaded only while
         // a view is still attached when loading finishes.
         FileListLoader(
             rootWidget?.fixContext(),
@@ -24,7 +24,7 @@ class BoxChoosePresenter : BasePresenter<BoxChooseContract.BoxChooseView>(),
             false
         ) {
 
-            rootWidget?.showBoxes(it)
+            rootWidget?.onListLoaded(it)
         }.load()
 
     }

@@ -35,7 +35,7 @@ class DocAdt(view: DocPaint, fileSelectCallback: ((EleBean)-> Unit)? = null, dat
                 // In folder-picker mode a click hands the folder back; otherwise the viewer opens,
                 // which needs the row's context to be a ShadowActivity.
                 if(model.isFileDirSelectActivity){
-                    fileSelectCallback?.invoke(model.file)
+                    model.file?.let { fileSelectCallback?.invoke(it) }
                 } else {
                     DocsCheckerActivity.start(targetWidget.context as ShadowActivity, model.file?.desc, model.mediaMode)
                 }

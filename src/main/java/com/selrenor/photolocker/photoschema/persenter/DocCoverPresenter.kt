@@ -8,14 +8,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.selrenor.photolocker.apputil.DensityUtil
-import com.selrenor.photolocker.apputil.ItemMatcher
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.photohandler.KnitPhotoBean
 import com.selrenor.photolocker.components4.activities.RealIntroduceActivity
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.paints.CheckDocPaint
-import res.ResourceIds.Id
-
 /**
  *
  * 设置标题图片适配器
@@ -38,16 +36,16 @@ class DocCoverPresenter constructor(
 
         Glide.with(targetWidget.context)
             .load(model.coverPath)
-            .transform(CenterCrop(), RoundedCorners(DensityUtil.dp2px(targetWidget.context, 4)))
-            .into(targetWidget.findViewById<ImageView>(Id.ivDocCover))
-        (targetWidget.findViewById<TextView>(Id.tvDocTitle))
+            .transform(CenterCrop(), RoundedCorners(DensityUtil.dpToPx(targetWidget.context, 4f)))
+            .into(targetWidget.findViewById<ImageView>(R.id.ivDocCover))
+        (targetWidget.findViewById<TextView>(R.id.tvDocTitle))
             .text = model.displayName
         val detail = buildString {
             // If mediaMode matches the first entry of MEDIA_MODES, only photos are counted;
             // otherwise only videos.
-            if (ItemMatcher.matchesItemAt(StoragePaths.MEDIA_MODES, 0, mediaMode)){
+            if (StoragePaths.matchesItemAt(0, mediaMode)){
                 val size = model.listItem.filter {
-                    it.isTheFilePhoto
+                    it.isTheFilePhoto()
                 }.size
                 // A zero count leaves the detail text empty. For example, 3 photos give "3 "
                 // followed by the size_of_pto string.
@@ -58,7 +56,7 @@ class DocCoverPresenter constructor(
                 }
             }else{
                 val size = model.listItem.filter {
-                    it.isTheFileVideo
+                    it.isTheFileVideo()
                 }.size
                 if (size!=0){
                     append(size)
@@ -67,7 +65,7 @@ class DocCoverPresenter constructor(
                 }
             }
         }
-        (targetWidget.findViewById<TextView>(Id.tvDocDetail))
+        (targetWidget.findViewById<TextView>(R.id.tvDocDetail))
             .text = detail
         targetWidget.setOnClickListener {
             openListActivity(model, it)
@@ -80,11 +78,11 @@ class DocCoverPresenter constructor(
 
         val videoCount =
             model.listItem.filter {
-                it.isTheFileVideo
+                it.isTheFileVideo()
             }.size
         val photoCount =
                 model.listItem.filter {
-                    it.isTheFilePhoto
+                    it.isTheFilePhoto()
                 }.size
         // A fresh ArrayList copy is passed, so the started screen does not share model.listItem.
         RealIntroduceActivity.start(

@@ -28,8 +28,6 @@ import com.selrenor.photolocker.photobean.DocsBean
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.paints.DocItemPaint
 import com.selrenor.photolocker.recyclerlist.adapters.DocsAdapter
-import resources.ResourceIds
-
 /**
  * 加载文件夹封面；文件夹内没有记录的文件时显示默认封面
  */
@@ -73,14 +71,14 @@ class DocItemPresenter(
             onMenuItemSelected(docsBean, item)
         }
 
-        targetWidget.findViewById<TextView>(ResourceIds.Id.tvDocName).text = docsBean.file.name
+        targetWidget.findViewById<TextView>(R.id.tvDocName).text = docsBean.file.name
         val pair = ImgGenerateHandler.getSmallCovOfPhoto(targetWidget.context, docsBean.file.absolutePath)
         Logger.debug("ThePhotoHandler", "loadPictureCover=====  ${pair.first}")
         Glide.with(targetWidget.context).load(pair.first)
             .centerCrop()
-            .transform(CenterCrop(), RoundedCorners(DensityUtil.dp2px(12F)))
-            .placeholder(docsBean.mediaMode.getIcon())
-            .into(targetWidget.findViewById(ResourceIds.Id.ivCover))
+            .transform(CenterCrop(), RoundedCorners(DensityUtil.dpToPx(12F)))
+            .placeholder(getIcon(docsBean.mediaMode))
+            .into(targetWidget.findViewById(R.id.ivCover))
 
         // Counts files in the folder that have a record in fakedFiles, with duplicate currentPath
         // entries dropped. This runs one query per child file on every bind. A missing folder
@@ -104,17 +102,17 @@ class DocItemPresenter(
         val size = result?.size ?: 0
 
         if (StoragePaths.isVideoMode(docsBean.mediaMode)) {
-            val imgPlay = targetWidget.findViewById<ImageView>(ResourceIds.Id.ivShowTv)
+            val imgPlay = targetWidget.findViewById<ImageView>(R.id.ivShowTv)
             // The play badge is shown only when a cover path was found.
             if (pair.first.isEmpty())
                 imgPlay.hideView()
             else imgPlay.showView()
-            targetWidget.findViewById<TextView>(ResourceIds.Id.tvCount).text =
+            targetWidget.findViewById<TextView>(R.id.tvCount).text =
                 "${size} ${targetWidget.context.getString(R.string.all_the_tvs)}"
         } else {
-            targetWidget.findViewById<TextView>(ResourceIds.Id.tvCount).text =
+            targetWidget.findViewById<TextView>(R.id.tvCount).text =
                 "${size} ${targetWidget.context.getString(R.string.list_pho)}"
-            targetWidget.findViewById<ImageView>(ResourceIds.Id.ivShowTv).hideView()
+            targetWidget.findViewById<ImageView>(R.id.ivShowTv).hideView()
         }
 
         // With no recorded files, this load replaces the cover request above with the default
@@ -122,8 +120,8 @@ class DocItemPresenter(
         if (size == 0) {
             Glide.with(targetWidget.context).load(R.mipmap.doclist_def)
                 .centerCrop()
-                .transform(CenterCrop(), RoundedCorners(DensityUtil.dp2px(12F)))
-                .into(targetWidget.findViewById(ResourceIds.Id.ivCover))
+                .transform(CenterCrop(), RoundedCorners(DensityUtil.dpToPx(12F)))
+                .into(targetWidget.findViewById(R.id.ivCover))
         }
 
         targetWidget.setOnClickListener { openDocument(docsBean, it) }
@@ -181,7 +179,7 @@ class DocItemPresenter(
         // The themed wrapper gives the popup the PPFakerTopic style; the menu is anchored on the
         // cover image.
         val wrapper: Context = ContextThemeWrapper(view.context, R.style.PPFakerTopic)
-        popupMenu = PopupMenu(wrapper, view.findViewById<ImageView>(ResourceIds.Id.ivCover))
+        popupMenu = PopupMenu(wrapper, view.findViewById<ImageView>(R.id.ivCover))
         popupMenu!!.menuInflater.inflate(menuRes, popupMenu!!.menu)
         forceShowPopupIcons(view.context)
     }

@@ -13,7 +13,6 @@ import com.selrenor.photolocker.photobean.DocListChooBean
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.photoschema.paints.DocListCheckPaint
-import m2.ResourceIds.Id
 import activity.PhotoScanCache
 
 /**
@@ -26,15 +25,15 @@ class DocListChooAdapter(
 ) : BaseAdt<DocListCheckPaint, DocListChooBean>(view) {
 
     override fun immediallComposed(model: DocListChooBean) {
-        targetWidget.findViewById<TextView>(Id.tvDocTitle).text = model.file.title
+        targetWidget.findViewById<TextView>(R.id.tvDocTitle).text = model.file.title
 
         // Selection lives in the shared PhotoScanCache.docSelections rather than on the row. This
         // lets a recycled row show the right check state, provided DocListChooBean equality is
         // consistent.
         if (PhotoScanCache.docSelections.contains(model))
-            targetWidget.findViewById<ImageView>(Id.ivDocCheck).setImageResource(R.mipmap.global_check)
+            targetWidget.findViewById<ImageView>(R.id.ivDocCheck).setImageResource(R.mipmap.global_check)
         else
-            targetWidget.findViewById<ImageView>(Id.ivDocCheck)
+            targetWidget.findViewById<ImageView>(R.id.ivDocCheck)
                 .setImageResource(R.mipmap.global_checkno)
 
         // Photo and video modes load the file path, falling back to the image resource when the
@@ -48,7 +47,7 @@ class DocListChooAdapter(
                     CenterCrop(),
                     RoundedCorners(DensityUtil.dpToPx(8f))
                 )
-                .into(targetWidget.findViewById(Id.ivCover))
+                .into(targetWidget.findViewById(R.id.ivCover))
 
         } else {
             Glide.with(targetWidget.context)
@@ -57,17 +56,17 @@ class DocListChooAdapter(
                 .transform(
                     CenterCrop(),
                     RoundedCorners(DensityUtil.dpToPx(8f))
-                ).into(targetWidget.findViewById(Id.ivDocIcon))
-            targetWidget.findViewById<ImageView>(Id.ivDocIcon)
+                ).into(targetWidget.findViewById(R.id.ivDocIcon))
+            targetWidget.findViewById<ImageView>(R.id.ivDocIcon)
                 .setImageResource(model.file.iconData.image)
         }
 
         // Only the last row shows the bottom spacer. Each row sets the visibility both ways
         // because rows are reused.
         if (loadAdtLocation() == data.size - 1) {
-            targetWidget.findViewById<View>(Id.docListBottom).visibility = View.VISIBLE
+            targetWidget.findViewById<View>(R.id.docListBottom).visibility = View.VISIBLE
         } else {
-            targetWidget.findViewById<View>(Id.docListBottom).visibility = View.GONE
+            targetWidget.findViewById<View>(R.id.docListBottom).visibility = View.GONE
         }
 
         // A tap toggles the row in the shared selection set.
@@ -88,13 +87,13 @@ class DocListChooAdapter(
 
             if (fileSelects.contains(model)) {
 
-                adapter.targetWidget.findViewById<ImageView>(Id.ivDocCheck)
+                adapter.targetWidget.findViewById<ImageView>(R.id.ivDocCheck)
                     .setImageResource(R.mipmap.global_checkno)
                 fileSelects.remove(model)
 
             } else {
 
-                adapter.targetWidget.findViewById<ImageView>(Id.ivDocCheck)
+                adapter.targetWidget.findViewById<ImageView>(R.id.ivDocCheck)
                     .setImageResource(R.mipmap.global_check)
                 fileSelects.add(model)
             }

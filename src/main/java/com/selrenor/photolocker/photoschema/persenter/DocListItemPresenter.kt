@@ -1,5 +1,6 @@
 package com.selrenor.photolocker.photoschema.persenter
 
+import cn.mhonor.ntwmrxb.R
 import android.view.View
 import android.widget.TextView
 import com.selrenor.photolocker.apputil.lockerfold.EleBean
@@ -8,8 +9,6 @@ import com.selrenor.photolocker.photobean.ManageDocBean
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.paints.DocListPaint
 import com.tencent.shadow.core.runtime.ShadowActivity
-import resources.ResourceIds
-
 class DocListItemPresenter(
     view: DocListPaint,
     private  val fileSelectListener: ((EleBean?) -> Unit)? = null
@@ -20,7 +19,7 @@ class DocListItemPresenter(
         // When file is null the title TextView is left as it was.
         model.file?.let {
             // showName is preferred; title is used only when showName is null.
-            targetWidget.findViewById<TextView>(ResourceIds.Id.tvTitle).text = it.showName ?: it.title
+            targetWidget.findViewById<TextView>(R.id.tvTitle).text = it.showName ?: it.title
         }
         targetWidget.setOnClickListener { onFileClicked(model, it) }
     }

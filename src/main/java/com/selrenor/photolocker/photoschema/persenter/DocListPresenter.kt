@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.u_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 
 import cn.mhonor.ntwmrxb.R
@@ -28,7 +28,7 @@ import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.ToastUtil
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.getCategoryTitle
-import com.selrenor.photolocker.apputil.getPropertyValue
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.highlightFolderName
 import com.selrenor.photolocker.apputil.highlightTransferResult
 import com.selrenor.photolocker.apputil.hideView
@@ -53,8 +53,6 @@ import com.selrenor.photolocker.screen.dialogs.TipDialog
 import com.tencent.shadow.core.runtime.ShadowActivity
 
 import activity.ProgressDialogHolder
-import res.ResourceIds
-
 import java.io.File
 
 class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: String, val toolbar : View) : PlMediaInfoPresenter() {
@@ -108,7 +106,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
     }
     private fun notifyMoved(mediaType: String, isBeUnSeeBox: Boolean, docsBean: DocsBean) {
         val rootWidget = getRootWidget()
-        rootWidget?.onDocMoved( isBeUnSeeBox, docsBean)
+        rootWidget?.onDocChanged( isBeUnSeeBox, docsBean)
     }
     var docDialog : DocMaderDialog ? = null
     var identifyDialog : IdentifyDialog? = null
@@ -126,7 +124,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    showView(addView)
+                    addView.showView()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -138,10 +136,10 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
             }).start()
         }
 
-        val titleView = toolbar.findViewById<TextView>(ResourceIds.id.tvToolbarTitle)
+        val titleView = toolbar.findViewById<TextView>(R.id.tvToolbarTitle)
         titleView.text = getCategoryTitle(mediaMode)
-        val secNameView = toolbar.findViewById<TextView>(ResourceIds.id.tvTheSecName)
-        hideView(secNameView)
+        val secNameView = toolbar.findViewById<TextView>(R.id.tvTheSecName)
+        secNameView.hideView()
     }
     /**
      * The dialog is shown only when the context is a ShadowActivity that is not finishing. Showing
@@ -175,7 +173,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
             adapter?.data?.none { it is PlMediaBean } == true -> {
                 menu?.findItem(R.id.kikTheWitch)?.isVisible = false
             }
-            StoragePaths.getPropertyValue(5,mediaMode) -> {
+            StoragePaths.matchesItemAt(5, mediaMode) -> {
                 menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.top_move_hole)
             }
             else ->  {
@@ -194,8 +192,8 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         val currentMediaCount = adapter?.data?.filterIsInstance<PlMediaBean>()?.size ?: 0
         showToolbar(viewBase,intent, toolbar, mediaListToolbarTranslate, currentMediaCount, addView, isLockPice )
     }
-    fun currentActivity(): Context? = widget as? BaseActivity
-    fun showDocDialog(docsInfo: DocsBean, mediaMode: String, selfPop: u_2) {
+    fun currentActivity(): Context? = widget as? BaseActivity<*>
+    fun showDocDialog(docsInfo: DocsBean, mediaMode: String, selfPop: PopupMenu) {
 
         // A dialog that is still showing is kept and the call is ignored. A dismissed one is
         // rebuilt with the current docsInfo.
@@ -206,13 +204,13 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         }
         docDialog =
             DocMaderDialog.DgBuild(getContext()).setRootName(
-                if (StoragePaths.checkMode(mediaMode)) getContext()?.getString(R.string.another_title)
+                if (StoragePaths.isPhotoOrVideoMode(mediaMode)) getContext()?.getString(R.string.another_title)
                 else getContext()?.getString(R.string.another_title)
             )
                 .setOldTitle(docsInfo.folderPath)
                 .setExistingName(docsInfo.folderName)
                 .setDetailText(
-                    if (StoragePaths.checkMode(mediaMode)) getContext()?.resources?.getString(R.string.fill_doclist_title)
+                    if (StoragePaths.isPhotoOrVideoMode(mediaMode)) getContext()?.resources?.getString(R.string.fill_doclist_title)
                     else getContext()?.resources?.getString(R.string.fill_doclist_title)
                 )
                 .setPhotoTime(docsInfo.createTime)
@@ -221,11 +219,11 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                     // On success the popup action runs before the move is reported and the dialog
                     // closes. On failure the dialog stays open for another try.
                     if (it) {
-                        selfPop.a()
+                        selfPop.dismiss()
                         notifyMoved( mediaMode, false, docsInfo)
                         docDialog?.dismiss()
                     } else {
-                        Toast.makeText(AppContextHolder.context, AppContextHolder.context.resources.getString(R.string.another_title_err),
+                        Toast.makeText(AppContextHolder.getContext(), AppContextHolder.getContext().resources.getString(R.string.another_title_err),
                             Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -242,7 +240,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
 
 
 
-    fun showIdentifyDialog(docsInfo: DocsBean, mediaMode: String, selfPop: u_2) {
+    fun showIdentifyDialog(docsInfo: DocsBean, mediaMode: String, selfPop: PopupMenu) {
 
         // The same reentry guard as showDocDialog. Note that getContext()!! below throws if no
         // context is attached.
@@ -254,7 +252,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         identifyDialog = IdentifyDialog.DgBuild(getContext())
             .setTitle(getContext()!!.getString(R.string.doclist_moving))
             .setDetailSpanned(
-                highlightFolderName(context = getContext()!! , folderName = docsInfo.folderName)
+                highlightFolderName(context = getContext()!! , folder = docsInfo.folderName)
             ).setCancelText(getContext()!!.getString(R.string.faker_big_can))
             .setOkText(getContext()!!.getString(R.string.faker_con))
             .setCancelListener { dialog, which ->
@@ -269,7 +267,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                     ImgGenerateHandler.makeFileRec(mediaContext, docsInfo.folderPath) {
                         // These steps run only after makeFileRec calls back. The folder is removed
                         // from disk before the move is reported with true.
-                        selfPop.a()
+                        selfPop.dismiss()
                         FileUtil.deleteDir(File(docsInfo.folderPath))
                         FileUtil.deleteFile(File(docsInfo.folderPath))
                         notifyMoved( mediaMode, true, docsInfo)
@@ -287,11 +285,11 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         // The chosen type is saved before either callback runs. onSortOrderChanged is notified
         // before onSortTypeChanged.
         val sortPopup = SortOrderPopup(activity, docOderBean, mediaMode) {
-            SortOrderPopup.saveType(mediaMode, it)
+            SortOrderPopup.save(mediaMode, it)
             val mediaWidget = getRootWidget()
-            mediaWidget?.onSortOrderChanged(it)
+            mediaWidget?.setSortOrder(it)
             val mediaRootWidget = getRootWidget()
-            mediaRootWidget?.onSortTypeChanged(it)
+            mediaRootWidget?.setMediaSortOrder(it)
         }
 
         // The popup is anchored to the constructor's toolbar, not to any toolbar passed into the
@@ -314,7 +312,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
             }
             // The dialog is declared before it is built so the button lambda can capture it. It is
             // assigned by the time any click happens.
-            var dialog: TipDialog?
+            var dialog: TipDialog? = null
 
              dialog = TipDialog.DialogBuilder(activity)
                 .setDetailText(cameraName)
@@ -342,11 +340,11 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                 topMargin = DensityUtil.dpToPx(activity, 24f)
                 bottomMargin = DensityUtil.dpToPx(activity, 19f)
             }
-            var dialog: TipDialog?
+            var dialog: TipDialog? = null
 
             dialog = TipDialog.DialogBuilder(activity)
                 .setDetailSpan(
-                    highlightTransferResult(result = result?: return, context = activity, fileStrStart = cameraName)
+                    highlightTransferResult(data = result?: return, context = activity, cameraName = cameraName)
                 )
                 .setLogo(ContextCompat.getDrawable(activity, R.mipmap.faker_done))
                 .setLogoLayoutParams(params)
@@ -389,11 +387,11 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                 }
                 else ->  {
 
-                    if (StoragePaths.getPropertyValue(5, mediaMode)) {
+                    if (StoragePaths.matchesItemAt(5, mediaMode)) {
 
                         adapter.isAllSelected = true
                         val mediaWidget = getRootWidget()
-                        mediaWidget?.onSelectModeChanged()
+                        mediaWidget?.refreshMediaSelection()
                     } else {
                         showSortPopup(mediaMode ,docByte)
                     }
@@ -404,7 +402,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
 
     /**
      * This is the reverse of showToolbar. The bottom bar expands and the add button fades out
-     * unless isLockPice. A null adapter passes an empty selection to showInfo.
+     * unless isLockPice. A null adapter passes an empty selection to matchViews.
      */
     fun onMoveFinished(viewBase: View, adapter: MediaAdapter?, widgetBasic: WidgetBasic, mediaListToolbarTranslate: Int, addView: ImageView, isLockPice: Boolean) {
         animateBottomLayout(viewBase, true, mediaListToolbarTranslate)
@@ -414,7 +412,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    hideView(addView)
+                    addView.hideView()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -426,7 +424,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
             }).start()
         }
         val selectedMedia = adapter?.selectedMedia ?: mutableListOf()
-        showInfo(viewBase,mediaMode, widgetBasic,  selectedMedia, ImgGenerateHandler.fakedFiles)
+        matchViews(viewBase,mediaMode, widgetBasic,  selectedMedia, ImgGenerateHandler.fakedFiles)
     }
 
     /**
@@ -480,7 +478,7 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
             // The widget is updated only when the mode directory can be listed. If it is missing
             // or unreadable, the old list stays.
             val mediaRootWidget = getRootWidget()
-            mediaRootWidget?.updateMediaList(interList, review)
+            mediaRootWidget?.onMediaLoaded(interList, review)
         }
 
         val codeOfPicNosee = intent.getStringExtra("codeOfPicNosee")
@@ -498,10 +496,10 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         val pathOfPhoto = ImgGenerateHandler.thePathOfPhoto
         if (isNotEnoughSpace(pathOfPhoto, mediaMode)) return
         Logger.debug("unSeeTheImgDoc",pathOfPhoto + "---" + ImgGenerateHandler.thePathOfPhoto)
-        val activity = widget as? BaseActivity ?: return
+        val activity = widget as? BaseActivity<*> ?: return
         val mediaList = listOf(ImgGenerateHandler.getInfosOfPhoto(pathOfPhoto))
-        val docDialog = DocChooseDialog(activity, true,mediaMode ,  mediaList = mediaList) {
-            currentActivity()?. beginWithDest(mediaMode, it)
+        val docDialog = DocChooseDialog(activity, true,mediaMode ,  selectedMedia = mediaList) {
+            currentActivity()?.let { ctx -> beginWithDest(ctx, mediaMode, it) }
         }
 
         // If currentActivity gives null, the method returns and the chooser is never shown.
@@ -513,10 +511,10 @@ class DocListPresenter(private val widget: WidgetBasic? = null, val mediaMode: S
         val pathOfVideo = ImgGenerateHandler.thePathOfVideo
         // Free space is checked before any dialog opens, as in pickPhotoDest.
         if (isNotEnoughSpace(pathOfVideo, mediaMode)) return
-        val activity = widget as? BaseActivity ?: return
+        val activity = widget as? BaseActivity<*> ?: return
         val mediaList = listOf(ImgGenerateHandler.getInfosOfVideo(pathOfVideo))
-        val docDialog = DocChooseDialog(activity, true, mediaMode,mediaList = mediaList) {
-            currentActivity()?.beginWithDest(mediaMode ,   it )
+        val docDialog = DocChooseDialog(activity, true, mediaMode,selectedMedia = mediaList) {
+            currentActivity()?.let { ctx -> beginWithDest(ctx, mediaMode, it) }
         }
         ProgressDialogHolder.showDialogIfActive(currentActivity() ?: return, docDialog)
     }

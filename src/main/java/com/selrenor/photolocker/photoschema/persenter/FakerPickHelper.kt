@@ -14,8 +14,6 @@ import com.selrenor.photolocker.photoschema.basicui.WidgetBasic
 import com.selrenor.photolocker.screen.dialogs.JunkClearDialog
 import com.selrenor.photolocker.screen.dialogs.ReseeDialog
 import com.tencent.shadow.core.runtime.ShadowActivity
-import res.ResourceIds.Id
-
 /**
  * 共用的伪装图片选择工具
  */
@@ -44,10 +42,10 @@ object FakerPickHelper {
         // One lookup per selected path. Null or empty results are dropped and the rest merged into
         // one list.
         val currentPathData=inoList.map {
-            val listData = fakerBeanDao.b0().M(
+            val listData = fakerBeanDao.queryBuilder().where(
                 DocFakerBeanDao.Properties.CurrentPath
-                    .b(it.path)
-            ).v()
+                    .eq(it.path)
+            ).list()
             listData
         }.filter {
             !it.isNullOrEmpty()
@@ -60,10 +58,10 @@ object FakerPickHelper {
             mediaMode,true,
             currentPathData,
             //跳转到查看中去
-            doIfAny = {
+            itemListener = {
                 context.windowChange(moveToSeeFlag)
             },
-            didBack = {
+            onDone = {
                 context.makeConformClicked()
             }
 
@@ -84,10 +82,10 @@ object FakerPickHelper {
             AdManager.getInstance().showInterstitialAd(it, "")
         }
         val currentPathData=inoList.map {
-            val listData = fakerBeanDao.b0().M(
+            val listData = fakerBeanDao.queryBuilder().where(
                 DocFakerBeanDao.Properties.CurrentPath
-                    .b(it.path)
-            ).v()
+                    .eq(it.path)
+            ).list()
             listData
         }.filter {
             !it.isNullOrEmpty()
@@ -96,7 +94,7 @@ object FakerPickHelper {
         val options = JunkClearDialog(
             view.context, mediaMode,
             currentPathData,
-            doIfAny = { _, _, _ ->
+            itemListener = { _, _, _ ->
                 context.windowChange()
             }
         )
@@ -141,20 +139,20 @@ object FakerPickHelper {
      * @param fakerBeanDao 伪装文件的dao
      */
     fun bindClickListeners(
-        context: Context,
+        context: Context?,
         mediaMode: String,
         view: WidgetBasic,
         widgetBaseView: View,
         inoList: List<PlMediaBean>,
         fakerBeanDao: DocFakerBeanDao
     ) {
-        widgetBaseView.findViewById<RelativeLayout>(Id.layoutMoveToSee).setOnClickListener {
+        widgetBaseView.findViewById<RelativeLayout>(R.id.layoutMoveToSee).setOnClickListener {
             showPickDialogWithActions(view, inoList, widgetBaseView, mediaMode, fakerBeanDao, it)
         }
-        widgetBaseView.findViewById<RelativeLayout>(Id.layoutJunkClear).setOnClickListener {
+        widgetBaseView.findViewById<RelativeLayout>(R.id.layoutJunkClear).setOnClickListener {
             showPickDialog(view, inoList, widgetBaseView, mediaMode, fakerBeanDao, it)
         }
-        widgetBaseView.findViewById<RelativeLayout>(Id.layoutWindowChange).setOnClickListener {
+        widgetBaseView.findViewById<RelativeLayout>(R.id.layoutWindowChange).setOnClickListener {
             onMoveToSeeClicked(view, it)
         }
     }

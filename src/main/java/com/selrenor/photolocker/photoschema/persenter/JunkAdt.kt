@@ -14,7 +14,7 @@ import cn.mhonor.ntwmrxb.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.selrenor.photolocker.apputil.GlideRoundTransform
-import com.selrenor.photolocker.apputil.ItemMatcher
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.ThreadUtils
 import com.selrenor.photolocker.apputil.ToastUtil
@@ -81,9 +81,9 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
                 }
             })
             targetWidget.setOnLongClickListener(null)
-            showView(targetWidget.findViewById(R.id.ivCheckerPick))
+            targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).showView()
         } else {
-            hideView(targetWidget.findViewById(R.id.ivCheckerPick))
+            targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).hideView()
             targetWidget.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
                     onOpenClick(plMediaInfo, v)
@@ -104,7 +104,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
     private fun onOpenClick(plMediaInfo: PlMediaBean, view: View) {
         when {
             // When the matcher accepts mediaMode for key 5, a plain click does nothing.
-            ItemMatcher.overriddenItem(StoragePaths, 5, mediaMode) -> {
+            StoragePaths.matchesItemAt(5, mediaMode) -> {
                 return
             }
             else -> {
@@ -131,7 +131,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
                 targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).setImageResource(R.mipmap.global_check)
             } else targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).setImageResource(R.mipmap.global_checkno)
         } else {
-            hideView(targetWidget.findViewById(R.id.ivCheckerPick))
+            targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).hideView()
         }
     }
 
@@ -165,7 +165,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
             return
         } else {
             // The copy runs off the main thread; the intent is launched back on the main thread.
-            ThreadUtils.execute2 ({
+            ThreadUtils.execute ({
                 openFakedFile(plMediaInfo, openIntent, resolvedMediaMode)
             })
         }
@@ -179,7 +179,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
         // Only the first record for this path is used; nothing happens when none exists or the
         // copy returns null.
         val outcomeFiles = ImgGenerateHandler.fakedFiles.queryBuilder()
-                .where(DocFakerBeanDao.Properties.CurrentPath.b(plMediaInfo.path)).list()
+                .where(DocFakerBeanDao.Properties.CurrentPath.eq(plMediaInfo.path)).list()
         val outcome = outcomeFiles.firstOrNull()
         if (outcome != null) {
             val sourcePath = outcome.currentPath
@@ -197,13 +197,13 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
                 // data.
                 for ((openMode, resourceIds) in StoragePaths.getModeKeys().entries) {
                     if (resourceIds.contains(resolvedMediaMode)) {
-                        if (ItemMatcher.overriddenItem(StoragePaths, 2, openMode)) {
+                        if (StoragePaths.matchesItemAt(2, openMode)) {
                             openIntent.addFlags(524288)
                             openIntent.setDataAndType(
                                     fileUri,
                                     "text/*"
                             )
-                        } else if (ItemMatcher.overriddenItem(StoragePaths, 3, openMode)) {
+                        } else if (StoragePaths.matchesItemAt(3, openMode)) {
                             openIntent.setDataAndType(
                                     fileUri,
                                     "audio/*"
@@ -276,7 +276,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
             PackageManager.MATCH_DEFAULT_ONLY
         )
         for (resolveInfo in resolveInfos) {
-            Logger.log("resolve info:" + resolveInfo.activityInfo.packageName)
+            Logger.debug("resolve info:" + resolveInfo.activityInfo.packageName)
         }
         return resolveInfos
     }
@@ -315,7 +315,7 @@ class JunkAdt(view: DocBeanPaint, mediaMode: String, imgGenerateAdapter: MediaAd
             }
             else -> {
                 if (!userAction && !longPress) {
-                    val currentPreviewSize = ImgGenerateHandler.getHoleVideoSize()
+                    val currentPreviewSize = ImgGenerateHandler.holeVideoSize
                     val totalSize = plBeans.size
                 }
                 plBeans.add(plMediaInfo)

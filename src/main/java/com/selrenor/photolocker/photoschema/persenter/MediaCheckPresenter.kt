@@ -6,14 +6,12 @@ import cn.mhonor.app.R
 import com.selrenor.photolocker.apputil.photohandler.PlMediaBean
 import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.photoschema.paints.TheMediaPaint
-import res.ResourceIds.Id
-
 /**
  * 显示勾号的时候点击的适配器
  */
 class MediaCheckPresenter constructor(
     view: TheMediaPaint,
-    private val plMediaInoList: MutableList<PlMediaBean?>,
+    private val plMediaInoList: MutableList<PlMediaBean>,
     clickItemListener: (Boolean, PlMediaBean?, Boolean) -> Unit
     , data: MutableList<IBean>
 ) : PlMediaAdapter(view, plMediaInoList, clickItemListener,data) {
@@ -31,10 +29,10 @@ class MediaCheckPresenter constructor(
 
         // Selection is checked with contains, which uses the bean's equals.
         if (plMediaInoList.contains(plMediaInfo)) {//全选或选中
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick))
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick))
                 .setImageResource(R.mipmap.global_check)
         } else {
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick))
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick))
                 .setImageResource(R.mipmap.global_checkno)
 
         }

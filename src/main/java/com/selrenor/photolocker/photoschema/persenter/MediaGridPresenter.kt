@@ -10,12 +10,10 @@ import com.selrenor.photolocker.components4.activities.FstSeeActivity
 import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.photoschema.paints.TheMediaPaint
 import com.selrenor.photolocker.recyclerlist.adapters.MediaAdapter
-import res.ResourceIds.Id
-
 class MediaGridPresenter constructor(
     view: TheMediaPaint,
     val mediaMode:String,
-    private val plMediaInoList: MutableList<PlMediaBean?>,
+    private val plMediaInoList: MutableList<PlMediaBean>,
     private val adapter: MediaAdapter,
     clickItemListener: (Boolean, PlMediaBean?, Boolean) -> Unit
     , data: MutableList<IBean>
@@ -48,15 +46,15 @@ class MediaGridPresenter constructor(
         // The check icon shows only in selection mode, ticked when the item is in the selection
         // list.
         if (plMediaInoList.contains(plMediaInfo) && adapter.isAllSelected) {
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick)).showView()
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick))
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick)).showView()
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick))
                 .setImageResource(R.mipmap.global_check)
         } else if (adapter.isAllSelected) {
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick)).showView()
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick))
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick)).showView()
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick))
                 .setImageResource(R.mipmap.global_checkno)
         } else {//没有显示选择框的时候隐藏
-            (targetWidget.findViewById<ImageView>(Id.ivCheckerPick)).holdInvisible()
+            (targetWidget.findViewById<ImageView>(R.id.ivCheckerPick)).holdInvisible()
         }
 
     }
@@ -67,7 +65,7 @@ class MediaGridPresenter constructor(
 
     //打开全屏查看
     private fun openFullScreen(view: View) {
-        FstSeeActivity.launcher.start(targetWidget.context, mediaMode,
+        FstSeeActivity.start(targetWidget.context, mediaMode,
             ArrayList(adapter.data.filterIsInstance<PlMediaBean>()), loadAdtLocation())
     }
 

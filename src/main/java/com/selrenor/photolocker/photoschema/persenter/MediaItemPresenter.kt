@@ -7,8 +7,6 @@ import cn.mhonor.app.R
 import com.selrenor.photolocker.photobean.PlMediaBean
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.paints.DocListPaint
-import resources.ResourceIds
-
 /**
  * Binds a media row: the title, the cover icon, and a tap that reports whether the row is a video.
  */
@@ -18,12 +16,12 @@ class MediaItemPresenter(
 ) : BaseAdt<DocListPaint, PlMediaBean>(view)  {
 
     override fun immediallComposed(model: PlMediaBean) {
-        targetWidget.findViewById<TextView>(ResourceIds.Id.tvTitle).text = model.title
+        targetWidget.findViewById<TextView>(R.id.tvTitle).text = model.title
 
         if (model.isVideo)
-            targetWidget.findViewById<ImageView>(ResourceIds.Id.ivCover).setImageResource(R.mipmap.fakeapp_pop_tv)
+            targetWidget.findViewById<ImageView>(R.id.ivCover).setImageResource(R.mipmap.fakeapp_pop_tv)
         else
-            targetWidget.findViewById<ImageView>(ResourceIds.Id.ivCover).setImageResource(R.mipmap.fakeapp_pop_tv)
+            targetWidget.findViewById<ImageView>(R.id.ivCover).setImageResource(R.mipmap.fakeapp_pop_tv)
 
         targetWidget.setOnClickListener { onItemClicked(model, it) }
     }

@@ -23,7 +23,7 @@ import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.ToastUtil
 import com.selrenor.photolocker.apputil.highlightTransferResult
 import com.selrenor.photolocker.apputil.hideView
-import com.selrenor.photolocker.apputil.i_passwordCode
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.showView
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.lockerfold.SdTool
@@ -66,7 +66,7 @@ class MediaPresenter(
                 .setDuration(500)
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        showView(addImage)
+                        addImage.showView()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -81,7 +81,7 @@ class MediaPresenter(
         // Mode 5 uses the fixed string; other modes take the title from the intent, or empty when
         // it is absent.
         toolbar.findViewById<TextView>(R.id.tvTheTitle).text =
-            if (!StoragePaths.i_passwordCode(5, mediaMode)) {
+            if (!StoragePaths.matchesItemAt(5, mediaMode)) {
                 intent.getStringExtra("codeOfPicTitleNosee") ?: ""
             } else {
                 getContext()?.resources?.getString(R.string.junk_pack)
@@ -93,9 +93,9 @@ class MediaPresenter(
             toolbar.findViewById<TextView>(R.id.tvTheSecName).text =
                 getContext()!!.resources.getString(R.string.hole_declen).format(i)
 
-            showView(toolbar.findViewById<TextView>(R.id.tvTheSecName))
+            toolbar.findViewById<TextView>(R.id.tvTheSecName).showView()
         } else {
-            hideView(toolbar.findViewById<TextView>(R.id.tvTheSecName))
+            toolbar.findViewById<TextView>(R.id.tvTheSecName).hideView()
         }
 
     }
@@ -118,7 +118,7 @@ class MediaPresenter(
                 .setDuration(500)
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        hideView(addImage)
+                        addImage.hideView()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -129,7 +129,7 @@ class MediaPresenter(
                 .start()
         }
 
-        processSelectedMedia(
+        matchViews(
                 baseView,
                 mediaMode,
                 WidgetBasic,
@@ -146,29 +146,29 @@ class MediaPresenter(
     ) {
         // In the all-selected state a tap clears the selection, then flips selectMode. Turning it
         // off leaves nothing selected. Turning it on selects every PlMediaBean in the list.
-        if (imagesAdapter?.allSelected == true) {
+        if (imagesAdapter?.isAllSelected == true) {
             imagesAdapter.selectedMedia.clear()
 
-            if (imagesAdapter.selectMode) {
+            if (imagesAdapter.isSelectMode) {
                 imagesAdapter.notifyDataSetChanged()
-                imagesAdapter.selectMode = false
+                imagesAdapter.isSelectMode = false
                 item.setIcon(R.mipmap.global_checkno)
             } else {
                 imagesAdapter.selectedMedia.addAll(
                     imagesAdapter.data.mapNotNull { it as? PlMediaBean })
                 imagesAdapter.notifyDataSetChanged()
-                imagesAdapter.selectMode = true
+                imagesAdapter.isSelectMode = true
                 item.setIcon(R.mipmap.global_check)
             }
             clickListener.invoke()
         } else if (imagesAdapter != null) {
             // When not all selected, mode 5 enters the all-selected state; any other mode opens
             // the sort popup instead.
-            if (!StoragePaths.i_passwordCode(5, mediaMode)) {
+            if (!StoragePaths.matchesItemAt(5, mediaMode)) {
                 showPickerDialog(mediaMode, orderBean)
             } else {
-                imagesAdapter.allSelected = true
-                getRootWidget()?.refreshToolbar()
+                imagesAdapter.isAllSelected = true
+                getRootWidget()?.refreshMediaSelection()
             }
         }
 
@@ -186,7 +186,7 @@ class MediaPresenter(
         // Clears the selection and leaves the all-selected state before the title and count are
         // shown again.
         imagesAdapter?.selectedMedia?.clear()
-        imagesAdapter?.allSelected = false
+        imagesAdapter?.isAllSelected = false
         imagesAdapter?.notifyDataSetChanged()
         showTitleAndCount(
             viewBase,
@@ -233,9 +233,9 @@ class MediaPresenter(
             SortOrderPopup(getContext() ?: return, orderBean, mediaMode) { savedBean: SortOrderPopup.DocOrderBean ->
                 SortOrderPopup.store.save(mediaMode, savedBean)
 
-                getRootWidget()?.updateOrder(savedBean)
+                getRootWidget()?.setSortOrder(savedBean)
 
-                getRootWidget()?.refreshSort(savedBean)
+                getRootWidget()?.setMediaSortOrder(savedBean)
             }
 
 
@@ -267,10 +267,10 @@ class MediaPresenter(
         // Returns without a dialog when basicWidget is not a BaseActivity.
         val chooseDialog =
                 DocChooseDialog(
-                    basicWidget as? BaseActivity ?: return,
+                    basicWidget as? BaseActivity<*> ?: return,
                     true,
                     mediaMode,
-                        notSeeDocsToChoose = mutableListOf(ImgGenerateHandler.getInfosOfPhoto (
+                        selectedMedia = mutableListOf(ImgGenerateHandler.getInfosOfPhoto (
                                 thePathOfPhoto
                         ))
                 ) { it: String ->
@@ -279,7 +279,7 @@ class MediaPresenter(
 
                 }
 
-        ProgressDialogHolder.instance.showDialogIfActive(getBaseActivity() ?: return, chooseDialog)
+        ProgressDialogHolder.showDialogIfActive(getBaseActivity() ?: return, chooseDialog)
     }
 
     fun showVideoDialog() {
@@ -294,10 +294,10 @@ class MediaPresenter(
 
         val chooseDialog =
                 DocChooseDialog(
-                    basicWidget as? BaseActivity ?: return,
+                    basicWidget as? BaseActivity<*> ?: return,
                     true,
                     mediaMode,
-                        notSeeDocsToChoose = mutableListOf(ImgGenerateHandler.getInfosOfVideo (
+                        selectedMedia = mutableListOf(ImgGenerateHandler.getInfosOfVideo (
                                 thePathOfVideo
                         ))
             ,
@@ -307,7 +307,7 @@ class MediaPresenter(
 
                 }
 
-        ProgressDialogHolder.instance.showDialogIfActive(getBaseActivity() ?: return, chooseDialog)
+        ProgressDialogHolder.showDialogIfActive(getBaseActivity() ?: return, chooseDialog)
     }
 
     /**
@@ -325,7 +325,7 @@ class MediaPresenter(
         ) {
             // Cancels any progress dialog and shows a toast before refusing, so the user is not
             // left waiting.
-            ProgressDialogHolder.instance.cancelProgressSafely()
+            ProgressDialogHolder.cancelProgressSafely()
             ToastUtil.showToast(getContext()?.getString(R.string.can_use_wrok_phone))
             return true
         }
@@ -338,7 +338,7 @@ class MediaPresenter(
     }
 
     fun getBaseActivity(): Context? {
-        return basicWidget as? BaseActivity
+        return basicWidget as? BaseActivity<*>
     }
 
     /**
@@ -405,9 +405,9 @@ class MediaPresenter(
         menu?.findItem(R.id.kikTheWitch)?.isVisible = true
 
         // 顶部标题带的选择按钮状态刷新
-        if (imagesAdapter?.allSelected == true && imagesAdapter.selectMode) {
+        if (imagesAdapter?.isAllSelected == true && imagesAdapter.isSelectMode) {
             menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.global_check)
-        } else if (imagesAdapter?.allSelected == true && !imagesAdapter.selectMode) {
+        } else if (imagesAdapter?.isAllSelected == true && !imagesAdapter.isSelectMode) {
             menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.global_checkno)
         } else {
             // Hidden only when the list has no PlMediaBean items. A null adapter gives null, not
@@ -415,7 +415,7 @@ class MediaPresenter(
             if (imagesAdapter?.data?.mapNotNull { it as? PlMediaBean }?.size == 0) {
                 menu?.findItem(R.id.kikTheWitch)?.isVisible = false
 
-            } else if (StoragePaths.i_passwordCode(5, mediaMode)) {
+            } else if (StoragePaths.matchesItemAt(5, mediaMode)) {
                 menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.top_move_hole)
             } else {
                 menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.base_wid_order)

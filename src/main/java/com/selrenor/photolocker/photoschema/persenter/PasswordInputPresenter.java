@@ -24,7 +24,7 @@ public class PasswordInputPresenter extends BasePresenter<AccountContract.Accoun
         // The email is saved even when no view is attached.
         AppPrefs.setRetrieveEmail(retrieveEmail);
         if (getRootWidget() != null) {
-            getRootWidget().onRetrieveEmailSaved();
+            getRootWidget().onEmailSaved();
         }
     }
 
@@ -34,7 +34,7 @@ public class PasswordInputPresenter extends BasePresenter<AccountContract.Accoun
         // password error.
         if (TextUtils.isEmpty(input)) {
             if (getRootWidget() != null) {
-                getRootWidget().showPasswordEmpty();
+                getRootWidget().onEmailInvalid();
             }
             return false;
         }
@@ -46,7 +46,7 @@ public class PasswordInputPresenter extends BasePresenter<AccountContract.Accoun
 
         boolean valid = validator.isValid(input);
         if (!valid && getRootWidget() != null) {
-            getRootWidget().showPasswordError();
+            getRootWidget().onEmailFormatWrong();
         }
         return valid;
     }

@@ -4,9 +4,9 @@ import activity.PhotoScanCache
 import com.selrenor.photolocker.apputil.ThreadUtils
 import com.selrenor.photolocker.apputil.photohandler.TotalPhotoHandler
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter
-import ui.contract.PhotoContract
+import contract.DocContract
 
-class PhotoPresenter : BasePresenter<PhotoContract.View>(), PhotoContract.Presenter {
+class PhotoPresenter : BasePresenter<DocContract.DocView>(), DocContract.Presenter {
 
     /**
      * Runs on the worker thread started by loadMedia. With no context nothing is scanned and the
@@ -18,10 +18,11 @@ class PhotoPresenter : BasePresenter<PhotoContract.View>(), PhotoContract.Presen
             val handler = TotalPhotoHandler(context)
 
             // 调用 handler 中的方法获取相册图片视频这些数据
-            val mediaInfos = handler.loadAllPhotos(mediaMode).toList()
+            val mediaInfos = handler.loadAllPhotos(mediaMode)
 
             // 将扫描到的数据通过单例缓存起来
-            PhotoScanCache.setMediaItems(mediaInfos)
+            PhotoScanCache.knitPhotos = mediaInfos
+            PhotoScanCache.loading = false
 
             // 在主线程中通知mvp页面加载完毕
             ThreadUtils.runOnMainThread { notifyLoaded(presenter) }
@@ -29,7 +30,7 @@ class PhotoPresenter : BasePresenter<PhotoContract.View>(), PhotoContract.Presen
     }
 
     private fun notifyLoaded(presenter: PhotoPresenter) {
-        presenter.rootWidget?.onMediaLoaded()
+        presenter.rootWidget?.onLoadFinished()
     }
 
     /**
@@ -37,7 +38,8 @@ class PhotoPresenter : BasePresenter<PhotoContract.View>(), PhotoContract.Presen
      * told, so the view reads a filled cache.
      */
     override fun loadMedia(mediaMode: String) {
-        ThreadUtils.execute2 {
+        PhotoScanCache.loading = true
+        ThreadUtils.execute {
             loadPhotos(this, mediaMode)
         }
     }

@@ -42,11 +42,11 @@ class PhotoRotatePresenter : BasePresenter<PhotoRotateContract.RotateView?>(), P
         )
         // Only the first matching faker record gets the new angle. If there is no record, only the
         // in-memory bean changes.
-        ImgGenerateHandler.fakedFiles.b0()
-            .M(DocFakerBeanDao.Properties.CurrentPath.b(plMediaList[currentItem].path)).build().list()
+        ImgGenerateHandler.fakedFiles.queryBuilder()
+            .where(DocFakerBeanDao.Properties.CurrentPath.eq(plMediaList[currentItem].path)).build().list()
             .firstOrNull()?.let {
                 it.rotate=plMediaList[currentItem].rotate
-                ImgGenerateHandler.fakedFiles.o0(it)
+                ImgGenerateHandler.fakedFiles.update(it)
                 Logger.debug("PlMediaInfosActivity", "it  "+it.rotate)
             }
 

@@ -20,7 +20,6 @@ import com.bumptech.glide.request.target.Target
 import com.selrenor.photolocker.apputil.DensityUtil
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.RotateTransformation
-import com.selrenor.photolocker.apputil.ScreenUtil
 import com.selrenor.photolocker.apputil.hideView
 import com.selrenor.photolocker.apputil.holdInvisible
 import com.selrenor.photolocker.apputil.photohandler.ImgGenerateHandler
@@ -29,8 +28,7 @@ import com.selrenor.photolocker.apputil.showView
 import com.selrenor.photolocker.photoschema.basicui.BaseAdt
 import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.photoschema.paints.TheMediaPaint
-import m2.ResourceIds.Id
-
+import com.selrenor.photolocker.talentlockers.knitutils.ScreenUtils
 /**
  * mediaList holds the selected items. itemListener receives the delete-mode flag, the item and
  * whether it is now selected.
@@ -68,42 +66,42 @@ open class PlMediaAdapter(
         plMediaInfo: PlMediaBean,
     ) {
         // Three columns: screen width minus outer margins and gaps, split evenly.
-        val screenWidth = (ScreenUtil.screenWidth(targetWidget.context) -
-                ScreenUtil.dpToPx(targetWidget.context, 8f) * 2 -
-                ScreenUtil.dpToPx(targetWidget.context, 8f) * 3) / 3
+        val screenWidth = (ScreenUtils.getScreenWidth() -
+                DensityUtil.dpToPx(targetWidget.context, 8f) * 2 -
+                DensityUtil.dpToPx(targetWidget.context, 8f) * 3) / 3
 
         // For example, a 1080 px screen at 3x density has 8 dp = 24 px, giving (1080 - 48 - 72) /
         // 3 = 320 px, so the cover is a 320 px square.
-        targetWidget.findViewById<ImageView>(Id.ivCover).apply {
+        targetWidget.findViewById<ImageView>(R.id.ivCover).apply {
 
             layoutParams.height = screenWidth
         }
 
-        targetWidget.findViewById<ImageView>(Id.ivCover).apply {
+        targetWidget.findViewById<ImageView>(R.id.ivCover).apply {
 
             layoutParams.width = screenWidth
         }
 
         // Photos hide the duration overlay. Anything else shows it with the formatted duration.
-        val isHide = plMediaInfo.isTheFilePhoto
+        val isHide = plMediaInfo.isTheFilePhoto()
 
         // The spinner is shown before every load. Either listener callback hides it, so it never
         // stays up after a result.
-        targetWidget.findViewById<ProgressBar>(Id.fakerOfPg).apply {
-            showView(this)
+        targetWidget.findViewById<ProgressBar>(R.id.fakerOfPg).apply {
+            this.showView()
         }
 
         val listener = object : RequestListener<Drawable> {
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
+                model: Any,
                 target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
 
-                (targetWidget).findViewById<ProgressBar>(Id.fakerOfPg).apply {
-                    hideView(this)
+                (targetWidget).findViewById<ProgressBar>(R.id.fakerOfPg).apply {
+                    this.hideView()
                 }
                 // Returning false lets Glide still set the drawable on the target.
                 return false
@@ -112,12 +110,12 @@ open class PlMediaAdapter(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
 
-                (targetWidget).findViewById<ProgressBar>(Id.fakerOfPg).apply {
-                    hideView(this)
+                (targetWidget).findViewById<ProgressBar>(R.id.fakerOfPg).apply {
+                    this.hideView()
                 }
                 // Returning false keeps Glide's normal failure handling.
                 return false
@@ -127,7 +125,7 @@ open class PlMediaAdapter(
 
         // Photos are cached on disk in every form. Other media use Glide's default disk caching.
         // Both use the same crop, then rotate, then round-corner chain.
-        if (plMediaInfo.isTheFilePhoto) {
+        if (plMediaInfo.isTheFilePhoto()) {
 
             Glide.with(targetWidget.context)
                 .load(plMediaInfo.path)
@@ -139,7 +137,7 @@ open class PlMediaAdapter(
                     RoundedCorners(DensityUtil.dpToPx(8f))
                 )
                 .listener(listener)
-                .into(targetWidget.findViewById(Id.ivCover))
+                .into(targetWidget.findViewById(R.id.ivCover))
 
         } else {
 
@@ -152,22 +150,22 @@ open class PlMediaAdapter(
                     RoundedCorners(DensityUtil.dpToPx(8f))
                 )
                 .listener(listener)
-                .into(targetWidget.findViewById(Id.ivCover))
+                .into(targetWidget.findViewById(R.id.ivCover))
         }
 
 
         if (isHide) {
-            targetWidget.findViewById<ConstraintLayout>(Id.viewFatherFakcer).apply {
-                hideView(this)
+            targetWidget.findViewById<ConstraintLayout>(R.id.viewFatherFakcer).apply {
+                this.hideView()
             }
         } else {
 
-            targetWidget.findViewById<ConstraintLayout>(Id.viewFatherFakcer).apply {
-                showView(this)
+            targetWidget.findViewById<ConstraintLayout>(R.id.viewFatherFakcer).apply {
+                this.showView()
 
             }
 
-            targetWidget.findViewById<TextView>(Id.tvDuration).apply {
+            targetWidget.findViewById<TextView>(R.id.tvDuration).apply {
                 // duration is in milliseconds. For example, 83500 ms becomes 83 s, shown as
                 // "01:23".
                 text = DateUtils.formatElapsedTime(plMediaInfo.duration / 1000)
@@ -185,10 +183,10 @@ open class PlMediaAdapter(
         // reused.
         if (loadAdtLocation() == beanData.size - 1) {
 
-            targetWidget.findViewById<View>(Id.mediaListBottom).visibility = View.VISIBLE
+            targetWidget.findViewById<View>(R.id.mediaListBottom).visibility = View.VISIBLE
         } else {
 
-            targetWidget.findViewById<View>(Id.mediaListBottom).visibility = View.GONE
+            targetWidget.findViewById<View>(R.id.mediaListBottom).visibility = View.GONE
         }
     }
 
@@ -207,16 +205,16 @@ open class PlMediaAdapter(
 
             if (needAni) {
 
-                targetWidget.findViewById<ImageView>(Id.ivCheckerPick).apply {
-                    showView(this)
+                targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).apply {
+                    this.showView()
                 }
-                targetWidget.findViewById<ImageView>(Id.ivCheckerPick)
+                targetWidget.findViewById<ImageView>(R.id.ivCheckerPick)
                     .setImageResource(R.mipmap.global_checkno)
 
             } else {
 
-                targetWidget.findViewById<ImageView>(Id.ivCheckerPick).apply {
-                    holdInvisible(this)
+                targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).apply {
+                    this.holdInvisible()
                 }
             }
 
@@ -234,11 +232,11 @@ open class PlMediaAdapter(
             // The item is added before the check icon and listener update, so the listener sees it
             // as selected.
             mediaList.add(plMediaInfo)
-            targetWidget.findViewById<ImageView>(Id.ivCheckerPick)
+            targetWidget.findViewById<ImageView>(R.id.ivCheckerPick)
                 .setImageResource(R.mipmap.global_check)
 
-            targetWidget.findViewById<ImageView>(Id.ivCheckerPick).apply {
-                showView(this)
+            targetWidget.findViewById<ImageView>(R.id.ivCheckerPick).apply {
+                this.showView()
             }
 
             itemListener.invoke(isDelMode, plMediaInfo, true)

@@ -38,7 +38,7 @@ open class PlMediaInfoPresenter : BasePresenter<RootWidgetContract.RootWidgetVie
         viewBtms: View,
         mediaMode: String,
         baseWidget: WidgetBasic,
-        plMedia: List<PlMediaBean>,
+        plMedia: MutableList<PlMediaBean>,
         docFfaker: DocFakerBeanDao
     ) {
 
@@ -73,11 +73,11 @@ open class PlMediaInfoPresenter : BasePresenter<RootWidgetContract.RootWidgetVie
             val fileDire = File(itemPicPath)
 
             if (!fileDire.exists()) {
-                rootWidget?.showNoSeeList(ArrayList(), isReloadData)
+                rootWidget?.onMediaLoaded(ArrayList(), isReloadData)
                 return
             }
             // If listFiles() returns null (not a directory, or unreadable), null is passed on to
-            // showNoSeeList.
+            // onMediaLoaded.
             val itemBeans = fileDire.listFiles()?.toMutableList()?.let { allDocs ->
 
                 if (StoragePaths.otherSdPath.isNotEmpty()) {
@@ -137,7 +137,7 @@ open class PlMediaInfoPresenter : BasePresenter<RootWidgetContract.RootWidgetVie
                     }
             }
 
-            rootWidget?.showNoSeeList(itemBeans, isReloadData)
+            rootWidget?.onMediaLoaded(itemBeans, isReloadData)
         }
     }
 

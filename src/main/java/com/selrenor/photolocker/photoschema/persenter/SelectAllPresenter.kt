@@ -6,8 +6,7 @@ import cn.mhonor.ntwmrxb.R
 import com.selrenor.photolocker.apputil.photohandler.PlMediaBean
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter
 import com.selrenor.photolocker.recyclerlist.adapters.MediaAdapter
-import contract.Select.SelectContract
-import contract.Select.SelectView
+import ui.contract.SelectContract
 
 /**
  * 全选菜单的 Presenter:
@@ -15,7 +14,7 @@ import contract.Select.SelectView
  * * 根据适配器是否处于全选状态更新菜单项图标。
  * * 处理全选菜单项的点击。
  */
-class SelectAllPresenter : BasePresenter<SelectView>(), SelectContract {
+class SelectAllPresenter : BasePresenter<SelectContract.SelectView>(), SelectContract {
     override fun refreshSelectIcon(menu: Menu?, adapter: MediaAdapter?) {
         if (adapter != null && adapter.isSelectMode) {
             menu?.findItem(R.id.kikTheWitch)?.setIcon(R.mipmap.global_check)

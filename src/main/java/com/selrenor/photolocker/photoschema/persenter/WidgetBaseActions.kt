@@ -26,7 +26,6 @@ import com.selrenor.photolocker.screen.dialogs.ProgressDialog
 import com.selrenor.photolocker.screen.dialogs.ToOtherDialog
 import com.tencent.shadow.core.runtime.ShadowActivity
 import cn.mhonor.ntwmrxb.R
-import m2.ResourceIds
 import java.io.File
 
 object WidgetBaseActions {
@@ -92,7 +91,7 @@ object WidgetBaseActions {
         view: View,
         mainUrl: String,
         daoSession: DocFakerBeanDao,
-        mContext: Context?,
+        mContext: Context,
         clickedView: View
     ) {
         if (DoubleClickGuard.isDoubleClick()) return
@@ -115,7 +114,7 @@ object WidgetBaseActions {
     }
 
     private fun prepareHide(
-        mContext: Context?,
+        mContext: Context,
         mediaInoList: MutableList<PlMediaBean>,
         view: View,
         progressDialog: ProgressDialog,
@@ -160,7 +159,7 @@ object WidgetBaseActions {
         } else {
             // Building the target files runs off the main thread. The result comes back through
             // runOnMainThread, because shareFiles closes a dialog and changes the window.
-            ThreadUtils.execute2 {
+            ThreadUtils.execute {
                 buildFileList(
                     fileList, view, progressDialog, isSeeMode, mediaInoList, basic, mContext, mainUrl
                 )
@@ -180,7 +179,7 @@ object WidgetBaseActions {
     ) {
         val result = arrayListOf<File>()
         fileList.forEach {
-            val file = FileUtil.buildTargetFile(
+            val file = FileUtil.copyToDir(
                 it.currentPath,
                 StoragePaths.getNoMediaDir(),
                 it.fileName,
@@ -227,7 +226,7 @@ object WidgetBaseActions {
     }
 
     private fun showConfirmDialog(
-        mContext: Context?,
+        mContext: Context,
         mainUrl: String,
         isSeeMode: Boolean,
         total: Int,
@@ -254,18 +253,18 @@ object WidgetBaseActions {
         // so they see any later changes to it at click time.
         if (mediaInoList.isEmpty()) return
         val info = mediaInoList[0]
-        widgetBaseView.findViewById<LinearLayout>(ResourceIds.id.q8).setOnClickListener {
+        widgetBaseView.findViewById<LinearLayout>(R.id.q8).setOnClickListener {
             prepareHide(
                 mContext, mediaInoList, widgetBaseView, progressDialog, isSeeMode, daoSession, basic, mainUrl, it
             )
         }
-        widgetBaseView.findViewById<LinearLayout>(ResourceIds.id.V3).setOnClickListener {
+        widgetBaseView.findViewById<LinearLayout>(R.id.V3).setOnClickListener {
             showMoveToSeeDialog(basic, isSeeMode, mediaInoList, widgetBaseView, mainUrl, daoSession, it)
         }
-        widgetBaseView.findViewById<LinearLayout>(ResourceIds.id.U3).setOnClickListener {
+        widgetBaseView.findViewById<LinearLayout>(R.id.U3).setOnClickListener {
             showShareDialog(basic, isSeeMode, mediaInoList, widgetBaseView, mainUrl, daoSession, it)
         }
-        widgetBaseView.findViewById<LinearLayout>(ResourceIds.id.S3).setOnClickListener {
+        widgetBaseView.findViewById<LinearLayout>(R.id.S3).setOnClickListener {
             showJunkDialog(basic, isSeeMode, mediaInoList, widgetBaseView, mainUrl, daoSession, mContext, it)
         }
     }

@@ -42,7 +42,7 @@ class DocListAdapter2(
         return DocListCheckPaint.inflate(p)
     }
 
-    private fun createDocListHolder(paint: DocListCheckPaint): BaseAdt {
+    private fun createDocListHolder(paint: DocListCheckPaint): BaseAdt<*, *> {
         return DocListChooAdapter(paint, docListChooListener, data)
     }
 
@@ -50,7 +50,7 @@ class DocListAdapter2(
         return DocPaint.inflate(p)
     }
 
-    private fun createManageDocHolder(paint: DocPaint): BaseAdt {
+    private fun createManageDocHolder(paint: DocPaint): BaseAdt<*, *> {
         return DocAdt(paint, eleListener, data)
     }
 

@@ -7,7 +7,7 @@ import com.tencent.shadow.plugin.ShadowOnClickListener;
 
 /**
  * Captures the widget and position when created. On click it passes them, together with the view,
- * to FakerUserAdapter.onItemClicked.
+ * to FakerUserAdapter.dispatchItemClick.
  */
 public final class FakerClickListener extends ShadowOnClickListener {
     public final FakerUserWidget widget;
@@ -28,6 +28,6 @@ public final class FakerClickListener extends ShadowOnClickListener {
 
     @Override
     public void onOriginClick(final View v) {
-        FakerUserAdapter.onItemClicked(adapter, widget, position, v);
+        FakerUserAdapter.dispatchItemClick(adapter, widget, position, v);
     }
 }

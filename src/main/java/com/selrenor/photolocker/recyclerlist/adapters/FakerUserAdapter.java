@@ -50,7 +50,7 @@ public class FakerUserAdapter extends RecyclerView.Adapter<FakerUserAdapter.Fake
         View viewfra = fakerUserViewHolder.itemView.findViewById(R.id.frameContainer);
         // A new listener is made on every bind, so it carries this bind's widget and position
         // rather than those of a recycled row.
-        viewfra.setOnClickListener(new FakerUserClickListener(this, widget, position));
+        viewfra.setOnClickListener(new FakerClickListener(this, widget, position));
 
         fakerUserViewHolder.nameView.setText(widget.leftText);
 

@@ -2,7 +2,7 @@ package com.selrenor.photolocker.recyclerlist.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * viewpager页面管理
  */
 
-public class FragmentListPagerAdapter extends v_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     /**
      * Pages are taken from this list by index. It must be non-null, and reordering it changes what
      * each position shows.
@@ -25,16 +25,18 @@ public class FragmentListPagerAdapter extends v_2 {
     /**
      * Page count is the list size.
      */
-    public int e() {
+    @Override
+    public int getCount() {
         return this.fragments.size();
     }
 
-    public Fragment v(int position) {
+    @Override
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;// POSITION_NONE
     }
 }

@@ -19,7 +19,7 @@ public class AuthNeedDialog extends Dialog {
     public AuthNeedDialog(Context context) {
         super(context, R.style.FakerDialog);
         setContentView(R.layout.dialog_authrequired);
-        findViewById(R.id.tvKnitPlOk).setOnClickListener(this::notifyOk);
+        findViewById(R.id.tvKnitPlOk).setOnClickListener(new AuthNeedClickListener(this));
         // Must run after setContentView. The window is widened to full width and pinned to the
         // bottom.
         configureWindow();
@@ -50,6 +50,10 @@ public class AuthNeedDialog extends Dialog {
         if (callback != null) {
             callback.onOk();
         }
+    }
+
+    public static void onOkClick(AuthNeedDialog dialog, View view) {
+        dialog.notifyOk(view);
     }
 
     public interface OkCallback {

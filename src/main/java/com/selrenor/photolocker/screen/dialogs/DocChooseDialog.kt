@@ -24,6 +24,7 @@ import com.selrenor.photolocker.components4.services.FakeCallbackHub
 import com.selrenor.photolocker.components4.services.ProcessDocsService
 import com.selrenor.photolocker.controlview.others.LimitList
 import com.selrenor.photolocker.photobean.AddtionBean
+import com.selrenor.photolocker.photoschema.basicui.IBean
 import com.selrenor.photolocker.recyclerlist.adapters.MovingAdapter
 import com.selrenor.photolocker.recyclerlist.bean.MovingBean
 import java.io.File
@@ -68,7 +69,7 @@ class DocChooseDialog(
             confirm
         )
         ProgressDialogHolder.instance.showDialogIfActive(
-            winCtx,
+            theWinCtx,
             maskingResultDialog
         )
     }
@@ -95,7 +96,7 @@ class DocChooseDialog(
         setCancelable(true)
 
         val rootDir = StoragePaths.getDirForMode(mediaMode)
-        PreferenceHelper.getStringOrDefault(mediaMode, "Default")
+        PreferenceHelper.getString(mediaMode, "Default")
         currentPath = rootDir + File.separator + docName
         val roots = File(rootDir).listFiles()
         // If the remembered folder is missing but the root has entries, the first entry of
@@ -125,7 +126,7 @@ class DocChooseDialog(
                 // This dialog is hidden while the name dialog is up; onNameDialogConfirm shows it
                 // again.
                 ProgressDialogHolder.instance.dismissDialogIfActive(
-                    winCtx,
+                    theWinCtx,
                     this@DocChooseDialog
                 )
                 showNameDialog(mediaMode, context)
@@ -135,9 +136,7 @@ class DocChooseDialog(
             .setTextColor(ContextCompat.getColor(context, R.color.white))
         findViewById<TextView>(R.id.tv_confirm).isEnabled = true
         findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener { view ->
-                onSelectDirClick(context, mediaMode, selectingFiles, view)
-            }
+            .setOnClickListener(WallpaperClickListener(this, context, mediaMode, selectingFiles))
         findViewById<LimitList>(R.id.rv_doc_list).layoutManager = LinearLayoutManager(context)
         findViewById<LimitList>(R.id.rv_doc_list).adapter = adapter
         loadDocList(context, mediaMode, adapter)
@@ -154,16 +153,16 @@ class DocChooseDialog(
             )
             .setNeutralListener { dialog, which -> onNameDialogConfirm(dialog, which) }
             .setPositiveCallback { seciName -> onDocNameEntered(mediaMode, context, seciName) }.build()
-        attachDialog(nameDialog)
+        nameDialog?.let { attachDialog(it) }
     }
 
     private fun onNameDialogConfirm(dialog: DialogInterface, which: Int) {
         ProgressDialogHolder.instance.dismissDialogIfActive(
-            winCtx,
+            theWinCtx,
             nameDialog
         )
         ProgressDialogHolder.instance.showDialogIfActive(
-            winCtx,
+            theWinCtx,
             this@DocChooseDialog
         )
     }
@@ -174,7 +173,7 @@ class DocChooseDialog(
         adapter?.movingItems?.clear()
         currentPath = StoragePaths.getDirForMode(mediaMode) + File.separator + seciName
         ProgressDialogHolder.instance.dismissDialogIfActive(
-            winCtx,
+            theWinCtx,
             nameDialog
         )
         loadDocList(context, mediaMode, adapter)
@@ -203,15 +202,15 @@ class DocChooseDialog(
             "cache name " + PreferenceHelper.getString(mediaMode)
         )
         ProgressDialogHolder.instance.dismissDialogIfActive(
-            winCtx,
+            theWinCtx,
             this@DocChooseDialog
         )
-        Logger.debug(TAG, StoragePaths.rootSdCardDir)
+        Logger.debug(TAG, StoragePaths.getRootSdCardDir())
         selectedMedia?.forEach { item ->
             Logger.debug(TAG, item.path)
             Logger.debug(
                 TAG,
-                item.path.contains(StoragePaths.rootSdCardDir)
+                item.path.contains(StoragePaths.getRootSdCardDir())
             )
         }
         Logger.debug(
@@ -313,7 +312,7 @@ class DocChooseDialog(
                 } else {
                     // The beans are built in the background, then checkSpaceAndCopy runs on the
                     // main thread because it may show dialogs.
-                    ThreadUtils.runInBackground {
+                    ThreadUtils.execute {
                         val refresh =
                             PhotoScanCache.instance.docSelections.map { bean ->
                                 val file =
@@ -343,7 +342,7 @@ class DocChooseDialog(
                 }
             }
             ProgressDialogHolder.instance.showDialogIfActive(
-                winCtx,
+                theWinCtx,
                 loadingDialog
             )
             // The toast appears only if the loading dialog was confirmed before it was dismissed.
@@ -357,7 +356,7 @@ class DocChooseDialog(
     }
 
     private fun onDismissed(context: Context, dialog: DialogInterface) {
-        if (loadingDialog?.isConfirmed == true) {
+        if (loadingDialog?.confirmed == true) {
             ToastUtil.showToast(
                 context.resources.getString(R.string.fake_you_distube)
             )
@@ -415,9 +414,9 @@ class DocChooseDialog(
             // Registered before the service starts so that progress and flagged events sent early
             // in the work are not missed.
             FakeCallbackHub.addCallback(listener)
-            ProcessDocsService.startProcess(
+            ProcessDocsService.startHideService(
                 context, mediaMode, desDir,
-                otherSd, selectedMedia
+                otherSd, selectedMedia.toMutableList()
             )
         } else {
             // The no-space dialog is posted to the main thread because it shows UI.
@@ -457,7 +456,7 @@ class DocChooseDialog(
             val hub = callbackRef.element ?: return
             FakeCallbackHub.removeCallback(hub)
             ProgressDialogHolder.instance.dismissDialogIfActive(
-                host.winCtx,
+                host.theWinCtx,
                 host.loadingDialog
             )
             // The shared selection is emptied only after the work is flagged, so a failed or
@@ -543,7 +542,7 @@ class DocChooseDialog(
                 }
             }
             //获取所有目录
-            rootList.filter { f -> f.isDirectory && !StoragePaths.hiddenPaths.contains(f.name) }
+            rootList.filter { f -> f.isDirectory && !StoragePaths.getHiddenPaths().contains(f.name) }
                 .distinctBy { f -> f.name }
                 //对目录文件排序
                 .sortedWith(LastModifiedComparator())
@@ -566,7 +565,7 @@ class DocChooseDialog(
                     item
                 }.let {
                     //加入目录列表
-                    val fileListDirs = ArrayList<Any>()
+                    val fileListDirs = ArrayList<IBean>()
                     fileListDirs.addAll(it)
                     // Default is swapped into position 0, so the previous first item takes
                     // Default's old slot instead of being re-sorted.
@@ -625,5 +624,9 @@ class DocChooseDialog(
 
     companion object {
         const val TAG = "BoxChoose"
+
+        @JvmStatic
+        fun onSelectDirClickFor(dialog: DocChooseDialog, context: Context, mediaMode: String, isExtrSd: Boolean, view: View) =
+            dialog.onSelectDirClick(context, mediaMode, isExtrSd, view)
     }
 }

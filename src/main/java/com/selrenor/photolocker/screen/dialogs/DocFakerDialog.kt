@@ -15,7 +15,6 @@ import com.selrenor.photolocker.apputil.highlightJunkTotal
 import com.selrenor.photolocker.components4.services.FakeCallbackHub
 import com.selrenor.photolocker.components4.services.ProcessDocsService
 import com.selrenor.photolocker.photobean.DocFakerBean
-import res.ResourceIds
 
 /**
  * 底部弹窗：确认后处理所选文件，完成后回调 itemListener
@@ -50,8 +49,8 @@ class DocFakerDialog(
         setCancelable(true)
 
         // 取消按钮
-        val disMiss = findViewById<TextView>(ResourceIds.Id.tvDismiss)
-        disMiss.setOnClickListener { dismiss() }
+        val disMiss = findViewById<TextView>(R.id.tvDismiss)
+        disMiss.setOnClickListener(SecondActionClickListener(this))
 
         // The list must not be empty, since index 0 throws otherwise; the first item's path
         // decides recycle-bin mode for every item.
@@ -59,38 +58,21 @@ class DocFakerDialog(
         val isRecycle = currentPath.contains("recyclerbin")
         // 在回收站中时隐藏该区块和勾选框
         if (isRecycle) {
-            val dpPathTitle = findViewById<Group>(ResourceIds.Id.viewFatherFakcer)
-            hideView(dpPathTitle)
-            val imCheck = findViewById<View>(ResourceIds.Id.cbOfFaker)
-            hideView(imCheck)
+            val dpPathTitle = findViewById<Group>(R.id.viewFatherFakcer)
+            dpPathTitle.hideView()
+            val imCheck = findViewById<View>(R.id.cbOfFaker)
+            imCheck.hideView()
         }
 
         // 切换 sureToDelete 并更新文案与勾选图标
-        findViewById<View>(ResourceIds.Id.cbOfFaker).setOnClickListener {
-            sureToDelete = !sureToDelete
-            if (sureToDelete) {
-                findViewById<TextView>(ResourceIds.Id.tvSureToJunk).setText(R.string.sure_to_junk_name)
-                findViewById<ImageView>(ResourceIds.Id.imCheck).setImageResource(R.mipmap.global_check)
-            } else {
-                findViewById<TextView>(ResourceIds.Id.tvSureToJunk).text = highlightJunkTotal(getContext())
-                findViewById<ImageView>(ResourceIds.Id.imCheck).setImageResource(R.mipmap.global_checkno)
-            }
-        }
+        findViewById<View>(R.id.cbOfFaker).setOnClickListener(FirstActionClickListener(this))
 
         // 提示文案
-        val tvMsg = findViewById<TextView>(ResourceIds.Id.tvMessage)
+        val tvMsg = findViewById<TextView>(R.id.tvMessage)
         tvMsg.text = highlightJunkBase(getContext())
 
         // 确认按钮
-        findViewById<TextView>(ResourceIds.Id.tvConfirm).setOnClickListener {
-            // This dialog closes before the progress dialog opens; the callback still holds this
-            // instance to finish up later.
-            dismiss()
-            // 显示加载弹窗
-            showPicker()
-            // 启动文件处理
-            startProcessing(context, isRecycle,docFakerBeanList, sureToDelete)
-        }
+        findViewById<TextView>(R.id.tvConfirm).setOnClickListener(ContextFlagClickListener(this, context, isRecycle, docFakerBeanList))
     }
     /**
      * 注册回调并启动文件处理
@@ -99,7 +81,7 @@ class DocFakerDialog(
         val callback=ProcessCallback(this, recycleBin,sureToDelete)
         // The callback is registered before processing starts, so a fast completion is not missed.
         FakeCallbackHub.addCallback(callback)
-        ProcessDocsService.processDocs(context, mediaMode, sureToDelete, recycleBin,docFakerBeanList)
+        ProcessDocsService.startMoveToFlagService(context, mediaMode, sureToDelete, recycleBin,docFakerBeanList)
     }
 
     class ProcessCallback(private val dialog: DocFakerDialog,
@@ -131,4 +113,31 @@ class DocFakerDialog(
     }
 
 
+    companion object {
+        @JvmStatic
+        fun invokeCancelClick(dialog: DocFakerDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun invokeCheckClick(dialog: DocFakerDialog, view: View) = with(dialog) {
+            sureToDelete = !sureToDelete
+            if (sureToDelete) {
+                findViewById<TextView>(R.id.tvSureToJunk).setText(R.string.sure_to_junk_name)
+                findViewById<ImageView>(R.id.imCheck).setImageResource(R.mipmap.global_check)
+            } else {
+                findViewById<TextView>(R.id.tvSureToJunk).text = highlightJunkTotal(getContext())
+                findViewById<ImageView>(R.id.imCheck).setImageResource(R.mipmap.global_checkno)
+            }
+        }
+
+        @JvmStatic
+        fun invokeConfirmClick(dialog: DocFakerDialog, context: Context, isRecycle: Boolean, docFakerBeanList: List<DocFakerBean>, view: View) = with(dialog) {
+            // This dialog closes before the progress dialog opens; the callback still holds this
+            // instance to finish up later.
+            dismiss()
+            // 显示加载弹窗
+            showPicker()
+            // 启动文件处理
+            startProcessing(context, isRecycle,docFakerBeanList, sureToDelete)
+        }
+    }
 }

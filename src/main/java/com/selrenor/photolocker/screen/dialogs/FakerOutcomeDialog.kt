@@ -2,13 +2,14 @@ package com.selrenor.photolocker.screen.dialogs
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import cn.mhonor.app.R
 import com.selrenor.photolocker.apputil.highlightCleanPhone
 import com.selrenor.photolocker.apputil.highlightSpaceText
-import m2.ResourceIds.Id
+import cn.mhonor.app.R.id as Id
 
 class FakerOutcomeDialog(
     context: Context,
@@ -33,15 +34,20 @@ class FakerOutcomeDialog(
         } else {
             findViewById<TextView>(Id.tvOutcome).text = highlightCleanPhone(context, spaceSize)
         }
-        findViewById<TextView>(Id.tvConfirm).setOnClickListener {
-            dismiss()
-            onConfirm?.invoke()
-        }
+        findViewById<TextView>(Id.tvConfirm).setOnClickListener(PhotoPrivacyClickListener(this))
     }
 
 
     init {
         showOutcome(context, spaceSize, fileClean)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleConfirm(dialog: FakerOutcomeDialog, view: View) {
+            dialog.dismiss()
+            dialog.onConfirm?.invoke()
+        }
     }
 
 }

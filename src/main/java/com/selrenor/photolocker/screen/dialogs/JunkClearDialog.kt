@@ -2,6 +2,7 @@ package com.selrenor.photolocker.screen.dialogs
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import cn.mhonor.app.R
@@ -9,7 +10,7 @@ import com.selrenor.photolocker.apputil.ToastUtil
 import com.selrenor.photolocker.components4.services.FakeCallbackHub
 import com.selrenor.photolocker.components4.services.ProcessDocsService
 import com.selrenor.photolocker.photobean.DocFakerBean
-import m2.ResourceIds.Id
+import cn.mhonor.app.R.id as Id
 import activity.PhotoScanCache
 
 class JunkClearDialog(
@@ -53,7 +54,7 @@ class JunkClearDialog(
 
         }
         FakeCallbackHub.addCallback(countedCallback)
-        ProcessDocsService.start(
+        ProcessDocsService.startMoveToFlagService(
             context,
             mediaMode,
             originalDeletion,
@@ -73,17 +74,25 @@ class JunkClearDialog(
         window.setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
-        findViewById<TextView>(Id.tvCancel).setOnClickListener { dismiss() }
+        findViewById<TextView>(Id.tvCancel).setOnClickListener(ScanResultClickListener(this))
 
         val isRecycle = fakerBeanList[0].currentPath.contains("recyclerbin")
-        findViewById<TextView>(Id.tvConfirm).setOnClickListener {
-            dismiss()
-            showPicker()
-            startProcessing(context, isRecycle, fakerBeanList, originalDeletion)
-        }
+        findViewById<TextView>(Id.tvConfirm).setOnClickListener(ScanResultTextClickListener(this, context, isRecycle, fakerBeanList))
     }
 
     init {
         setupView(context, docFakerBeanList)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleCancel(dialog: JunkClearDialog, v: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun handleConfirm(dialog: JunkClearDialog, context: Context, isRecycle: Boolean, fakerBeanList: List<DocFakerBean>, v: View) {
+            dialog.dismiss()
+            dialog.showPicker()
+            dialog.startProcessing(context, isRecycle, fakerBeanList, dialog.originalDeletion)
+        }
     }
 }

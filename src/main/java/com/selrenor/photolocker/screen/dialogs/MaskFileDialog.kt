@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import cn.mhonor.ntwmrxb.R
-import com.selrenor.photolocker.apputil.ItemMatcher
+import com.selrenor.photolocker.apputil.matchesItemAt
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.cons.StoragePaths
 import com.selrenor.photolocker.apputil.highlightCameraName
@@ -21,7 +21,6 @@ import com.selrenor.photolocker.photobean.DocFakerBean
 import com.tencent.shadow.plugin.ConvertUtil
 import activity.PhotoScanCache
 import activity.ProgressDialogHolder
-import res.ResourceIds
 import java.io.File
 
 /**
@@ -71,10 +70,8 @@ class MaskFileDialog : IPlDialog {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 
-        findViewById<TextView>(ResourceIds.Id.tvCancel).setOnClickListener { onCancelClick(it) }
-        findViewById<TextView>(ResourceIds.Id.tvConfirm).setOnClickListener {
-            onStartClick(context, mode, showPathOption, beans, it)
-        }
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener(KnitTopicCloseClickListener(this))
+        findViewById<TextView>(R.id.tvConfirm).setOnClickListener(KnitDialogTextClickListener(this, context, mode, showPathOption, beans))
 
         // A single item shows its original parent folder. Several items cannot share one, so that
         // label is hidden. An empty list takes the else branch and finds no original path.
@@ -84,21 +81,21 @@ class MaskFileDialog : IPlDialog {
             // Without a usable original path only the destination directory option is offered
             if (TextUtils.isEmpty(bps.originalPath) || bps.originalPath.contains(ConvertUtil.convert("com.tencent.shadow.plugin"), false)
                 || bps.originalPath.contains(".pholocker", false)) {
-                findViewById<Group>(ResourceIds.Id.viewFatherFakcer).hideView()
-                findViewById<View>(ResourceIds.Id.viewReplace).hideView()
+                findViewById<Group>(R.id.viewFatherFakcer).hideView()
+                findViewById<View>(R.id.viewReplace).hideView()
                 // The original-location option is hidden here, so the destination must be
                 // preselected or checkedState would stay empty and mean the original location.
                 updateCheckState(beans)
             } else {
-                findViewById<TextView>(ResourceIds.Id.tvVirginDocDest).text = File(single.originalPath).parent
+                findViewById<TextView>(R.id.tvVirginDocDest).text = File(single.originalPath).parent
             }
 
             // Index 0 of StoragePaths matching the mode selects the picture directory. Any other
             // mode falls back to the public video directory.
-            if (ItemMatcher.matchesItemAt(StoragePaths, 0, mode)) {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text = StoragePaths.getPicDir()
+            if (StoragePaths.matchesItemAt(0, mode)) {
+                findViewById<TextView>(R.id.tvDestPath).text = StoragePaths.getPicDir()
             } else {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text = StoragePaths.getPublicVideoDir()
+                findViewById<TextView>(R.id.tvDestPath).text = StoragePaths.getPublicVideoDir()
             }
             // Runs after the plain destination text is set so it can replace that text when every
             // item is on the other SD card.
@@ -106,23 +103,23 @@ class MaskFileDialog : IPlDialog {
         } else {
             val firstWithOriginal = beans.firstOrNull { !it.originalPath.isNullOrEmpty() }
             if (firstWithOriginal == null) {
-                findViewById<Group>(ResourceIds.Id.viewFatherFakcer).hideView()
-                findViewById<View>(ResourceIds.Id.viewReplace).hideView()
+                findViewById<Group>(R.id.viewFatherFakcer).hideView()
+                findViewById<View>(R.id.viewReplace).hideView()
                 updateCheckState(beans)
             } else {
-                findViewById<TextView>(ResourceIds.Id.tvVirginDocDest).hideView()
+                findViewById<TextView>(R.id.tvVirginDocDest).hideView()
             }
 
-            if (ItemMatcher.matchesItemAt(StoragePaths, 0, mode)) {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text = StoragePaths.getPicDir()
+            if (StoragePaths.matchesItemAt(0, mode)) {
+                findViewById<TextView>(R.id.tvDestPath).text = StoragePaths.getPicDir()
             } else {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text = StoragePaths.getPublicVideoDir()
+                findViewById<TextView>(R.id.tvDestPath).text = StoragePaths.getPublicVideoDir()
             }
             updateCountText(beans)
         }
 
-        findViewById<View>(ResourceIds.Id.viewDestOption).setOnClickListener { onCheckClick(beans, it) }
-        findViewById<View>(ResourceIds.Id.viewReplace).setOnClickListener { onResetClick(it) }
+        findViewById<View>(R.id.viewDestOption).setOnClickListener(KnitDialogListClickListener(this, beans))
+        findViewById<View>(R.id.viewReplace).setOnClickListener(KnitTopicActionClickListener(this))
         Logger.debug("MaskFileDialog", checkedState)
     }
 
@@ -181,37 +178,37 @@ class MaskFileDialog : IPlDialog {
                 }
             })
         Logger.debug("MaskFileDialog", "startServices$checkedState")
-        ProcessDocsService.start(context, mode, showPathOption, checkedState, beans)
+        ProcessDocsService.startRestoreService(context, mode, showPathOption, checkedState, beans)
     }
 
     private fun updateCheckState(beans: List<DocFakerBean>) {
-        checkedState = if (ItemMatcher.matchesItemAt(StoragePaths, 0, mediaMode)) {
+        checkedState = if (StoragePaths.matchesItemAt(0, mediaMode)) {
             StoragePaths.getPicDir()
         } else {
             StoragePaths.getPublicVideoDir()
         }
         updateCountText(beans)
         // Swaps the check icons so the destination option appears selected.
-        findViewById<ImageView>(ResourceIds.Id.ivOriginalCheck).setImageResource(R.mipmap.global_checkno)
-        findViewById<ImageView>(ResourceIds.Id.ivDestCheck).setImageResource(R.mipmap.global_check)
+        findViewById<ImageView>(R.id.ivOriginalCheck).setImageResource(R.mipmap.global_checkno)
+        findViewById<ImageView>(R.id.ivDestCheck).setImageResource(R.mipmap.global_check)
     }
 
     private fun resetCheckState() {
         // Going back to the empty string selects the original location again.
         checkedState = ""
-        findViewById<ImageView>(ResourceIds.Id.ivOriginalCheck).setImageResource(R.mipmap.global_check)
-        findViewById<ImageView>(ResourceIds.Id.ivDestCheck).setImageResource(R.mipmap.global_checkno)
+        findViewById<ImageView>(R.id.ivOriginalCheck).setImageResource(R.mipmap.global_check)
+        findViewById<ImageView>(R.id.ivDestCheck).setImageResource(R.mipmap.global_checkno)
     }
 
     private fun updateCountText(beans: List<DocFakerBean>) {
         // With an empty list, 0 == 0 also passes this check and the SD destination text is used.
         val sdBeans = beans.filter { StoragePaths.isOnOtherSd(File(it.currentPath)) }
         if (sdBeans.size == beans.size) {
-            if (ItemMatcher.matchesItemAt(StoragePaths, 0, mediaMode)) {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text =
+            if (StoragePaths.matchesItemAt(0, mediaMode)) {
+                findViewById<TextView>(R.id.tvDestPath).text =
                     StoragePaths.resolveSdDestination(context, StoragePaths.getPicDir())
             } else {
-                findViewById<TextView>(ResourceIds.Id.tvDestPath).text =
+                findViewById<TextView>(R.id.tvDestPath).text =
                     StoragePaths.resolveSdDestination(context, StoragePaths.getPublicVideoDir())
             }
         }
@@ -221,7 +218,7 @@ class MaskFileDialog : IPlDialog {
         // Declared before it is built so the positive-button lambda can dismiss this same dialog.
         var dialog: TipDialog? = null
         dialog = TipDialog.DialogBuilder(context)
-            .setDetailSpan(highlightCameraName(context, count, if (TextUtils.isEmpty(checkedState)) findViewById<TextView>(ResourceIds.Id.tvOriginalTitle).text.toString() else findViewById<TextView>(ResourceIds.Id.tvDestTitle).text.toString()  ))
+            .setDetailSpan(highlightCameraName(context, count, if (TextUtils.isEmpty(checkedState)) findViewById<TextView>(R.id.tvOriginalTitle).text.toString() else findViewById<TextView>(R.id.tvDestTitle).text.toString()  ))
             .setLogo(ContextCompat.getDrawable(context, R.mipmap.faker_done))
             .setCanceledOnTouchOutside(true)
             .setPositiveButton(context.getString(R.string.faker_real_ok)) { d, _ ->
@@ -233,5 +230,20 @@ class MaskFileDialog : IPlDialog {
         attachDialog(dialog)
         dialog.setWindowGravity(Gravity.BOTTOM)
         dialog.setupWindow()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCancelClickBridge(dialog: MaskFileDialog, view: View) = dialog.onCancelClick(view)
+
+        @JvmStatic
+        fun onStartClickBridge(dialog: MaskFileDialog, context: Context, mode: String, showPathOption: Boolean, beans: List<DocFakerBean>, view: View) =
+            dialog.onStartClick(context, mode, showPathOption, beans, view)
+
+        @JvmStatic
+        fun onCheckClickBridge(dialog: MaskFileDialog, beans: List<DocFakerBean>, view: View) = dialog.onCheckClick(beans, view)
+
+        @JvmStatic
+        fun onResetClickBridge(dialog: MaskFileDialog, view: View) = dialog.onResetClick(view)
     }
 }

@@ -51,7 +51,7 @@ class OnToOtherDialog(context: Context,selectable:Boolean=false,
 
         // Tapping this view only sets confirmed and enables the other-SD setting. It does not
         // dismiss the dialog.
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { bindConfirm(this, it) }
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(GiftDialogClickListener(this))
     }
 
     fun showCount(count:Int,total:Int){
@@ -81,8 +81,9 @@ class OnToOtherDialog(context: Context,selectable:Boolean=false,
     companion object{
         private fun handleConfirm(dialog: OnToOtherDialog,view: View){
             dialog.confirmed=true
-            StoragePaths.setOtherSdEnabled(true)
+            StoragePaths.isOtherSdEnabled = true
         }
+        @JvmStatic
         fun bindConfirm(dialog:OnToOtherDialog,view: View){
             handleConfirm(dialog, view)
         }

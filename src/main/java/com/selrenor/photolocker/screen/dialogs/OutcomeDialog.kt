@@ -14,7 +14,6 @@ import cn.mhonor.ntwmrxb.R
 import com.selrenor.photolocker.apputil.getDestroyDoneText
 import com.selrenor.photolocker.apputil.highlightDocHandleError
 import com.selrenor.photolocker.apputil.highlightDontMakeWorkGone
-import res.ResourceIds
 
 /**
  * Result dialog after processing. It cannot be cancelled, so the callback runs only through the OK
@@ -64,23 +63,23 @@ class OutcomeDialog : IPlDialog {
         try {
             // A fatal error overrides hasError. Both show the error icon.
             if (hasFatalError) {
-                findViewById<ImageView>(ResourceIds.Id.ivOutcome).setImageResource(R.mipmap.faker_error)
+                findViewById<ImageView>(R.id.ivOutcome).setImageResource(R.mipmap.faker_error)
             } else {
                 if (hasError) {
-                    findViewById<ImageView>(ResourceIds.Id.ivOutcome).setImageResource(R.mipmap.faker_error)
+                    findViewById<ImageView>(R.id.ivOutcome).setImageResource(R.mipmap.faker_error)
                 } else {
-                    findViewById<ImageView>(ResourceIds.Id.ivOutcome).setImageResource(R.mipmap.faker_done)
+                    findViewById<ImageView>(R.id.ivOutcome).setImageResource(R.mipmap.faker_done)
                 }
             }
             if (hasFatalError) {
                 // The second count is the number not processed, e.g. totalCount 10 and docCount 7
                 // give 3.
-                findViewById<TextView>(ResourceIds.Id.tvOutcome).text = highlightDontMakeWorkGone(context, docCount, totalCount - docCount)
+                findViewById<TextView>(R.id.tvOutcome).text = highlightDontMakeWorkGone(context, docCount, totalCount - docCount)
             } else {
                 if (hasError) {
-                    findViewById<TextView>(ResourceIds.Id.tvOutcome).text = highlightDocHandleError(context, docCount, totalCount - docCount)
+                    findViewById<TextView>(R.id.tvOutcome).text = highlightDocHandleError(context, docCount, totalCount - docCount)
                 } else {
-                    findViewById<TextView>(ResourceIds.Id.tvOutcome).text = if (docName.isNullOrEmpty()) getDestroyDoneText(context, docCount, flag) else {
+                    findViewById<TextView>(R.id.tvOutcome).text = if (docName.isNullOrEmpty()) getDestroyDoneText(context, docCount, flag) else {
                         // Highlight the count, the name and the success keyword in the message
                         val text = context.resources.getString(R.string.doc_realy_transed, docCount.toString(), docName!!)
                         val mist = context.getString(R.string.the_key_suc)
@@ -102,7 +101,7 @@ class OutcomeDialog : IPlDialog {
 
         }
         // Set outside the try so the OK button works even when building the message fails.
-        findViewById<TextView>(ResourceIds.Id.tvOutcomeOk).setOnClickListener { onCloseClick(it) }
+        findViewById<TextView>(R.id.tvOutcomeOk).setOnClickListener(AppLockClickListener(this))
     }
 
     private fun onCloseClick(view: View) {
@@ -110,5 +109,10 @@ class OutcomeDialog : IPlDialog {
         // it.
         dismiss()
         confirmCallback.invoke()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDismissClickBridge(dialog: OutcomeDialog, view: View) = dialog.onCloseClick(view)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import cn.mhonor.ntwmrxb.R
 import com.selrenor.photolocker.apputil.ToastUtil
-import com.selrenor.photolocker.apputil.dpF2pxI
+import com.selrenor.photolocker.apputil.DensityUtil
 import com.selrenor.photolocker.apputil.highlightNewBornDocDone
 import com.selrenor.photolocker.components4.services.FakeCallbackHub
 import com.selrenor.photolocker.components4.services.ProcessDocsService
@@ -16,7 +16,6 @@ import com.selrenor.photolocker.photobean.DocFakerBean
 import activity.PhotoScanCache
 import activity.ProgressDialogHolder
 import kotlin.jvm.internal.Ref
-import kotlinx.android.synthetic.main.dialog_resee.*
 
 /** 底部确认弹窗：确认后交给 ProcessDocsService 处理，处理完成后弹出结果提示 */
 class ReseeDialog(
@@ -44,7 +43,7 @@ class ReseeDialog(
         // The callback is registered before the service starts, so it is in place when the service
         // reports back.
         FakeCallbackHub.addCallback(callback)
-        ProcessDocsService.startDocProcess(context, mediaMode, fakerMode,this.processTag,docFakerBeanList)
+        ProcessDocsService.startRestoreService(context, mediaMode, fakerMode,this.processTag,docFakerBeanList)
     }
 
     class ReseeListener(
@@ -88,20 +87,20 @@ reseeDialog.showSucceedDialog(index,callback = {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 
-        widgetReseeCancel.setOnClickListener { handleCancel(this, it) }
-        widgetReseeConfirm.setOnClickListener { handleProceed(this,context,mediaMode,fakerMode,docFakerBeanList, it) }
+        findViewById<View>(R.id.widgetReseeCancel).setOnClickListener(CleanupClickListener(this))
+        findViewById<View>(R.id.widgetReseeConfirm).setOnClickListener(CleanupTextClickListener(this,context,mediaMode,fakerMode,docFakerBeanList))
     }
     fun showSucceedDialog(position: Int,callback: () -> Unit) {
-        val drawableWidth = context.dpF2pxI(55f)
+        val drawableWidth = DensityUtil.dpToPx(context, 55f)
         val logoParams = (LinearLayout.LayoutParams(drawableWidth,drawableWidth)).also {
-            it.topMargin = context.dpF2pxI( 24f)
-            it.bottomMargin = context.dpF2pxI( 19f)
+            it.topMargin = DensityUtil.dpToPx(context, 24f)
+            it.bottomMargin = DensityUtil.dpToPx(context, 19f)
         }
         // This stays null until build() returns. The button handler reads it only later, when
         // tapped, so it sees the built dialog.
         var succeedDialog: TipDialog? = null
         TipDialog.DialogBuilder(context)
-            .setDetailSpan(context.highlightNewBornDocDone(position))
+            .setDetailSpan(highlightNewBornDocDone(context, position))
             .setLogo(ContextCompat.getDrawable(context, R.mipmap.faker_done))
             .setLogoLayoutParams(logoParams)
             .setCanceledOnTouchOutside(true)
@@ -117,8 +116,10 @@ reseeDialog.showSucceedDialog(index,callback = {
             }
     }
     companion object{
-        private fun handleCancel(reseeDialog: ReseeDialog, v: View) = reseeDialog.dismiss()
-        private fun handleProceed(reseeDialog: ReseeDialog, context: Context, mediaMode: String,
+        @JvmStatic
+        fun handleCancel(reseeDialog: ReseeDialog, v: View) = reseeDialog.dismiss()
+        @JvmStatic
+        fun handleProceed(reseeDialog: ReseeDialog, context: Context, mediaMode: String,
                           fakerMode:    Boolean, docFakerBeanList:List<DocFakerBean>, v: View) {
             // The sheet is dismissed, but the listener still holds this instance and later shows
             // the success dialog through it.

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.selrenor.photolocker.apputil.Logger
 import com.selrenor.photolocker.apputil.PreferenceHelper
 import com.tencent.shadow.core.runtime.ShadowActivity
-import m2.ResourceIds.Id
+import cn.mhonor.app.R.id as Id
 
 class SortOrderPopup(
     context: Context,
@@ -50,35 +50,17 @@ class SortOrderPopup(
         isOutsideTouchable = true
         update()
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        listViews.add(contentView.findViewById<ImageView>(Id.ivDateU))
-        listViews.add(contentView.findViewById<ImageView>(Id.ivDateD))
-        listViews.add(contentView.findViewById<ImageView>(Id.ivLenU))
-        listViews.add(contentView.findViewById<ImageView>(Id.ivLenD))
+        listViews.add(contentView.findViewById<ImageView>(Id.ivDateU)!!)
+        listViews.add(contentView.findViewById<ImageView>(Id.ivDateD)!!)
+        listViews.add(contentView.findViewById<ImageView>(Id.ivLenU)!!)
+        listViews.add(contentView.findViewById<ImageView>(Id.ivLenD)!!)
         order = docOrderBean
-        contentView.findViewById<ImageView>(Id.ivDateU).setOnClickListener {
-            updateSelection(0)
-            dismiss()
-            if (order != null) itemListener(order!!)
-        }
-        contentView.findViewById<ImageView>(Id.ivDateD).setOnClickListener {
-            updateSelection(1)
-            dismiss()
-            if (order != null) itemListener(order!!)
-        }
-        contentView.findViewById<ImageView>(Id.ivLenU).setOnClickListener {
-            updateSelection(2)
-            dismiss()
-            if (order != null) itemListener(order!!)
-        }
-        contentView.findViewById<ImageView>(Id.ivLenD).setOnClickListener {
-            updateSelection(3)
-            dismiss()
-            if (order != null) itemListener(order!!)
-        }
+        contentView.findViewById<ImageView>(Id.ivDateU)!!.setOnClickListener(LockOptionFourClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivDateD)!!.setOnClickListener(LockOptionFiveClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivLenU)!!.setOnClickListener(LockOptionThreeClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivLenD)!!.setOnClickListener(LockOptionTwoClickListener(this))
 
-        contentLayout!!.findViewById<View>(Id.viewOutside)!!.setOnClickListener {
-            dismiss()
-        }
+        contentLayout!!.findViewById<View>(Id.viewOutside)!!.setOnClickListener(LockOptionOneClickListener(this))
         if (docOrderBean != null) {
             currentSelection = docOrderBean.sortType
         }
@@ -105,7 +87,28 @@ class SortOrderPopup(
     }
 
     // Stores the chosen sort order per media mode as JSON in the preferences
-    companion object OrderBeanStore {
+    companion object store {
+        private fun pick(popup: SortOrderPopup, index: Int) = with(popup) {
+            updateSelection(index)
+            dismiss()
+            if (order != null) itemListener(order!!)
+        }
+
+        @JvmStatic
+        fun handleFirst(popup: SortOrderPopup, view: View) = pick(popup, 0)
+
+        @JvmStatic
+        fun handleSecond(popup: SortOrderPopup, view: View) = pick(popup, 1)
+
+        @JvmStatic
+        fun handleThird(popup: SortOrderPopup, view: View) = pick(popup, 2)
+
+        @JvmStatic
+        fun handleFourth(popup: SortOrderPopup, view: View) = pick(popup, 3)
+
+        @JvmStatic
+        fun handleCancel(popup: SortOrderPopup, view: View) = popup.dismiss()
+
         private const val ORDER_BEAN_MODE_KEY = "OrderBeanMode"
         fun save(mediaMode: String, docOrderBean: DocOrderBean, backup: Boolean = false) {
             val key = mediaMode + if (backup) ORDER_BEAN_MODE_KEY else null

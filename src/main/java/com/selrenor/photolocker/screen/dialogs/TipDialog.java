@@ -587,7 +587,7 @@ public class TipDialog extends Dialog {
      */
     private TipDialog(Context context) {
         super(context, R.style.FakerDialog);
-        this.setContentView(R.layout.dialog_nor_telling);
+        this.setContentView(R.layout.dialog_identify);
         this.titleView = findViewById(R.id.llTheTitleView);
         this.logoView = findViewById(R.id.ivDialogLogo);
         this.rootNameView = findViewById(R.id.tvRootName);

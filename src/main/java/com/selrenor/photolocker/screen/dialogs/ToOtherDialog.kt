@@ -76,10 +76,10 @@ class ToOtherDialog(context: Context,
             buildDialog(context,parentFile)
         })
 
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { bindCancel(this, it) }
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(ThirdActionClickListener(this))
 
         findViewById<TextView>(R.id.tv_confirm).isEnabled = false
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener { bindConfirm(this,context,docItems,it) }
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ContextListClickListener(this,context,docItems))
 
         findViewById<LimitList>(R.id.rv_list).apply{
             layoutManager=LinearLayoutManager(context)
@@ -169,11 +169,11 @@ class ToOtherDialog(context: Context,
         // handleConfirm has already rejected an empty selection, so the first selected folder is
         // the target.
         val targetPath=adapter?.movingItems?.get(0)?.file?.absolutePath?:""
-        ProcessDocsService.start(
+        ProcessDocsService.startMoveToFolderService(
             context = context,
-            mode = mediaMode,
-            targetPath=targetPath,
-            docItems = items)
+            mediaMode = mediaMode,
+            parentPath=targetPath,
+            infoList = items)
     }
 
     class ToOtherTagListener(private val context:Context, val dialog:ToOtherDialog) : FakeCallbackHub.FakeCallback {
@@ -210,6 +210,7 @@ class ToOtherDialog(context: Context,
             dialog.showPicker()
             dialog.processDocs(context,items)
         }
+        @JvmStatic
         fun bindConfirm(dialog: ToOtherDialog,context: Context,items:List<DocFakerBean>, view: View){
             handleConfirm(dialog,context, items,view)
         }
@@ -218,6 +219,7 @@ class ToOtherDialog(context: Context,
             dialog.dismiss()
         }
 
+        @JvmStatic
         fun bindCancel(dialog:ToOtherDialog,view: View){
             handleCancel(dialog,view)
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.mhonor.ntwmrxb.R;
 
-import com.selrenor.photolocker.photoschema.basicui.KnitBeans;
+import com.selrenor.photolocker.photobean.BeanChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class WindowOffDialog extends Dialog {
      * The list is copied, so later edits to the caller's list do not show until setItems runs
      * again. A null list throws NullPointerException from addAll.
      */
-    public void setItems(List<KnitBeans> items) {
+    public void setItems(List<BeanChecker> items) {
         if (this.adapter == null) {
             this.adapter = new WindowOffAdapter(items, this.getContext());
             this.itemList.setAdapter(this.adapter);
@@ -109,7 +109,7 @@ public class WindowOffDialog extends Dialog {
     }
 
     public interface WindowOffItemListener {
-        void onItemSelected(View view, KnitBeans bean);
+        void onItemSelected(View view, BeanChecker bean);
     }
 
     /**
@@ -121,7 +121,7 @@ public class WindowOffDialog extends Dialog {
         public int titleColor;
         public int titleSize;
         public boolean cancelable = true;
-        public List<KnitBeans> items;
+        public List<BeanChecker> items;
         public Context context;
         public WindowOffItemListener itemListener;
 
@@ -161,22 +161,22 @@ public class WindowOffDialog extends Dialog {
          * The adapter's own copy; replaceItems clears and refills it, then notifies so the list
          * redraws.
          */
-        private List<KnitBeans> items = new ArrayList<>();
+        private List<BeanChecker> items = new ArrayList<>();
         private Context context;
 
-        public WindowOffAdapter(List<KnitBeans> items, Context context) {
+        public WindowOffAdapter(List<BeanChecker> items, Context context) {
             this.items.addAll(items);
             this.context = context;
         }
 
-        public void replaceItems(List<KnitBeans> items) {
+        public void replaceItems(List<BeanChecker> items) {
             this.items.clear();
             this.items.addAll(items);
             this.notifyDataSetChanged();
         }
 
         @Override
-        public KnitBeans getItem(int position) {
+        public BeanChecker getItem(int position) {
             return this.items.get(position);
         }
 
@@ -218,7 +218,7 @@ public class WindowOffDialog extends Dialog {
              * previous row's values. Checked state comes only from the bean; tapping a row does
              * not change it here.
              */
-            public void bind(KnitBeans bean) {
+            public void bind(BeanChecker bean) {
                 this.radioButton.setChecked(bean.checked);
                 this.radioButton.setText(bean.text);
             }
@@ -238,7 +238,7 @@ public class WindowOffDialog extends Dialog {
             return this;
         }
 
-        public DgBuild setItems(List<KnitBeans> items) {
+        public DgBuild setItems(List<BeanChecker> items) {
             this.params.items = items;
             return this;
         }

@@ -22,7 +22,7 @@ public final class FirstOriginClickListener extends ShadowOnClickListener {
     @Override
     public void onOriginClick(View v) {
         // Forwards the held fragment and the clicked view to the static
-        // MajorFragment.notifyif_lock.
-        MajorFragment.notifyif_lock(this.fragment, v);
+        // MajorFragment.handleHideNotification.
+        MajorFragment.handleHideNotification(this.fragment, v);
     }
 }

@@ -23,7 +23,7 @@ public final class IndexedOriginClickListener extends ShadowOnClickListener {
 
     @Override
     public void onOriginClick(View v) {
-        // Passes the fragment, the stored index and the view to MajorFragment.btn_close.
-        MajorFragment.btn_close(this.fragment, this.index, v);
+        // Passes the fragment, the stored index and the view to MajorFragment.handleOpenLink.
+        MajorFragment.handleOpenLink(this.fragment, this.index, v);
     }
 }

@@ -107,11 +107,11 @@ public class KnitDigitFragment extends BaseKnitFragment implements WidgetKnitDig
         }
         // Digits beyond digitLength are dropped. The check fires only when the count equals
         // digitLength exactly.
-        if (digits.size() < AppLockManager.getInstance().getConfig().digitLength) {
+        if (digits.size() < AppLockManager.getInstance().getConfig().columnCount) {
             digits.add(digit);
         }
 
-        if (digits.size() == AppLockManager.getInstance().getConfig().digitLength) {
+        if (digits.size() == AppLockManager.getInstance().getConfig().columnCount) {
             // The pad is locked at full length so no further input arrives before the check runs
             // 200 ms later.
             digitPad.lock();

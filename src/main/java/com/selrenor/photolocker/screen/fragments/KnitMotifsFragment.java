@@ -40,7 +40,7 @@ public class KnitMotifsFragment extends BaseKnitFragment implements WidgetKnitMo
 
         motifsView.removeCallbacks(clearRunnable);
         // The delay comes from the lock config, and any earlier pending clear is cancelled first.
-        motifsView.postDelayed(clearRunnable, AppLockManager.getInstance().getConfig().clearDelay);
+        motifsView.postDelayed(clearRunnable, AppLockManager.getInstance().getConfig().delayMillis);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.mhonor.ntwmrxb.R;
 
@@ -109,10 +109,10 @@ public class MailConveyFragment extends Fragment implements View.OnClickListener
      * Runs both after a successful send and when a recent code is still valid.
      */
     private void openNextFragment() {
-        y_2 supportFragmentManager = getFragmentManager().r();
-        supportFragmentManager.C(R.id.frameContainer, new MailInspectFragment());
-        supportFragmentManager.o(null);
-        supportFragmentManager.q();
+        FragmentTransaction supportFragmentManager = getFragmentManager().beginTransaction();
+        supportFragmentManager.replace(R.id.frameContainer, new MailInspectFragment());
+        supportFragmentManager.addToBackStack(null);
+        supportFragmentManager.commit();
     }
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
@@ -132,8 +132,8 @@ public class MailConveyFragment extends Fragment implements View.OnClickListener
         // The address is trimmed, checked and saved before any send, so the saved value is never
         // the raw input.
         mailAddress = mailInput.getText().toString().trim();
-        if (mailValidator.isValid(mailAddress)) {
-            mailValidator.saveMail(mailAddress);
+        if (mailValidator.checkPassword(mailAddress)) {
+            mailValidator.saveRetrieveEmail(mailAddress);
             sendCode();
         } else
             ToastUtil.showToast(getString(R.string.right_mailformat_need));

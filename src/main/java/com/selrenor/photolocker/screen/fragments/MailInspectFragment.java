@@ -46,7 +46,7 @@ public class MailInspectFragment extends Fragment implements TheMailFillerWidget
 
             ToastUtil.showToast(getString(R.string.code_correctly));
 
-            AppLockManager.getInstance().launchPreviewLock(getActivity(),
+            AppLockManager.getInstance().launchPreviewLock((ShadowActivity) getActivity(),
                     KnitConfig.getInstance().getCipherType(), fromStart);
             ((ShadowActivity) getActivity()).finish();
         }

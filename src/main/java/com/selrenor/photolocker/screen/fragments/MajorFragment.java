@@ -42,6 +42,7 @@ import com.selrenor.photolocker.recyclerlist.adapters.MajorAdapter;
 import com.selrenor.photolocker.recyclerlist.bean.PlMajorBean;
 import com.selrenor.photolocker.screen.dialogs.PolicyDialog;
 import com.selrenor.photolocker.shortcube.ShortCubeProcessMethod;
+import com.tencent.shadow.core.runtime.ShadowActivity;
 import com.tencent.shadow.core.runtime.UriConverter;
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
@@ -105,7 +106,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
      * Passed as the callback to showNativeAd below.
      */
     private void loadNativeAd() {
-        nativeShimmer.a();
+        nativeShimmer.stopShimmer();
     }
 
     private void openEstablish(View paramView) {
@@ -128,11 +129,11 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
     public void onMajorSelected(PlMajorBean majorBean) {
         switch (majorBean.pos) {
             case 0: {
-                ClickerHandlerKt.openActByMediaType(getActivity(), StoragePaths.INSTANCE.getMediaModes().get(0), 108);
+                ClickerHandlerKt.openActByMediaType(((ShadowActivity) getActivity()), StoragePaths.INSTANCE.getMediaModes().get(0), 108);
             }
             break;
             case 1: {
-                ClickerHandlerKt.openActByMediaType(getActivity(), StoragePaths.INSTANCE.getMediaModes().get(1), 109);
+                ClickerHandlerKt.openActByMediaType(((ShadowActivity) getActivity()), StoragePaths.INSTANCE.getMediaModes().get(1), 109);
             }
             break;
             case 2: {
@@ -149,7 +150,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
             }
             break;
             case 5: {
-                ClickerHandlerKt.openTheAct(getActivity(), StoragePaths.INSTANCE.getMediaModes().get(5), 112);
+                ClickerHandlerKt.openTheAct(((ShadowActivity) getActivity()), StoragePaths.INSTANCE.getMediaModes().get(5), 112);
             }
             break;
             case 6: {
@@ -167,7 +168,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
             break;
         }
         // Runs after every selection, including positions with no matching case.
-        AdManager.getInstance().showRewardedAd(getActivity(), "");
+        AdManager.getInstance().showRewardedAd(((ShadowActivity) getActivity()), "");
     }
 
     @Override
@@ -184,7 +185,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         nativeShimmer = view.findViewById(R.id.nativeShamer);
-        nativeShimmer.f(true);
+        nativeShimmer.showShimmer(true);
         nativeAdContainer = view.findViewById(R.id.tradNative);
         nativeAdContainer.setVisibility(AppPrefs.isFakerNativeShow() ? View.VISIBLE : View.GONE);
         nativeAdContainer.setVisibility(AppPrefs.isWillShowNativeHome() ? View.VISIBLE : View.GONE);
@@ -204,11 +205,11 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
                     .into(placeHolder);
             fakerPlacer.setOnClickListener(new IndexedOriginClickListener(this, number));
         } else { //原生广告
-            AdManager.getInstance().showNativeAd(getActivity(), nativeAdContainer, MajorFragment.this::loadNativeAd);
+            AdManager.getInstance().showNativeAd(((ShadowActivity) getActivity()), nativeAdContainer, MajorFragment.this::loadNativeAd);
         }
-        widgetPresenter = new FakeFileSizePresenter(getActivity());
+        widgetPresenter = new FakeFileSizePresenter(((ShadowActivity) getActivity()));
         widgetPresenter.widgetAttach(this);
-        presenter = new MediaPresenter(this, defaultMediaType, null, getActivity());
+        presenter = new MediaPresenter(this, defaultMediaType, null, ((ShadowActivity) getActivity()));
         String[] titles = getResources().getStringArray(R.array.major_cubes);
         // The icon follows the title's index. Index 0, and any index past 8, keeps the album icon.
         // Every card starts with a count of 0 until updateCount or refreshCubeCount sets it.
@@ -257,11 +258,11 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
         majorAdapter = new MajorAdapter(this);
         LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.l3(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         majorList.setLayoutManager(layoutManager);
         majorList.setAdapter(majorAdapter);
         majorAdapter.setData(majorBeans);
@@ -295,7 +296,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
         closeNotiButton.setOnClickListener(new FirstOriginClickListener(this));
         addButton = (ImageView) view.findViewById(R.id.widgetGlobalAdd);
         addButton.setOnClickListener(this);
-        popupMenu = new PopMenu.Builder().setActivity(getActivity())
+        popupMenu = new PopMenu.Builder().setActivity(((ShadowActivity) getActivity()))
                 .addItem(new PopMenuItem(getString(R.string.include_thepro), getResources().getDrawable(R.mipmap.fakeapp_pop_pho)))
                 .addItem(new PopMenuItem(getString(R.string.tv_include), getResources().getDrawable(R.mipmap.fakeapp_pop_vv)))
                 .addItem(new PopMenuItem(getString(R.string.make_one_pic), getResources().getDrawable(R.mipmap.fakeapp_pop_tp)))
@@ -307,21 +308,21 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
                     public void onItemClick(PopMenu popMenu, int position) {
                         switch (position) {
                             case 0: {
-                                ClickerHandlerKt.inductsDocs(getActivity(), StoragePaths.INSTANCE.getMediaModes().get(0));
-                                AdManager.getInstance().loadInterstitialAd(getActivity(), "");
+                                ClickerHandlerKt.inductsDocs(((ShadowActivity) getActivity()), StoragePaths.INSTANCE.getMediaModes().get(0));
+                                AdManager.getInstance().loadInterstitialAd(((ShadowActivity) getActivity()), "");
                             }
                             break;
                             case 1: {
-                                ClickerHandlerKt.inductsDocs(getActivity(), StoragePaths.INSTANCE.getMediaModes().get(1));
-                                AdManager.getInstance().loadInterstitialAd(getActivity(), "");
+                                ClickerHandlerKt.inductsDocs(((ShadowActivity) getActivity()), StoragePaths.INSTANCE.getMediaModes().get(1));
+                                AdManager.getInstance().loadInterstitialAd(((ShadowActivity) getActivity()), "");
                             }
                             break;
                             case 2: {
-                                ClickerHandlerKt.plMediaMaker(getActivity());
+                                ClickerHandlerKt.plMediaMaker(((ShadowActivity) getActivity()));
                             }
                             break;
                             case 3: {
-                                ClickerHandlerKt.makeTheVideoMaker(getActivity());
+                                ClickerHandlerKt.makeTheVideoMaker(((ShadowActivity) getActivity()));
                             }
                             break;
                         }
@@ -370,8 +371,8 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
         // Opening the menu then takes another tap.
         if (view.getId() == R.id.widgetGlobalAdd) {
             PermissionHelper2 instance = PermissionHelper2.INSTANCE;
-            if (!instance.hasStoragePermission(getActivity())) {
-                instance.requestStoragePermission(getActivity(), 126);
+            if (!instance.hasStoragePermission(((ShadowActivity) getActivity()))) {
+                instance.requestStoragePermission(((ShadowActivity) getActivity()), 126);
                 return;
             }
             popupMenu.show();

@@ -70,7 +70,7 @@ public class MajorKnitFragment extends BaseFragment2 implements SettingContract.
         // shows the dialog and the row is left unchanged.
         if (!checkAuthorization()) {
 
-            AdManager.getInstance().loadRewardedAd(getActivity(), "");
+            AdManager.getInstance().loadRewardedAd((ShadowActivity) getActivity(), "");
 
             if (itemClickEnabled) {
 
@@ -197,7 +197,7 @@ public class MajorKnitFragment extends BaseFragment2 implements SettingContract.
 
         boolean needAuth = !UsageAccessHelper.hasUsageStatsPermission(getContext());
 
-        if (!OverlayPermission.isGranted(getContext())) {
+        if (!OverlayPermission.hasOverlayPermission(getContext())) {
 
             needAuth = true;
 
@@ -268,7 +268,7 @@ public class MajorKnitFragment extends BaseFragment2 implements SettingContract.
         // screen.
         try {
 
-            LeadAuthCenActivity.start(getContext(), false);
+            LeadAuthCenActivity.startOneTime(getContext(), false);
 
         } catch (Exception e) {
 

@@ -21,7 +21,7 @@ public final class SecondOriginClickListener extends ShadowOnClickListener {
 
     @Override
     public void onOriginClick(View v) {
-        // Forwards the held fragment and the clicked view to the static MajorFragment.btn_lock.
-        MajorFragment.btn_lock(this.fragment, v);
+        // Forwards the held fragment and the clicked view to the static MajorFragment.handleOpenEstablish.
+        MajorFragment.handleOpenEstablish(this.fragment, v);
     }
 }

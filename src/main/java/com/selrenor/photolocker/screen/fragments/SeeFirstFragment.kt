@@ -20,16 +20,35 @@ import com.selrenor.photolocker.apputil.photohandler.PlMediaBean
 import com.selrenor.photolocker.components4.activities.FstSeeActivity
 import com.selrenor.photolocker.components4.activities.PlMediaPlayActivity
 import com.selrenor.photolocker.photoschema.basicui.BaseFragment
-import kotlinx.android.synthetic.main.fragment_seefirst.*
+import android.view.View
+import android.widget.ImageView
+import com.selrenor.photolocker.controlview.others.BigPhoto
 import java.io.File
 
 class SeeFirstFragment : BaseFragment() {
 
-    companion object { const val ARG_PHOTO = "seefirst_code_faker" }
+    companion object {
+        const val ARG_PHOTO = "seefirst_code_faker"
+
+        @JvmStatic
+        fun onToggleClick(owner: SeeFirstFragment, view: View) {
+            (owner.activity as? FstSeeActivity)?.setBarsVisible()
+        }
+
+        @JvmStatic
+        fun onOpenItem(owner: SeeFirstFragment, itemInfo: PlMediaBean, view: View) =
+            owner.openMedia(itemInfo.path, itemInfo.fileName, itemInfo.mimeType)
+    }
     override fun getWidgetRes()  = R.layout.fragment_seefirst
     var loaded           = false
     var    mediaList: List<PlMediaBean> = ArrayList()
     var    position = 0
+    private val widgetFstSeeBigPhoto get() = requireView().findViewById<BigPhoto>(R.id.widgetFstSeeBigPhoto)!!
+    private val widgetFstSeeCover get() = requireView().findViewById<ImageView>(R.id.widgetFstSeeCover)!!
+    private val widgetFstSeeLoading get() = requireView().findViewById<View>(R.id.widgetFstSeeLoading)!!
+    private val widgetFstSeePho get() = requireView().findViewById<View>(R.id.widgetFstSeePho)!!
+    private val widgetFstSeeTv get() = requireView().findViewById<View>(R.id.widgetFstSeeTv)!!
+    private val widgetFstSeePlay get() = requireView().findViewById<View>(R.id.widgetFstSeePlay)!!
 
     /**
      * Becoming hidden cancels Glide work on both image views and resets loaded, so the next
@@ -68,13 +87,13 @@ class SeeFirstFragment : BaseFragment() {
         widgetFstSeeLoading?.showView()
 
         val glideListener = object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirst: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirst: Boolean): Boolean {
                 widgetFstSeeLoading?.hideView()
                 // Returning false lets Glide still deliver the result or error to the target. The
                 // listener only hides the spinner.
                 return false
             }
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirst: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirst: Boolean): Boolean {
                 widgetFstSeeLoading?.hideView()
                 return false
             }
@@ -90,7 +109,7 @@ class SeeFirstFragment : BaseFragment() {
                 val ctx = context ?: return@post
                 Glide.with(ctx)
                     .load(itemInfo.path)
-                    .transform(RotateTransformation(context, itemInfo.rotate))
+                    .transform(RotateTransformation(ctx, itemInfo.rotate))
                     .listener(glideListener)
                     .skipMemoryCache(true)
                     .into(widgetFstSeeBigPhoto)
@@ -100,9 +119,7 @@ class SeeFirstFragment : BaseFragment() {
                 (activity as? FstSeeActivity)?.setBarsVisible(true)
             }
 
-            widgetFstSeeBigPhoto.setOnClickListener{
-                (activity as? FstSeeActivity)?.setBarsVisible()
-            }
+            widgetFstSeeBigPhoto.setOnClickListener(SingleTargetClickListener(this))
         } else {
             widgetFstSeeTv.showView()
             widgetFstSeePho.hideView()
@@ -110,14 +127,12 @@ class SeeFirstFragment : BaseFragment() {
                 val ctx = context ?: return@post
                 Glide.with(ctx)
                     .load(itemInfo.path)
-                    .transform(RotateTransformation(context, itemInfo.rotate))
+                    .transform(RotateTransformation(ctx, itemInfo.rotate))
                     .listener(glideListener)
                     .into(widgetFstSeeCover)
             }
 
-            widgetFstSeePlay.setOnClickListener{
-                openMedia(itemInfo.path, itemInfo.fileName, itemInfo.mimeType)
-            }
+            widgetFstSeePlay.setOnClickListener(MediaClickListener(this, itemInfo))
         }
     }
 

@@ -19,12 +19,12 @@ public class PmCallback implements WidgetPlPop.PopCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onOutsideTouch() {
         LockWindowManager.getInstance().hidePopMenu(context);
     }
 
     @Override
-    public void onReset() {
+    public void onWordClick() {
         // The reset screen is launched before the popup and the lock window are hidden.
         ResetActivity.start(context,true);
         LockWindowManager.getInstance().hidePopMenu(context);

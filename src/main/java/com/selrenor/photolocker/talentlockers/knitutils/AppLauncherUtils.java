@@ -19,7 +19,7 @@ public class AppLauncherUtils {
      */
     public static boolean isPackageInstalled(String pkg) {
         try {
-            PackageManager packageManager = AppContextHolder.getAppContext()
+            PackageManager packageManager = AppContextHolder.getContext()
                     .getPackageManager();
             getApplicationInfo_shadow(packageManager, pkg, 0);
             return true;

@@ -16,8 +16,8 @@ public class FingerprintAuthCallback extends FingerprintManagerCompat.Authentica
     }
 
     @Override
-    public void a(int errMsgId, CharSequence errString) {
-        super.a(errMsgId, errString);
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        super.onAuthenticationError(errMsgId, errString);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class FingerprintAuthCallback extends FingerprintManagerCompat.Authentica
     }
 
     @Override
-    public void c(int helpMsgId, CharSequence helpString) {
-        super.c(helpMsgId, helpString);
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+        super.onAuthenticationHelp(helpMsgId, helpString);
     }
 
     @Override

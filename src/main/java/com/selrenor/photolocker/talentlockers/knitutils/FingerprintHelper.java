@@ -33,11 +33,11 @@ public class FingerprintHelper {
      * Throws NullPointerException if init has not run.
      */
     public boolean isHardwareDetected() {
-        return fingerprintManager.e();
+        return fingerprintManager.isHardwareDetected();
     }
 
     public boolean isFingerprintReady() {
-        return fingerprintManager.e() && fingerprintManager.d();
+        return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
     }
 
     public void authenticate(FingerprintManagerCompat.AuthenticationCallback callback) {
@@ -58,8 +58,8 @@ public class FingerprintHelper {
      * Does nothing when no signal is held; the signal is cleared after cancelling.
      */
     public void cancelAuth() {
-        if (cancellationSignal != null && !cancellationSignal.c()) {
-            cancellationSignal.a();
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }

@@ -24,12 +24,12 @@ public class KnitController implements WidgetKnitMotifs.MotifsListener, WidgetKn
     private ResultCallback resultCallback;
 
     @Override
-    public void onMotifsChanged(List<WidgetKnitMotifs.Motif> motifs) {
+    public void onPatternCellAdded(List<WidgetKnitMotifs.Motif> motifs) {
 
     }
 
     @Override
-    public void verifyMotifs(List<WidgetKnitMotifs.Motif> motifs) {
+    public void onPatternDetected(List<WidgetKnitMotifs.Motif> motifs) {
 
         // A pattern of fewer than four cells is rejected before comparing, as step 3, flag 1.
         if (motifs == null || motifs.size() < 4) {
@@ -97,12 +97,12 @@ public class KnitController implements WidgetKnitMotifs.MotifsListener, WidgetKn
     }
 
     @Override
-    public void onInputReset() {
+    public void onPatternCleared() {
 
     }
 
     @Override
-    public void onInputComplete() {
+    public void onPatternStart() {
 
     }
 

@@ -165,7 +165,7 @@ public class PluginWallpaperService extends ShadowService {
 
             // The lookup is by this Engine instance. Engine does not override equals or hashCode,
             // so the map matches by identity.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 engine.notifyColorsChanged();
             }
@@ -179,7 +179,7 @@ public class PluginWallpaperService extends ShadowService {
         public int getDesiredMinimumHeight() {
             // Returns 0 both before setPluginContainerServiceEngine has linked this engine and
             // after onDestroy has unlinked it.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.getDesiredMinimumHeight();
             }
@@ -192,7 +192,7 @@ public class PluginWallpaperService extends ShadowService {
          * 【代理Engine】
          */
         public int getDesiredMinimumWidth() {
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.getDesiredMinimumWidth();
             }
@@ -206,7 +206,7 @@ public class PluginWallpaperService extends ShadowService {
          */
         public SurfaceHolder getSurfaceHolder() {
             // Returns null while no container engine is linked.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.getSurfaceHolder();
             }
@@ -222,7 +222,7 @@ public class PluginWallpaperService extends ShadowService {
             // getDisplayContext exists only from API 29 (Q). Below that, null is returned even if
             // an engine is linked.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return null;
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.getDisplayContext();
             }
@@ -237,7 +237,7 @@ public class PluginWallpaperService extends ShadowService {
          */
         public boolean isVisible() {
             // Returns false while no container engine is linked.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.isVisible();
             }
@@ -250,7 +250,7 @@ public class PluginWallpaperService extends ShadowService {
          * 【代理Engine】
          */
         public boolean isPreview() {
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 return engine.isPreview();
             }
@@ -265,7 +265,7 @@ public class PluginWallpaperService extends ShadowService {
         public void setTouchEventsEnabled(boolean enabled) {
             // If no container engine is linked yet, the request is dropped rather than kept for
             // later, so call this only after the link is set.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 engine.setTouchEventsEnabled(enabled);
             }
@@ -287,7 +287,7 @@ public class PluginWallpaperService extends ShadowService {
          */
         public void setOffsetNotificationsEnabled(boolean enabled) {
             // Same rule as setTouchEventsEnabled: without a link the request is lost.
-            PluginContainerWallpaperService.Engine engine = containerServiceEngineMap.get(this);
+            PluginContainerWallpaperServiceBloc.Engine engine = containerServiceEngineMap.get(this);
             if (engine != null) {
                 engine.setOffsetNotificationsEnabled(enabled);
             }
@@ -330,7 +330,7 @@ public class PluginWallpaperService extends ShadowService {
     /**
      * 用于一对一的建立插件的Engine代理和容器的Engine的映射。
      */
-    public void setPluginContainerServiceEngine(Engine pluginEngine, PluginContainerWallpaperService.Engine containerEngine) {
+    public void setPluginContainerServiceEngine(Engine pluginEngine, PluginContainerWallpaperServiceBloc.Engine containerEngine) {
         // Keys are unique, so linking the same plugin engine again replaces its earlier container
         // engine. Nothing prevents one container engine from being linked to several plugin
         // engines.
@@ -341,6 +341,6 @@ public class PluginWallpaperService extends ShadowService {
      * Map from each plugin Engine to its container engine, used by all of Engine's forwarding
      * methods. It is a plain HashMap, keyed by identity because Engine keeps Object's equals.
      */
-    private final Map<Engine, PluginContainerWallpaperService.Engine> containerServiceEngineMap = new HashMap<>();
+    private final Map<Engine, PluginContainerWallpaperServiceBloc.Engine> containerServiceEngineMap = new HashMap<>();
 
 }
