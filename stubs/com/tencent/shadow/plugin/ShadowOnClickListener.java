@@ -5,7 +5,7 @@ package com.tencent.shadow.plugin;
 import android.view.View;
 
 public abstract class ShadowOnClickListener implements View.OnClickListener {
-    protected final int position;
+    private final int position;
 
     public ShadowOnClickListener() {
         this(-1);

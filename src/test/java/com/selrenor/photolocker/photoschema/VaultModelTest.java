@@ -1,7 +1,12 @@
 package com.selrenor.photolocker.photoschema;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.selrenor.photolocker.apputil.FileListLoader;
@@ -19,6 +24,7 @@ import com.selrenor.photolocker.photoschema.persenter.PhotoRotatePresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,7 +110,9 @@ public class VaultModelTest {
     }
 
     @Test
-    public void theAlbumScanWithoutAMediaProviderFindsNoAlbums() {
+    public void anAlbumScanThatGetsNoCursorFindsNoAlbums() {
+        Robolectric.setupContentProvider(NoCursorProvider.class, MediaStore.AUTHORITY);
+
         List<KnitPhotoBean> albums = PhotoAlbumLoader.create().loadAlbums(app, false, false, photoMode);
 
         assertTrue(albums.isEmpty());
@@ -130,6 +138,16 @@ public class VaultModelTest {
         for (TheMontedSd volume : volumes) {
             assertEquals(volume.path, !volume.path.contains(StoragePaths.INSTANCE.getRootSdCardDir()), volume.removeable);
         }
+    }
+
+    /** A media store that answers every query with no cursor. */
+    public static class NoCursorProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     private List<EleBean> list(File dir, String mode) {

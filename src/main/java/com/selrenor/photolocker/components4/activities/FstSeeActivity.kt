@@ -62,11 +62,6 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), PhotoRotateContract
     private var barsVisible = true
 
     override fun preBuild() = PhotoRotatePresenter()
-
-    // The framework marks findViewById @Nullable; this screen uses the views of its own layout
-    // directly, as with a platform type.
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
     override fun loadViewLayout() = R.layout.activity_fstsee
 
     override fun loadWidget() {
@@ -129,10 +124,10 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), PhotoRotateContract
                 fragments[i].position = i
                 actBarStart("${i + 1} / ${mediaList.size}", R.mipmap.global_pre)
                 if (mediaList[i].isTheFilePhoto()) {
-                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
+                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
                     rotateBtn.showView()
                 } else {
-                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
+                    val rotateBtn = findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
                     rotateBtn.hideView()
                 }
                 setCurrentMedia(mediaList[i])
@@ -151,10 +146,10 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), PhotoRotateContract
         val currentMediaInfo = plMediaInfoList[currentIndex]
         if (currentMediaInfo.isTheFileVideo()) {
             val rotate = findViewById<View>(R.id.baseWidgetOfMedia)
-                .findViewById<LinearLayout>(R.id.itemRotate)!!
+                .findViewById<LinearLayout>(R.id.itemRotate)
             rotate.hideView()
         } else {
-            findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)!!
+            findViewById<View>(R.id.baseWidgetOfMedia).findViewById<LinearLayout>(R.id.itemRotate)
                 .setOnClickListener(FstSeeActivityClickListener(fragmentList, this, plMediaInfoList))
         }
         presenter.showBottomBar(

@@ -2,7 +2,6 @@ package com.selrenor.photolocker.screen.dialogs
 
 import android.app.Dialog
 import android.content.Context
-import android.view.View
 import activity.ProgressDialogHolder
 import cn.mhonor.ntwmrxb.R
 
@@ -24,9 +23,4 @@ open class IPlDialog(val theWinCtx: Context) :
     fun showPicker() {
         ProgressDialogHolder.obtainProgressDialog(theWinCtx)
     }
-
-    // The framework marks Dialog.findViewById @Nullable; the dialogs use the views of their own
-    // layouts directly, as with a platform type.
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 }

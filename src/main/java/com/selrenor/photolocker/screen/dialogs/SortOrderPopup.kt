@@ -50,15 +50,15 @@ class SortOrderPopup(
         isOutsideTouchable = true
         update()
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        listViews.add(contentView.findViewById<ImageView>(Id.ivDateU)!!)
-        listViews.add(contentView.findViewById<ImageView>(Id.ivDateD)!!)
-        listViews.add(contentView.findViewById<ImageView>(Id.ivLenU)!!)
-        listViews.add(contentView.findViewById<ImageView>(Id.ivLenD)!!)
+        listViews.add(contentView.findViewById<ImageView>(Id.ivDateU))
+        listViews.add(contentView.findViewById<ImageView>(Id.ivDateD))
+        listViews.add(contentView.findViewById<ImageView>(Id.ivLenU))
+        listViews.add(contentView.findViewById<ImageView>(Id.ivLenD))
         order = docOrderBean
-        contentView.findViewById<ImageView>(Id.ivDateU)!!.setOnClickListener(LockOptionFourClickListener(this))
-        contentView.findViewById<ImageView>(Id.ivDateD)!!.setOnClickListener(LockOptionFiveClickListener(this))
-        contentView.findViewById<ImageView>(Id.ivLenU)!!.setOnClickListener(LockOptionThreeClickListener(this))
-        contentView.findViewById<ImageView>(Id.ivLenD)!!.setOnClickListener(LockOptionTwoClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivDateU).setOnClickListener(LockOptionFourClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivDateD).setOnClickListener(LockOptionFiveClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivLenU).setOnClickListener(LockOptionThreeClickListener(this))
+        contentView.findViewById<ImageView>(Id.ivLenD).setOnClickListener(LockOptionTwoClickListener(this))
 
         contentLayout!!.findViewById<View>(Id.viewOutside)!!.setOnClickListener(LockOptionOneClickListener(this))
         if (docOrderBean != null) {

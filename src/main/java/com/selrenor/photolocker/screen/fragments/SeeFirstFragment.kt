@@ -43,12 +43,12 @@ class SeeFirstFragment : BaseFragment() {
     var loaded           = false
     var    mediaList: List<PlMediaBean> = ArrayList()
     var    position = 0
-    private val widgetFstSeeBigPhoto get() = requireView().findViewById<BigPhoto>(R.id.widgetFstSeeBigPhoto)!!
-    private val widgetFstSeeCover get() = requireView().findViewById<ImageView>(R.id.widgetFstSeeCover)!!
-    private val widgetFstSeeLoading get() = requireView().findViewById<View>(R.id.widgetFstSeeLoading)!!
-    private val widgetFstSeePho get() = requireView().findViewById<View>(R.id.widgetFstSeePho)!!
-    private val widgetFstSeeTv get() = requireView().findViewById<View>(R.id.widgetFstSeeTv)!!
-    private val widgetFstSeePlay get() = requireView().findViewById<View>(R.id.widgetFstSeePlay)!!
+    private val widgetFstSeeBigPhoto get() = requireView().findViewById<BigPhoto>(R.id.widgetFstSeeBigPhoto)
+    private val widgetFstSeeCover get() = requireView().findViewById<ImageView>(R.id.widgetFstSeeCover)
+    private val widgetFstSeeLoading get() = requireView().findViewById<View>(R.id.widgetFstSeeLoading)
+    private val widgetFstSeePho get() = requireView().findViewById<View>(R.id.widgetFstSeePho)
+    private val widgetFstSeeTv get() = requireView().findViewById<View>(R.id.widgetFstSeeTv)
+    private val widgetFstSeePlay get() = requireView().findViewById<View>(R.id.widgetFstSeePlay)
 
     /**
      * Becoming hidden cancels Glide work on both image views and resets loaded, so the next

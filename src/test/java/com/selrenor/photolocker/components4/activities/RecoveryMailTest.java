@@ -1,0 +1,354 @@
+package com.selrenor.photolocker.components4.activities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrenor.photolocker.apputil.AppPrefs;
+import com.selrenor.photolocker.apputil.PreferenceHelper;
+import com.selrenor.photolocker.controlview.others.TheMailFillerWidget;
+import com.selrenor.photolocker.recyclerlist.adapters.BasePlAdapter;
+import com.selrenor.photolocker.recyclerlist.bean.WidgetEstablish;
+import com.selrenor.photolocker.screen.fragments.MailConveyFragment;
+import com.selrenor.photolocker.screen.fragments.MailInspectFragment;
+import com.selrenor.photolocker.talentlockers.AppLockManager;
+import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.mhonor.ntwmrxb.R;
+import codeserver.CodeServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J: the recovery email, with the stand-in code server (stubs/codeserver) started on 127.0.0.1 and the app's
+ * target-link setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryMailTest {
+    private static final String ADDRESS = "owner@example.com";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private Application app;
+    private CodeServer server;
+    private File mailbox;
+
+    @Before
+    public void startCodeServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // preferences and the lock configuration are cached in static fields that outlive one test: a fresh install
+        PreferenceHelper.getSharedPreferences(null).edit().clear().commit();
+        KnitConfig.getInstance().setCipherDigit("");
+        KnitConfig.getInstance().setCipherCanvas("");
+        KnitConfig.getInstance().setCipherType(2);
+        mailbox = temp.newFile("mailbox.txt");
+        server = new CodeServer(mailbox).start(0);
+        AppPrefs.setTargetLink("http://127.0.0.1:" + server.getPort());
+    }
+
+    @After
+    public void stopCodeServer() {
+        server.stop();
+    }
+
+    /** J1: settings, security email: the form check refuses a malformed address, a good one is bound. */
+    @Test
+    public void settingsSecurityEmailChecksTheFormAndBindsTheAddress() {
+        EstablishActivity.start(app, false);
+        ActivityController<EstablishActivity> settings = build(nextStarted(EstablishActivity.class));
+        clickSettingsRow(settings.get(), WidgetEstablish.WIDGET_PASS_MAIL);
+        Intent mailIntent = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MailSenderActivity.class.getName(), mailIntent.getComponent().getClassName());
+        ActivityController<MailSenderActivity> sender = build(mailIntent);
+        MailSenderActivity screen = sender.get();
+        EditText input = screen.findViewById(R.id.tvConveTheMail);
+        Button ok = screen.findViewById(R.id.tvOkAct);
+
+        input.setText("owner@example");
+        ok.performClick();
+        assertEquals(app.getString(R.string.right_mailformat_need), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("", AppPrefs.getRetrieveEmail());
+
+        input.setText("  " + ADDRESS + " ");
+        ok.performClick();
+        assertEquals(ADDRESS, AppPrefs.getRetrieveEmail());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /**
+     * J2 (and the code check of J1): forgot on the lock screen sends a code to the bound address; a wrong code is
+     * refused, the mailed one leads to setting a new PIN, which then unlocks.
+     */
+    @Test
+    public void forgotSendsACodeToTheBoundAddressAndTheMailedCodeLeadsToANewPin() throws Exception {
+        String oldPin = pin('1');
+        String newPin = pin('7');
+        setFirstPin(oldPin);
+        AppPrefs.setRetrieveEmail(ADDRESS);
+
+        Activity lock = openLockScreen();
+        lock.findViewById(R.id.ivTheMost).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.llLostTheWord).performClick();
+        ActivityController<ResetActivity> reset = build(nextStarted(ResetActivity.class));
+        reset.get().findViewById(R.id.widgetMailing).performClick();
+        ActivityController<MailInspectActivity> inspect = build(nextStarted(MailInspectActivity.class));
+        MailInspectActivity mailScreen = inspect.get();
+
+        EditText address = mailScreen.findViewById(R.id.tvConveTheMail);
+        assertEquals(ADDRESS, address.getText().toString());
+        assertFalse(address.isEnabled());
+        mailScreen.findViewById(R.id.tvOkAct).performClick();
+        waitFor(() -> current(mailScreen) instanceof MailInspectFragment);
+        String code = mailedCode(ADDRESS);
+
+        String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+        typeCode(mailScreen, wrong);
+        waitFor(() -> app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(mailScreen.isFinishing());
+
+        typeCode(mailScreen, code);
+        waitFor(mailScreen::isFinishing);
+        Intent setPin = nextStarted(KnitFstActivity.class);
+        assertEquals(4, setPin.getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
+        ActivityController<KnitFstActivity> fst = build(setPin);
+        typePin(fst.get(), newPin);
+        typePin(fst.get(), newPin);
+        assertTrue(fst.get().isFinishing());
+
+        Activity lockAgain = openLockScreen();
+        typePin(lockAgain, oldPin);
+        assertNull("the old PIN still unlocks", nextStartedOrNull(MainActivity.class));
+        typePin(lockAgain, newPin);
+        assertNotNull(nextStartedOrNull(MainActivity.class));
+    }
+
+    /**
+     * Forgot with no address bound yet: the recovery screen's form check refuses a malformed address; a good one is
+     * bound and gets a code, and the mailed code is accepted.
+     */
+    @Test
+    public void withNoBoundAddressTheRecoveryScreenChecksTheFormBindsAndChecksTheCode() throws Exception {
+        ResetActivity.start(app, true);
+        ActivityController<ResetActivity> reset = build(nextStarted(ResetActivity.class));
+        reset.get().findViewById(R.id.widgetMailing).performClick();
+        MailInspectActivity mailScreen = (MailInspectActivity) build(nextStarted(MailInspectActivity.class)).get();
+        EditText address = mailScreen.findViewById(R.id.tvConveTheMail);
+        assertTrue(address.isEnabled());
+
+        address.setText("not an address");
+        mailScreen.findViewById(R.id.tvOkAct).performClick();
+        assertEquals(app.getString(R.string.right_mailformat_need), ShadowToast.getTextOfLatestToast());
+        assertTrue(current(mailScreen) instanceof MailConveyFragment);
+        assertEquals("", AppPrefs.getRetrieveEmail());
+        assertFalse(mailbox.length() > 0);
+
+        address.setText(ADDRESS);
+        mailScreen.findViewById(R.id.tvOkAct).performClick();
+        waitFor(() -> current(mailScreen) instanceof MailInspectFragment);
+        assertEquals(ADDRESS, AppPrefs.getRetrieveEmail());
+        typeCode(mailScreen, mailedCode(ADDRESS));
+        waitFor(mailScreen::isFinishing);
+        assertEquals(4, nextStarted(KnitFstActivity.class).getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
+    }
+
+    /** The reset screen's other row: the security answer set in settings opens the new-PIN setup; a wrong one does not. */
+    @Test
+    public void theSecurityAnswerSetInSettingsLeadsToANewPin() {
+        EstablishActivity.start(app, false);
+        ActivityController<EstablishActivity> settings = build(nextStarted(EstablishActivity.class));
+        clickSettingsRow(settings.get(), WidgetEstablish.WIDGET_PASS_QUESTION_US);
+        PassproActivity setScreen = (PassproActivity) build(nextStarted(PassproActivity.class)).get();
+        ((EditText) setScreen.findViewById(R.id.etPassproAnswer)).setText("Elm Street School");
+        setScreen.findViewById(R.id.tvOkAct).performClick();
+        assertTrue(setScreen.isFinishing());
+        assertFalse(AppPrefs.isProPass());
+
+        ResetActivity.start(app, true);
+        ActivityController<ResetActivity> reset = build(nextStarted(ResetActivity.class));
+        reset.get().findViewById(R.id.widgetProblem).performClick();
+        PassproActivity checkScreen = (PassproActivity) build(nextStarted(PassproActivity.class)).get();
+        EditText answer = checkScreen.findViewById(R.id.etPassproAnswer);
+        answer.setText("Oak Street School");
+        checkScreen.findViewById(R.id.tvOkAct).performClick();
+        assertEquals(app.getString(R.string.passpro_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(checkScreen.isFinishing());
+        answer.setText("Elm Street School");
+        checkScreen.findViewById(R.id.tvOkAct).performClick();
+        assertTrue(checkScreen.isFinishing());
+        assertEquals(4, nextStarted(KnitFstActivity.class).getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
+    }
+
+    // ---- the lock screens ----
+
+    private String pin(char digit) {
+        int length = AppLockManager.getInstance().getConfig().columnCount;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
+        return sb.toString();
+    }
+
+    /** First start: consent, then the PIN set and confirmed on KnitFstActivity. */
+    private void setFirstPin(String pin) {
+        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.get().findViewById(R.id.okWeIn).performClick();
+        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
+        typePin(fst.get(), pin);
+        typePin(fst.get(), pin);
+        assertTrue(fst.get().isFinishing());
+        drainStarted();
+    }
+
+    /** A later start: the splash hands over to the lock screen. */
+    private Activity openLockScreen() {
+        drainStarted();
+        build(new Intent(app, SplashActivity.class));
+        return build(nextStarted(KnitActivity.class)).get();
+    }
+
+    private void typePin(Activity activity, String pin) {
+        for (char c : pin.toCharArray()) {
+            View key = findKey(activity.getWindow().getDecorView(), String.valueOf(c));
+            assertNotNull("no key " + c, key);
+            key.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View findKey(View view, String digit) {
+        if (view instanceof Button && digit.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findKey(group.getChildAt(i), digit);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // ---- the mail screens ----
+
+    private void clickSettingsRow(Activity settings, int itemType) {
+        for (int listId : new int[]{R.id.upsetCipherList, R.id.establishList1}) {
+            RecyclerView list = settings.findViewById(listId);
+            List<?> items = ((BasePlAdapter<?, ?>) list.getAdapter()).items;
+            for (int pos = 0; pos < items.size(); pos++) {
+                if (((WidgetEstablish) items.get(pos)).itemType == itemType) {
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    list.layout(0, 0, 1080, list.getMeasuredHeight());
+                    list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no settings row of type " + itemType);
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private void typeCode(FragmentActivity activity, String code) {
+        TheMailFillerWidget boxes = activity.findViewById(R.id.mailinspect);
+        for (int i = 0; i < code.length(); i++) {
+            ((TextView) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
+        }
+    }
+
+    /** The newest mail to the address in the mailbox, as its reader would see it. */
+    private String mailedCode(String address) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(mailbox.toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith("To: " + address + " ")) code = line.substring(line.lastIndexOf("Code: ") + 6).trim();
+        }
+        assertNotNull("no mail to " + address, code);
+        return code;
+    }
+
+    // ---- plumbing ----
+
+    private <T extends Activity> ActivityController<T> build(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Intent nextStartedOrNull(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
+    }
+
+    private Intent nextStarted(Class<?> cls) {
+        Intent intent = nextStartedOrNull(cls);
+        assertNotNull(cls.getSimpleName() + " was not started", intent);
+        return intent;
+    }
+
+    private void drainStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
+    /** Lets the background post and the main-thread callback run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
