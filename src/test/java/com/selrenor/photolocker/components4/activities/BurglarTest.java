@@ -1,0 +1,320 @@
+package com.selrenor.photolocker.components4.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrenor.photolocker.apputil.AppPrefs;
+import com.selrenor.photolocker.apputil.ThreadUtils;
+import com.selrenor.photolocker.controlview.knitestablish.FackerSwitchWidget;
+import com.selrenor.photolocker.controlview.others.BigPhoto;
+import com.selrenor.photolocker.photoschema.basicui.BurglarBean;
+import com.selrenor.photolocker.talentlockers.AppLockManager;
+import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import cn.mhonor.ntwmrxb.R;
+import photos.RecentPhotos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H: intruder selfies. The front camera is Robolectric's (its picture is an empty JPEG, which the legacy bitmap
+ * shadow is told to accept as an image); the system's surface creation is played through the surface's callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BurglarTest {
+    private static final int COUNTED_BEFORE_A_PHOTO = 3;
+
+    private Application app;
+    private String rightPin;
+    private String wrongPin;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        freshSingletons();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowBitmapFactory.setAllowInvalidImageData(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        rightPin = pin('1');
+        wrongPin = pin('4');
+        setFirstPin(rightPin);
+    }
+
+    /** H1: photos after wrong PINs, listed with their times, one shown full size, then all cleared. */
+    @Test
+    public void wrongPinsLeaveIntruderPhotosThatAreListedShownAndCleared() throws Exception {
+        ActivityController<BurglarActivity> burglars = build(new Intent(app, BurglarActivity.class));
+        assertEquals(View.VISIBLE, burglars.get().findViewById(R.id.nullView).getVisibility());
+        assertEquals(View.INVISIBLE, burglars.get().findViewById(R.id.ivCleaningUp).getVisibility());
+        FackerSwitchWidget selfie = burglars.get().findViewById(R.id.widgetKnitWitch);
+        assertFalse(selfie.getCbOfKnit().isChecked());
+        selfie.performClick();
+        assertTrue(selfie.getCbOfKnit().isChecked());
+        assertTrue(AppPrefs.isIntruderSelfieSwitch());
+        burglars.pause().stop().destroy();
+
+        // first lock screen: the photo comes with the third counted failure
+        Activity lock = openLockScreenWithCamera();
+        for (int i = 1; i < COUNTED_BEFORE_A_PHOTO; i++) typePin(lock, wrongPin);
+        waitForBackground();
+        assertEquals(0, photos().size());
+        typePin(lock, wrongPin);
+        waitForPhotos(1);
+
+        // twice over: a later start of the program, again wrong PINs
+        Activity lock2 = openLockScreenWithCamera();
+        for (int i = 0; i < COUNTED_BEFORE_A_PHOTO; i++) typePin(lock2, wrongPin);
+        waitForPhotos(2);
+        // the same camera takes the next one as well
+        typePin(lock2, wrongPin);
+        waitForPhotos(3);
+        for (BurglarBean bean : photos()) assertTrue(bean.filepath, new File(bean.filepath).isFile());
+
+        burglars = build(new Intent(app, BurglarActivity.class));
+        BurglarActivity screen = burglars.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.nullView).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivCleaningUp).getVisibility());
+        RecyclerView list = screen.findViewById(R.id.knitList);
+        layout(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        List<String> times = new ArrayList<>();
+        for (int pos = 0; pos < 3; pos++) {
+            View row = list.findViewHolderForAdapterPosition(pos).itemView;
+            String time = ((TextView) row.findViewById(R.id.tvBurglarDate)).getText().toString();
+            assertTrue("time shown: " + time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+            assertNotNull(((ImageView) row.findViewById(R.id.ivPhontBurglar)).getDrawable());
+            times.add(time);
+        }
+        assertTrue("newest first", times.get(0).compareTo(times.get(2)) >= 0);
+
+        String newest = photos().get(0).filepath;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPhontBurglar).performClick();
+        Intent big = nextStarted(BigImgBurglarActivity.class);
+        assertEquals(newest, big.getStringExtra(BigImgBurglarActivity.EXTRA_DEST));
+        BigImgBurglarActivity full = this.<BigImgBurglarActivity>build(big).get();
+        assertEquals(new File(newest).getName(), ((TextView) full.findViewById(R.id.tvRootName)).getText().toString());
+        assertTrue(full.findViewById(R.id.theBigPhoto) instanceof BigPhoto);
+
+        screen.findViewById(R.id.ivCleaningUp).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.tvOkAct).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nullView).getVisibility());
+        waitForBackground();
+        assertFalse(new File(newest).exists());
+        assertEquals("[]", AppPrefs.getSelfieSaveData());
+    }
+
+    /** With the switch off, wrong PINs take no photo. */
+    @Test
+    public void withTheSwitchOffAWrongPinTakesNone() throws Exception {
+        AppPrefs.setIntruderSelfieSwitch(true);
+        ActivityController<BurglarActivity> burglars = build(new Intent(app, BurglarActivity.class));
+        FackerSwitchWidget selfie = burglars.get().findViewById(R.id.widgetKnitWitch);
+        assertTrue(selfie.getCbOfKnit().isChecked());
+        selfie.performClick();
+        assertFalse(selfie.getCbOfKnit().isChecked());
+        assertFalse(AppPrefs.isIntruderSelfieSwitch());
+
+        Activity lock = openLockScreen();
+        SurfaceView surface = lock.findViewById(R.id.knitPics);
+        assertTrue("no camera waits for the surface", shadowOf(surface).getFakeSurfaceHolder().getCallbacks().isEmpty());
+        for (int i = 0; i < COUNTED_BEFORE_A_PHOTO + 1; i++) typePin(lock, wrongPin);
+        waitForBackground();
+        assertEquals(0, photos().size());
+    }
+
+    /** Turning the switch on without the camera permission asks for it and stays off until it is granted. */
+    @Test
+    public void turningOnWithoutThePermissionAsksForIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        BurglarActivity screen = this.<BurglarActivity>build(new Intent(app, BurglarActivity.class)).get();
+        FackerSwitchWidget selfie = screen.findViewById(R.id.widgetKnitWitch);
+        selfie.performClick();
+        assertFalse(selfie.getCbOfKnit().isChecked());
+        assertFalse(AppPrefs.isIntruderSelfieSwitch());
+        assertEquals(BurglarActivity.REQUEST_CAMERA_PERMISSION, shadowOf(screen).getLastRequestedPermission().requestCode);
+
+        screen.onRequestPermissionsResult(BurglarActivity.REQUEST_CAMERA_PERMISSION,
+                new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(selfie.getCbOfKnit().isChecked());
+        assertTrue(AppPrefs.isIntruderSelfieSwitch());
+    }
+
+    // ---- camera and photos ----
+
+    private Activity openLockScreenWithCamera() {
+        Activity lock = openLockScreen();
+        SurfaceView surface = lock.findViewById(R.id.knitPics);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        waitForBackground();
+        return lock;
+    }
+
+    private static List<BurglarBean> photos() {
+        return RecentPhotos.getInstance().getPhotos();
+    }
+
+    private void waitForPhotos(int count) throws InterruptedException {
+        waitForBackground();
+        assertEquals(count, photos().size());
+    }
+
+    private static void waitForBackground() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getExecutor();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Robolectric keeps one class loader for the tests of a class: start each test with fresh app singletons. */
+    static void freshSingletons() {
+        try {
+            Field cache = com.selrenor.photolocker.apputil.PreferenceHelper.class.getDeclaredField("preferencesCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            Field settings = KnitConfig.class.getDeclaredField("settings");
+            settings.setAccessible(true);
+            settings.set(KnitConfig.getInstance(), null);
+            KnitConfig.getInstance().load();
+            for (Class<?> single : new Class<?>[]{activity.ComponentManager.class, photos.RecentPhotos.class}) {
+                Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
+    }
+
+    // ---- the lock ----
+
+    private String pin(char digit) {
+        int length = AppLockManager.getInstance().getConfig().columnCount;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
+        return sb.toString();
+    }
+
+    private void setFirstPin(String pin) {
+        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.get().findViewById(R.id.okWeIn).performClick();
+        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
+        typePin(fst.get(), pin);
+        typePin(fst.get(), pin);
+        assertTrue(fst.get().isFinishing());
+        drainStarted();
+    }
+
+    /** A later start: the splash hands over to the lock screen. */
+    private Activity openLockScreen() {
+        drainStarted();
+        build(new Intent(app, SplashActivity.class));
+        return build(nextStarted(KnitActivity.class)).get();
+    }
+
+    private void typePin(Activity activity, String pin) {
+        for (char c : pin.toCharArray()) {
+            View key = findPinKey(activity.getWindow().getDecorView(), String.valueOf(c));
+            assertNotNull("no key " + c, key);
+            key.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View findPinKey(View view, String digit) {
+        if (view instanceof Button && digit.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findPinKey(((ViewGroup) view).getChildAt(i), digit);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // ---- plumbing ----
+
+    private <T extends Activity> ActivityController<T> build(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Intent nextStarted(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    private void drainStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop
+        }
+    }
+}
