@@ -205,7 +205,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (mIfCurrentIsFullscreen && mBackButton != null) {
             mBackButton.setOnClickListener(v -> backFromFull(getContext()));
         }
-        changeUiToNormal();
     }
 
     // ---- settings ----

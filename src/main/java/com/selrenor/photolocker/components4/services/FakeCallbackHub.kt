@@ -87,7 +87,7 @@ object FakeCallbackHub {
         }
         runCleanupAsync()
         // Start is the only event sent to every registered callback.
-        cbList.forEach {
+        cbList.toList().forEach {
             it.onStart(tag)
         }
     }

@@ -86,9 +86,17 @@ public class DocsImportTest {
         waitUntil("the folder's files", () -> beans(rows, DocListChooBean.class).size() == 2);
         assertEquals(docs.getAbsolutePath(), ((TextView) browser.findViewById(R.id.ubtCurrPath)).getText().toString());
 
+        // the select-all switch checks both files, a second tap unchecks them
+        TextView include = browser.findViewById(R.id.ubtCkAll);
+        shadowOf(browser).clickMenuItem(R.id.kikTheWitch);
+        idle();
+        assertTrue(include.getText().toString().contains("( 2 )"));
+        shadowOf(browser).clickMenuItem(R.id.kikTheWitch);
+        idle();
+        assertTrue(include.getText().toString().contains("( 0 )"));
+
         tapRow(rows, indexOfName(rows, "notes.txt"));
         tapRow(rows, indexOfName(rows, "list.txt"));
-        TextView include = browser.findViewById(R.id.ubtCkAll);
         assertTrue(include.getText().toString().contains("2"));
         include.performClick();
         idle();
