@@ -78,6 +78,7 @@ public class LockWindowManager {
         // The window is 48dp taller than the screen, and y is -24dp. If dpToPx(48) returns 144,
         // the height is the screen height plus 144 px and y is -72.
         layoutParams.height = ScreenUtils.getScreenHeight() + DensityUtil.dpToPx(48);
+        layoutParams.flags = android.R.string.config_feedbackIntentNameKey;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

@@ -410,8 +410,9 @@ public class VaultImportTest {
      * main thread goes on.
      */
     static void runStartedWorker(String until, BooleanSupplier done) {
+        // some screens list the files on a thread of their own before they start the worker
+        waitUntil("the worker's start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no worker started", service);
         assertEquals(ProcessDocsService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ProcessDocsService.class, service).create().startCommand(0, 1);
         waitUntil(until, done);
