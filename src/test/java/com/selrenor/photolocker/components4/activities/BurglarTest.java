@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,13 +20,10 @@ import com.selrenor.photolocker.apputil.ThreadUtils;
 import com.selrenor.photolocker.controlview.knitestablish.FackerSwitchWidget;
 import com.selrenor.photolocker.controlview.others.BigPhoto;
 import com.selrenor.photolocker.photoschema.basicui.BurglarBean;
-import com.selrenor.photolocker.talentlockers.AppLockManager;
-import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,8 +32,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +39,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import cn.mhonor.ntwmrxb.R;
 import photos.RecentPhotos;
 
+import static com.selrenor.photolocker.components4.activities.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -129,7 +123,7 @@ public class BurglarTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPhontBurglar).performClick();
         Intent big = nextStarted(BigImgBurglarActivity.class);
         assertEquals(newest, big.getStringExtra(BigImgBurglarActivity.EXTRA_DEST));
-        BigImgBurglarActivity full = this.<BigImgBurglarActivity>build(big).get();
+        BigImgBurglarActivity full = LockSteps.<BigImgBurglarActivity>build(big).get();
         assertEquals(new File(newest).getName(), ((TextView) full.findViewById(R.id.tvRootName)).getText().toString());
         assertTrue(full.findViewById(R.id.theBigPhoto) instanceof BigPhoto);
 
@@ -168,7 +162,7 @@ public class BurglarTest {
     @Test
     public void turningOnWithoutThePermissionAsksForIt() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        BurglarActivity screen = this.<BurglarActivity>build(new Intent(app, BurglarActivity.class)).get();
+        BurglarActivity screen = LockSteps.<BurglarActivity>build(new Intent(app, BurglarActivity.class)).get();
         FackerSwitchWidget selfie = screen.findViewById(R.id.widgetKnitWitch);
         selfie.performClick();
         assertFalse(selfie.getCbOfKnit().isChecked());
@@ -216,105 +210,9 @@ public class BurglarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Robolectric keeps one class loader for the tests of a class: start each test with fresh app singletons. */
-    static void freshSingletons() {
-        try {
-            Field cache = com.selrenor.photolocker.apputil.PreferenceHelper.class.getDeclaredField("preferencesCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            Field settings = KnitConfig.class.getDeclaredField("settings");
-            settings.setAccessible(true);
-            settings.set(KnitConfig.getInstance(), null);
-            KnitConfig.getInstance().load();
-            for (Class<?> single : new Class<?>[]{activity.ComponentManager.class, photos.RecentPhotos.class}) {
-                Field instance = single.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 2000);
-    }
-
-    // ---- the lock ----
-
-    private String pin(char digit) {
-        int length = AppLockManager.getInstance().getConfig().columnCount;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
-        return sb.toString();
-    }
-
-    private void setFirstPin(String pin) {
-        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        splash.get().findViewById(R.id.okWeIn).performClick();
-        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
-        typePin(fst.get(), pin);
-        typePin(fst.get(), pin);
-        assertTrue(fst.get().isFinishing());
-        drainStarted();
-    }
-
-    /** A later start: the splash hands over to the lock screen. */
-    private Activity openLockScreen() {
-        drainStarted();
-        build(new Intent(app, SplashActivity.class));
-        return build(nextStarted(KnitActivity.class)).get();
-    }
-
-    private void typePin(Activity activity, String pin) {
-        for (char c : pin.toCharArray()) {
-            View key = findPinKey(activity.getWindow().getDecorView(), String.valueOf(c));
-            assertNotNull("no key " + c, key);
-            key.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View findPinKey(View view, String digit) {
-        if (view instanceof Button && digit.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findPinKey(((ViewGroup) view).getChildAt(i), digit);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    // ---- plumbing ----
-
-    private <T extends Activity> ActivityController<T> build(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent nextStarted(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
-    }
-
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop
-        }
     }
 }

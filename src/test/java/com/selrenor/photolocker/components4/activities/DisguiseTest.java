@@ -9,30 +9,27 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrenor.photolocker.apputil.AppPrefs;
-import com.selrenor.photolocker.talentlockers.AppLockManager;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.mhonor.ntwmrxb.R;
 
+import static com.selrenor.photolocker.components4.activities.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,26 +58,6 @@ public class DisguiseTest {
         calculator = new ComponentName(app, PACKAGE_ALIASES + "LauncherCalculator");
         freshSingletons();
         setFirstPin(pin('1'));
-    }
-
-    /** Robolectric keeps one class loader for the tests of a class: start each test with fresh app singletons. */
-    static void freshSingletons() {
-        try {
-            Field cache = com.selrenor.photolocker.apputil.PreferenceHelper.class.getDeclaredField("preferencesCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            Field settings = KnitConfig.class.getDeclaredField("settings");
-            settings.setAccessible(true);
-            settings.set(KnitConfig.getInstance(), null);
-            KnitConfig.getInstance().load();
-            for (Class<?> single : new Class<?>[]{activity.ComponentManager.class, photos.RecentPhotos.class}) {
-                Field instance = single.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** G1 + G2: disguise on, the program starts as a calculator that calculates and opens home on the code. */
@@ -136,7 +113,7 @@ public class DisguiseTest {
         assertFalse("the switch waits for the setup", switchChecked(setFaker.get()));
         Intent setup = nextStarted(FakerActivity.class);
         assertEquals(FakerActivity.MODE_BUILD, setup.getStringExtra(FakerActivity.EXTRA_START_MODE));
-        FakerActivity calc = this.<FakerActivity>build(setup).get();
+        FakerActivity calc = LockSteps.<FakerActivity>build(setup).get();
 
         press(calc, "1", "2", "=");
         assertEquals(app.getString(R.string.faker_kik_four), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -158,7 +135,7 @@ public class DisguiseTest {
         ActivityController<SetFakerActivity> setFaker = build(new Intent(app, SetFakerActivity.class));
         setFaker.get().findViewById(R.id.widgetSwitch).performClick();
         Intent setup = nextStarted(FakerActivity.class);
-        FakerActivity calc = this.<FakerActivity>build(setup).get();
+        FakerActivity calc = LockSteps.<FakerActivity>build(setup).get();
         press(calc, code.split(""));
         press(calc, "=");
         press(calc, code.split(""));
@@ -188,7 +165,7 @@ public class DisguiseTest {
         build(new Intent(launcher).setClassName(app, entry.activityInfo.targetActivity));
         Intent calcIntent = nextStarted(FakerActivity.class);
         assertEquals(FakerActivity.MODE_BEGIN, calcIntent.getStringExtra(FakerActivity.EXTRA_START_MODE));
-        return this.<FakerActivity>build(calcIntent).get();
+        return LockSteps.<FakerActivity>build(calcIntent).get();
     }
 
     private static boolean switchChecked(SetFakerActivity activity) {
@@ -238,81 +215,5 @@ public class DisguiseTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1200);
-    }
-
-    // ---- the lock ----
-
-    private String pin(char digit) {
-        int length = AppLockManager.getInstance().getConfig().columnCount;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
-        return sb.toString();
-    }
-
-    /** First start: consent, then the PIN set and confirmed on KnitFstActivity. */
-    private void setFirstPin(String pin) {
-        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        splash.get().findViewById(R.id.okWeIn).performClick();
-        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
-        typePin(fst.get(), pin);
-        typePin(fst.get(), pin);
-        assertTrue(fst.get().isFinishing());
-        drainStarted();
-    }
-
-    private void typePin(Activity activity, String pin) {
-        for (char c : pin.toCharArray()) {
-            View key = findPinKey(activity.getWindow().getDecorView(), String.valueOf(c));
-            assertNotNull("no key " + c, key);
-            key.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View findPinKey(View view, String digit) {
-        if (view instanceof Button && digit.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findPinKey(((ViewGroup) view).getChildAt(i), digit);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    // ---- plumbing ----
-
-    private <T extends Activity> ActivityController<T> build(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent nextStartedOrNull(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        return null;
-    }
-
-    private Intent nextStarted(Class<?> cls) {
-        Intent intent = nextStartedOrNull(cls);
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        return intent;
-    }
-
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,7 +21,6 @@ import com.selrenor.photolocker.recyclerlist.adapters.BasePlAdapter;
 import com.selrenor.photolocker.recyclerlist.bean.WidgetEstablish;
 import com.selrenor.photolocker.screen.fragments.MailConveyFragment;
 import com.selrenor.photolocker.screen.fragments.MailInspectFragment;
-import com.selrenor.photolocker.talentlockers.AppLockManager;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
 
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +44,7 @@ import java.util.function.BooleanSupplier;
 import cn.mhonor.ntwmrxb.R;
 import codeserver.CodeServer;
 
+import static com.selrenor.photolocker.components4.activities.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -218,56 +216,6 @@ public class RecoveryMailTest {
         assertEquals(4, nextStarted(KnitFstActivity.class).getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
     }
 
-    // ---- the lock screens ----
-
-    private String pin(char digit) {
-        int length = AppLockManager.getInstance().getConfig().columnCount;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
-        return sb.toString();
-    }
-
-    /** First start: consent, then the PIN set and confirmed on KnitFstActivity. */
-    private void setFirstPin(String pin) {
-        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        splash.get().findViewById(R.id.okWeIn).performClick();
-        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
-        typePin(fst.get(), pin);
-        typePin(fst.get(), pin);
-        assertTrue(fst.get().isFinishing());
-        drainStarted();
-    }
-
-    /** A later start: the splash hands over to the lock screen. */
-    private Activity openLockScreen() {
-        drainStarted();
-        build(new Intent(app, SplashActivity.class));
-        return build(nextStarted(KnitActivity.class)).get();
-    }
-
-    private void typePin(Activity activity, String pin) {
-        for (char c : pin.toCharArray()) {
-            View key = findKey(activity.getWindow().getDecorView(), String.valueOf(c));
-            assertNotNull("no key " + c, key);
-            key.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View findKey(View view, String digit) {
-        if (view instanceof Button && digit.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findKey(group.getChildAt(i), digit);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // ---- the mail screens ----
 
     private void clickSettingsRow(Activity settings, int itemType) {
@@ -306,40 +254,6 @@ public class RecoveryMailTest {
         }
         assertNotNull("no mail to " + address, code);
         return code;
-    }
-
-    // ---- plumbing ----
-
-    private <T extends Activity> ActivityController<T> build(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent nextStartedOrNull(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        return null;
-    }
-
-    private Intent nextStarted(Class<?> cls) {
-        Intent intent = nextStartedOrNull(cls);
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        return intent;
-    }
-
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // skip
-        }
     }
 
     /** Lets the background post and the main-thread callback run until the condition holds. */

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -28,27 +27,24 @@ import com.selrenor.photolocker.apputil.ShareUtil;
 import com.selrenor.photolocker.controlview.windowknit.WidgetKnitMotifs;
 import com.selrenor.photolocker.recyclerlist.adapters.BasePlAdapter;
 import com.selrenor.photolocker.recyclerlist.bean.WidgetEstablish;
-import com.selrenor.photolocker.talentlockers.AppLockManager;
 import com.selrenor.photolocker.talentlockers.knitutils.KnitConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import cn.mhonor.ntwmrxb.R;
 
+import static com.selrenor.photolocker.components4.activities.LockSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,13 +82,13 @@ public class SettingsTest {
 
         // password settings: change the PIN
         clickRow(settings, WidgetEstablish.WIDGET_PASS_SET);
-        EstablishCipherActivity cipher = this.<EstablishCipherActivity>build(nextStarted(EstablishCipherActivity.class)).get();
+        EstablishCipherActivity cipher = LockSteps.<EstablishCipherActivity>build(nextStarted(EstablishCipherActivity.class)).get();
         assertEquals(app.getString(R.string.makesure_youway, app.getString(R.string.faker_pin)), modeText(cipher));
         String newPin = pin('5');
         clickRow(cipher, WidgetEstablish.WIDGET_PASS_CHANGE);
         Intent change = nextStarted(KnitFstActivity.class);
         assertEquals(KnitFstActivity.class.getName(), change.getComponent().getClassName());
-        KnitFstActivity fst = this.<KnitFstActivity>build(change).get();
+        KnitFstActivity fst = LockSteps.<KnitFstActivity>build(change).get();
         typePin(fst, newPin);
         typePin(fst, newPin);
         assertTrue(fst.isFinishing());
@@ -111,7 +107,7 @@ public class SettingsTest {
         shadowOf(ways).performItemClick(0);
         Intent toPattern = nextStarted(KnitFstActivity.class);
         assertEquals(PATTERN, toPattern.getIntExtra("pl_tag_pass_mode", -1));
-        KnitFstActivity drawing = this.<KnitFstActivity>build(toPattern).get();
+        KnitFstActivity drawing = LockSteps.<KnitFstActivity>build(toPattern).get();
         int[][] pattern = {{0, 0}, {0, 1}, {0, 2}, {1, 2}, {2, 2}};
         draw(drawing, pattern);
         draw(drawing, pattern);
@@ -131,12 +127,12 @@ public class SettingsTest {
 
         // about, and the privacy page from it
         clickRow(settings, WidgetEstablish.WIDGET_PASS_ABOUT_US);
-        AboutActivity about = this.<AboutActivity>build(nextStarted(AboutActivity.class)).get();
+        AboutActivity about = LockSteps.<AboutActivity>build(nextStarted(AboutActivity.class)).get();
         about.findViewById(R.id.tvStrtagy).performClick();
         Intent page = nextStarted(StartagyActivity.class);
         String link = page.getStringExtra("DATA_LINK");
         assertTrue(link, link.startsWith("https://"));
-        StartagyActivity web = this.<StartagyActivity>build(page).get();
+        StartagyActivity web = LockSteps.<StartagyActivity>build(page).get();
         assertEquals(link, shadowOf(findWebView(web.findViewById(R.id.llStratagyContainer))).getLastLoadedUrl());
 
         // the privacy policy row opens the same kind of page
@@ -177,7 +173,7 @@ public class SettingsTest {
         }
         java.util.Collections.sort(restarted);
         assertEquals("home, with settings on top", java.util.Arrays.asList(EstablishActivity.class.getName(), MainActivity.class.getName()), restarted);
-        EstablishActivity again = this.<EstablishActivity>build(establish).get();
+        EstablishActivity again = LockSteps.<EstablishActivity>build(establish).get();
         assertEquals("Partager l'application", rowTitle(again, WidgetEstablish.WIDGET_PASS_SHARE));
         assertEquals("Français", rowText(again, WidgetEstablish.WIDGET_PICKLAN));
     }
@@ -203,7 +199,7 @@ public class SettingsTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
 
         clickRow(settings, WidgetEstablish.WIDGET_ADDPRO);
-        WallPaperActivity wallpaper = this.<WallPaperActivity>build(nextStarted(WallPaperActivity.class)).get();
+        WallPaperActivity wallpaper = LockSteps.<WallPaperActivity>build(nextStarted(WallPaperActivity.class)).get();
         drainStarted();
         wallpaper.findViewById(R.id.okWeIn).performClick();
         Intent picker = nextStartedOrNull(null);
@@ -217,7 +213,7 @@ public class SettingsTest {
     @Test
     public void withTheDisguiseOnAPatternLeadsToTheDisguiseSettings() {
         AppPrefs.setEnableDisguise(true);
-        EstablishCipherActivity cipher = this.<EstablishCipherActivity>build(new Intent(app, EstablishCipherActivity.class)).get();
+        EstablishCipherActivity cipher = LockSteps.<EstablishCipherActivity>build(new Intent(app, EstablishCipherActivity.class)).get();
         assertEquals(app.getString(R.string.makesure_youway, app.getString(R.string.faker_math)), modeText(cipher));
         clickRow(cipher, WidgetEstablish.WIDGET_PASS_TYPE);
         drainStarted();
@@ -241,7 +237,7 @@ public class SettingsTest {
         layout(cards);
         cards.findViewHolderForAdapterPosition(7).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return this.<EstablishActivity>build(nextStarted(EstablishActivity.class)).get();
+        return LockSteps.<EstablishActivity>build(nextStarted(EstablishActivity.class)).get();
     }
 
     private static String modeText(Activity cipher) {
@@ -297,52 +293,6 @@ public class SettingsTest {
 
     // ---- the lock ----
 
-    private String pin(char digit) {
-        int length = AppLockManager.getInstance().getConfig().columnCount;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append((char) (digit + i % 3));
-        return sb.toString();
-    }
-
-    private void setFirstPin(String pin) {
-        ActivityController<SplashActivity> splash = build(new Intent(app, SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        splash.get().findViewById(R.id.okWeIn).performClick();
-        ActivityController<KnitFstActivity> fst = build(nextStarted(KnitFstActivity.class));
-        typePin(fst.get(), pin);
-        typePin(fst.get(), pin);
-        assertTrue(fst.get().isFinishing());
-        drainStarted();
-    }
-
-    /** A later start: the splash hands over to the lock screen. */
-    private Activity openLockScreen() {
-        drainStarted();
-        build(new Intent(app, SplashActivity.class));
-        return build(nextStarted(KnitActivity.class)).get();
-    }
-
-    private void typePin(Activity activity, String pin) {
-        for (char c : pin.toCharArray()) {
-            View key = findPinKey(activity.getWindow().getDecorView(), String.valueOf(c));
-            assertNotNull("no key " + c, key);
-            key.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View findPinKey(View view, String digit) {
-        if (view instanceof Button && digit.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findPinKey(((ViewGroup) view).getChildAt(i), digit);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Draws the pattern through the given dots {row, column} with one finger. */
     private static void draw(Activity activity, int[][] dots) {
         WidgetKnitMotifs motifs = findMotifs(activity.getWindow().getDecorView());
@@ -380,61 +330,5 @@ public class SettingsTest {
             }
         }
         return null;
-    }
-
-    /** Robolectric keeps one class loader for the tests of a class: start each test with fresh app singletons. */
-    static void freshSingletons() {
-        try {
-            Field cache = com.selrenor.photolocker.apputil.PreferenceHelper.class.getDeclaredField("preferencesCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            Field settings = KnitConfig.class.getDeclaredField("settings");
-            settings.setAccessible(true);
-            settings.set(KnitConfig.getInstance(), null);
-            KnitConfig.getInstance().load();
-            for (Class<?> single : new Class<?>[]{activity.ComponentManager.class, photos.RecentPhotos.class}) {
-                Field instance = single.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // ---- plumbing ----
-
-    private <T extends Activity> ActivityController<T> build(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next started activity of that class; with null, simply the next one started. */
-    private Intent nextStartedOrNull(Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (cls == null) return intent;
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        return null;
-    }
-
-    private Intent nextStarted(Class<?> cls) {
-        Intent intent = nextStartedOrNull(cls);
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        return intent;
-    }
-
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop
-        }
     }
 }
