@@ -65,11 +65,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected boolean mNeedLockFull;
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mIsTouchWiget = true;
-    protected boolean mLockLand;
     protected boolean mAutoFullWithSize;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mShowPauseCover;
     protected String mUrl = "";
     protected String mTitle = "";
     protected Map<String, String> mMapHeadData;
@@ -221,7 +217,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
+        // this stand-in has no landscape lock
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
@@ -229,7 +225,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
+        // this stand-in has no full-screen animation
     }
 
     public void setNeedLockFull(boolean needLockFull) {
@@ -237,11 +233,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
+        // this stand-in has no automatic rotation
     }
 
     public void setShowPauseCover(boolean showPauseCover) {
-        mShowPauseCover = showPauseCover;
+        // this stand-in has no cover image while paused
     }
 
     public void setLockClickListener(LockClickListener lockClickListener) {
