@@ -28,15 +28,15 @@ import java.util.List;
 
 import cn.mhonor.ntwmrxb.R;
 
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.idle;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.next;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.waitUntil;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.hide;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.holder;
-import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.idle;
-import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.next;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.openFolder;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.preparePhone;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.record;
 import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.rowOf;
-import static com.selrenor.photolocker.screen.dialogs.VaultActionsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

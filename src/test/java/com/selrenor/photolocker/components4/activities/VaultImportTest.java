@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -90,7 +91,7 @@ public class VaultImportTest {
         }
 
         // home, photo card: the vault with its "all" grid and its folder list
-        DocsAdPhoActivity vault = openVaultFromHome(0);
+        DocsAdPhoActivity vault = openFromHome(0, DocsAdPhoActivity.class);
         assertTrue(((RecyclerView) vault.findViewById(R.id.allImageRecycler)).getLayoutManager() instanceof GridLayoutManager);
 
         // "+" -> new folder
@@ -106,13 +107,7 @@ public class VaultImportTest {
         assertEquals(1, ((ViewPager) vault.findViewById(R.id.docsViewPager)).getCurrentItem());
 
         // "+" -> import: the phone's albums, then the photos of one album
-        vault.findViewById(R.id.theMoreDocsTik).performClick();
-        tapPopupItem(vault, 1);
-        DocIntroduceActivity albums = next(vault, DocIntroduceActivity.class);
-        RecyclerView albumList = albums.findViewById(R.id.hp_head_doc_list);
-        waitUntil("the phone's albums", () -> albumList.getAdapter().getItemCount() == 2);
-        tapRow(albumList, 1);
-        RealIntroduceActivity picker = next(albums, RealIntroduceActivity.class);
+        RealIntroduceActivity picker = openPicker(vault);
         RecyclerView items = picker.findViewById(R.id.mediaList);
         assertEquals(3, beans(items, PlMediaBean.class).size());
         tapRow(items, indexOfPath(items, small));
@@ -158,7 +153,7 @@ public class VaultImportTest {
         assertEquals(folder.getAbsolutePath() + "/hills.jpg", beans(media, PlMediaBean.class).get(0).getPath());
 
         // the vault again: both photos in the grid; the list page holds the folder
-        DocsAdPhoActivity again = openVaultFromHome(0);
+        DocsAdPhoActivity again = openFromHome(0, DocsAdPhoActivity.class);
         RecyclerView all = again.findViewById(R.id.allImageRecycler);
         waitUntil("the hidden photos", () -> beans(all, PlMediaBean.class).size() == 2);
         ViewPager pager = again.findViewById(R.id.docsViewPager);
@@ -189,15 +184,9 @@ public class VaultImportTest {
         FakeMediaStore.add(clip, "clips", "Clips", "video/mp4", FakeMediaStore.VIDEO);
         FakeMediaStore.add(other, "clips", "Clips", "video/mp4", FakeMediaStore.VIDEO);
 
-        DocsAdPhoActivity vault = openVaultFromHome(1);
+        DocsAdPhoActivity vault = openFromHome(1, DocsAdPhoActivity.class);
         assertTrue(folderNames(vault).contains("Default"));
-        vault.findViewById(R.id.theMoreDocsTik).performClick();
-        tapPopupItem(vault, 1);
-        DocIntroduceActivity albums = next(vault, DocIntroduceActivity.class);
-        RecyclerView albumList = albums.findViewById(R.id.hp_head_doc_list);
-        waitUntil("the phone's video albums", () -> albumList.getAdapter().getItemCount() == 2);
-        tapRow(albumList, 1);
-        RealIntroduceActivity picker = next(albums, RealIntroduceActivity.class);
+        RealIntroduceActivity picker = openPicker(vault);
         RecyclerView items = picker.findViewById(R.id.mediaList);
         assertEquals(2, beans(items, PlMediaBean.class).size());
         tapRow(items, indexOfPath(items, clip));
@@ -219,7 +208,7 @@ public class VaultImportTest {
 
     @Test
     public void aNewFolderWithNoNameIsRefused() {
-        DocsAdPhoActivity vault = openVaultFromHome(0);
+        DocsAdPhoActivity vault = openFromHome(0, DocsAdPhoActivity.class);
         List<String> before = folderNames(vault);
         vault.findViewById(R.id.theMoreDocsTik).performClick();
         tapPopupItem(vault, 0);
@@ -236,7 +225,7 @@ public class VaultImportTest {
         File album = new File(storageRoot(), "DCIM/Zoo");
         File photo = makeFile(album, "lion.jpg", 4000);
         FakeMediaStore.add(photo, "zoo", "Zoo", "image/jpeg", FakeMediaStore.IMAGE);
-        RealIntroduceActivity picker = openPicker(0);
+        RealIntroduceActivity picker = openPicker(openFromHome(0, DocsAdPhoActivity.class));
 
         // nothing picked: a hint, no worker
         picker.findViewById(R.id.includeButton).performClick();
@@ -270,7 +259,7 @@ public class VaultImportTest {
 
     @Test
     public void theAddButtonOfAFolderOffersTheImport() {
-        DocsAdPhoActivity vault = openVaultFromHome(0);
+        DocsAdPhoActivity vault = openFromHome(0, DocsAdPhoActivity.class);
         RecyclerView folders = vault.findViewById(R.id.allFolderRecycler);
         tapRow(folders, 0);
         PlMediaInfosActivity folder = next(vault, PlMediaInfosActivity.class);
@@ -283,9 +272,8 @@ public class VaultImportTest {
         assertEquals(PHOTO, started.getStringExtra("media_type"));
     }
 
-    /** Home, a vault card, "+" -> import, the first phone album: the picker of its items. */
-    private static RealIntroduceActivity openPicker(int card) {
-        DocsAdPhoActivity vault = openVaultFromHome(card);
+    /** The vault screen's "+" -> import, the first phone album: the picker of its items. */
+    private static RealIntroduceActivity openPicker(DocsAdPhoActivity vault) {
         vault.findViewById(R.id.theMoreDocsTik).performClick();
         tapPopupItem(vault, 1);
         DocIntroduceActivity albums = next(vault, DocIntroduceActivity.class);
@@ -295,7 +283,7 @@ public class VaultImportTest {
         return next(albums, RealIntroduceActivity.class);
     }
 
-    // ---------- shared with DocsImportTest ----------
+    // ---------- shared with DocsImportTest, VaultActionsTest and FstSeeActivityTest ----------
 
     /** Storage permission, free space, an empty vault; what a phone gives the app. */
     static void preparePhone() {
@@ -306,17 +294,17 @@ public class VaultImportTest {
         ShadowStatFs.registerStats(storageRoot(), 1_000_000, 900_000, 900_000);
     }
 
-    /** Home, then the card at position (0 photos, 1 videos): the vault screen it opens. */
-    static DocsAdPhoActivity openVaultFromHome(int card) {
+    /** Home, then the card at position (0 photos, 1 videos, 5 recycle bin): the screen of that type it opens. */
+    public static <T extends Activity> T openFromHome(int card, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         RecyclerView cards = main.findViewById(R.id.majorListFaker);
         tapRow(cards, card);
         while (shadowOf(main).peekNextStartedActivity() != null
-                && !DocsAdPhoActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())) {
+                && !type.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())) {
             shadowOf(main).getNextStartedActivity();
         }
-        return next(main, DocsAdPhoActivity.class);
+        return next(main, type);
     }
 
     static File storageRoot() {
@@ -325,18 +313,20 @@ public class VaultImportTest {
         return root;
     }
 
-    static File makeFile(File dir, String name, int size) {
+    public static File makeFile(File dir, String name, int size) {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
+            byte[] bytes = new byte[size];
+            Arrays.fill(bytes, (byte) name.charAt(0));
+            out.write(bytes);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         return file;
     }
 
-    static void deleteTree(File file) {
+    public static void deleteTree(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
@@ -346,12 +336,12 @@ public class VaultImportTest {
         file.delete();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Runs the main thread while background work (scans, listings, the worker service) finishes. */
-    static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
@@ -367,7 +357,7 @@ public class VaultImportTest {
     }
 
     /** The next screen the activity started, created and shown with that very intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -377,7 +367,7 @@ public class VaultImportTest {
     }
 
     /** Taps the row at position of a list, laying the list out first as the screen would. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -399,7 +389,7 @@ public class VaultImportTest {
         idle();
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
@@ -409,7 +399,7 @@ public class VaultImportTest {
      * The worker the screen started: it runs as the system runs it, on its own thread, while the
      * main thread goes on.
      */
-    static void runStartedWorker(String until, BooleanSupplier done) {
+    public static void runStartedWorker(String until, BooleanSupplier done) {
         // some screens list the files on a thread of their own before they start the worker
         waitUntil("the worker's start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -419,7 +409,7 @@ public class VaultImportTest {
     }
 
     /** The list's beans of one type, in the order shown. */
-    static <T> List<T> beans(RecyclerView list, Class<T> type) {
+    public static <T> List<T> beans(RecyclerView list, Class<T> type) {
         Object adapter = list.getAdapter();
         List<?> data;
         if (adapter instanceof MediaAdapter) {
@@ -469,7 +459,7 @@ public class VaultImportTest {
         idle();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

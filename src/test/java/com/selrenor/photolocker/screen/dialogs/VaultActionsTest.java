@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.selrenor.photolocker.apputil.cons.StoragePaths;
 import com.selrenor.photolocker.apputil.photohandler.ImgGenerateHandler;
 import com.selrenor.photolocker.apputil.photohandler.PlMediaBean;
 import com.selrenor.photolocker.components4.activities.DocsAdPhoActivity;
-import com.selrenor.photolocker.components4.activities.MainActivity;
 import com.selrenor.photolocker.components4.activities.PlMediaInfosActivity;
 import com.selrenor.photolocker.components4.services.FakeCallbackHub;
 import com.selrenor.photolocker.components4.services.ProcessDocsService;
@@ -34,7 +32,6 @@ import com.selrenor.photolocker.photoschema.basicui.IAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,19 +44,27 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import activity.PhotoScanCache;
 import cn.mhonor.ntwmrxb.R;
 
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.beans;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.deleteTree;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.find;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.idle;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.latestDialog;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.makeFile;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.next;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.openFromHome;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.runStartedWorker;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.tapRow;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -126,7 +131,7 @@ public class VaultActionsTest {
         tapRow(targets, 0);
         assertTrue(move.findViewById(R.id.tv_confirm).isEnabled());
         move.findViewById(R.id.tv_confirm).performClick();
-        runWorker(() -> ShadowToast.getTextOfLatestToast() != null
+        runStartedWorker("the worker's result", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().equals(folder.getString(R.string.suc_go_other)));
 
         assertTrue(new File(trips, "a.jpg").exists());
@@ -171,7 +176,7 @@ public class VaultActionsTest {
         assertTrue(unhide instanceof MaskFileDialog);
         assertEquals(gallery().getAbsolutePath(), ((TextView) unhide.findViewById(R.id.tvVirginDocDest)).getText().toString());
         unhide.findViewById(R.id.tvConfirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof TipDialog);
 
         assertTrue("back in its gallery folder", new File(gallery(), "a.jpg").exists());
         assertFalse(hidden.get(0).exists());
@@ -217,7 +222,7 @@ public class VaultActionsTest {
         Dialog delete = latestDialog();
         assertTrue(delete instanceof DocFakerDialog);
         delete.findViewById(R.id.tvConfirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
         File inBin = new File(binDir(), "a.jpg");
         assertTrue(inBin.exists());
         assertFalse(hidden.get(0).exists());
@@ -237,7 +242,7 @@ public class VaultActionsTest {
         Dialog restore = latestDialog();
         assertTrue(restore instanceof ReseeDialog);
         restore.findViewById(R.id.widgetReseeConfirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertEquals(bin.getString(R.string.new_born_doc_done, "1"),
                 ((TextView) latestDialog().findViewById(R.id.tvTheDetail)).getText().toString());
         assertTrue("back in its folder", hidden.get(0).exists());
@@ -250,7 +255,7 @@ public class VaultActionsTest {
         again.findViewById(R.id.S3).performClick();
         idle();
         latestDialog().findViewById(R.id.tvConfirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
         assertTrue(inBin.exists());
         PlMediaInfosActivity binAgain = openFromHome(5, PlMediaInfosActivity.class);
         waitUntil("the bin lists it", () -> shown(binAgain).size() == 1);
@@ -260,7 +265,7 @@ public class VaultActionsTest {
         Dialog clear = latestDialog();
         assertTrue(clear instanceof JunkClearDialog);
         clear.findViewById(R.id.tvConfirm).performClick();
-        runWorker(() -> ShadowToast.getTextOfLatestToast() != null
+        runStartedWorker("the worker's result", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().equals(binAgain.getString(R.string.junk_itsuc)));
         assertFalse(inBin.exists());
         assertNull("its record is gone", recordOrNull("a"));
@@ -278,7 +283,7 @@ public class VaultActionsTest {
         Dialog delete = latestDialog();
         delete.findViewById(R.id.cbOfFaker).performClick();
         delete.findViewById(R.id.tvConfirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
         assertFalse(hidden.get(0).exists());
         assertFalse(new File(binDir(), "a.jpg").exists());
         assertNull(recordOrNull("a"));
@@ -317,7 +322,7 @@ public class VaultActionsTest {
         assertEquals("Default", rows.get(0).getFile().getName());
         assertTrue(chooser.findViewById(R.id.tv_confirm).isEnabled());
         chooser.findViewById(R.id.tv_confirm).performClick();
-        runWorker(() -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
+        runStartedWorker("the worker's result", () -> ShadowDialog.getLatestDialog() instanceof OutcomeDialog);
         File hidden = new File(new File(photoDir(), "Default"), shot.getName());
         assertTrue(hidden.exists());
         assertFalse(shot.exists());
@@ -357,7 +362,7 @@ public class VaultActionsTest {
         for (String name : names) {
             hidden.add(new File(dest, name));
         }
-        runWorker(() -> hidden.stream().allMatch(File::exists) && dao().count() == names.length);
+        runStartedWorker("the worker's result", () -> hidden.stream().allMatch(File::exists) && dao().count() == names.length);
         return hidden;
     }
 
@@ -399,17 +404,6 @@ public class VaultActionsTest {
         return folder;
     }
 
-    public static <T extends Activity> T openFromHome(int card, Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        tapRow(main.findViewById(R.id.majorListFaker), card);
-        while (shadowOf(main).peekNextStartedActivity() != null
-                && !type.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())) {
-            shadowOf(main).getNextStartedActivity();
-        }
-        return next(main, type);
-    }
-
     /** Long-presses the first file, which starts selecting, then taps the others. */
     public static void select(PlMediaInfosActivity screen, File... files) {
         RecyclerView list = screen.findViewById(R.id.recyclerMedia);
@@ -439,16 +433,6 @@ public class VaultActionsTest {
         throw new AssertionError("not listed: " + file + " in " + data);
     }
 
-    public static <T> List<T> beans(RecyclerView list, Class<T> type) {
-        List<T> result = new ArrayList<>();
-        for (Object bean : ((IAdapter<?>) list.getAdapter()).getData()) {
-            if (type.isInstance(bean)) {
-                result.add(type.cast(bean));
-            }
-        }
-        return result;
-    }
-
     public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -456,92 +440,5 @@ public class VaultActionsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder;
-    }
-
-    public static void tapRow(RecyclerView list, int position) {
-        holder(list, position).itemView.performClick();
-        idle();
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    public static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
-    }
-
-    /** Runs the worker service the screen started, as the system would, until the screen shows the result. */
-    public static void runWorker(BooleanSupplier done) {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no worker started", service);
-        assertEquals(ProcessDocsService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(ProcessDocsService.class, service).create().startCommand(0, 1);
-        waitUntil("the worker's result", done);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    public static File makeFile(File dir, String name, int size) {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] bytes = new byte[size];
-            Arrays.fill(bytes, (byte) name.charAt(0));
-            out.write(bytes);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return file;
-    }
-
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }
