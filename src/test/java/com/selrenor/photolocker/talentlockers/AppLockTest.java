@@ -283,7 +283,8 @@ public class AppLockTest {
                 new ComponentName(app, "com.tencent.shadow.core.runtime.container.PluginContainerNotificationListenerService")
                         .flattenToString());
         idleFor(700);
-        drainStartedActivities();
+        // the usage monitor, on its own thread, brings the guide back
+        waitFor(() -> nextStartedActivity(LeadAuthCenActivity.class) != null);
         center.pause().resume();
         Intent overlayPage = shadowOf(center.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlayPage.getAction());

@@ -193,7 +193,10 @@ public class BurglarTest {
     }
 
     private void waitForPhotos(int count) throws InterruptedException {
-        waitForBackground();
+        for (int i = 0; i < 500 && photos().size() < count; i++) {
+            waitForBackground();
+            Thread.sleep(20);
+        }
         assertEquals(count, photos().size());
     }
 
