@@ -460,7 +460,8 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    /** Runs the main thread, its clock held, while background threads finish. */
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

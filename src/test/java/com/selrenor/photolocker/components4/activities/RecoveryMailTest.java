@@ -39,12 +39,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.mhonor.ntwmrxb.R;
 import codeserver.CodeServer;
 
 import static com.selrenor.photolocker.components4.activities.LockSteps.*;
+import static com.selrenor.photolocker.components4.activities.VaultImportTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -135,17 +135,17 @@ public class RecoveryMailTest {
         assertEquals(ADDRESS, address.getText().toString());
         assertFalse(address.isEnabled());
         mailScreen.findViewById(R.id.tvOkAct).performClick();
-        waitFor(() -> current(mailScreen) instanceof MailInspectFragment);
+        waitUntil("the code step", () -> current(mailScreen) instanceof MailInspectFragment);
         String code = mailedCode(ADDRESS);
 
         String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
         typeCode(mailScreen, wrong);
-        waitFor(() -> app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the wrong-code toast", () -> app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(mailScreen.isFinishing());
 
         typeCode(mailScreen, code);
-        waitFor(mailScreen::isFinishing);
+        waitUntil("the mail screen to close", mailScreen::isFinishing);
         Intent setPin = nextStarted(KnitFstActivity.class);
         assertEquals(4, setPin.getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
         ActivityController<KnitFstActivity> fst = build(setPin);
@@ -182,10 +182,10 @@ public class RecoveryMailTest {
 
         address.setText(ADDRESS);
         mailScreen.findViewById(R.id.tvOkAct).performClick();
-        waitFor(() -> current(mailScreen) instanceof MailInspectFragment);
+        waitUntil("the code step", () -> current(mailScreen) instanceof MailInspectFragment);
         assertEquals(ADDRESS, AppPrefs.getRetrieveEmail());
         typeCode(mailScreen, mailedCode(ADDRESS));
-        waitFor(mailScreen::isFinishing);
+        waitUntil("the mail screen to close", mailScreen::isFinishing);
         assertEquals(4, nextStarted(KnitFstActivity.class).getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
     }
 
@@ -254,15 +254,5 @@ public class RecoveryMailTest {
         }
         assertNotNull("no mail to " + address, code);
         return code;
-    }
-
-    /** Lets the background post and the main-thread callback run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }
