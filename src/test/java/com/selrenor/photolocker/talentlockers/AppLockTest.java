@@ -149,7 +149,8 @@ public class AppLockTest {
         lockThroughTheList(CHAT);
         // without the overlay permission the lock is the lock screen activity
         ShadowSettings.setCanDrawOverlays(false);
-        startProgramAndService();
+        // no restart: turning the lock on started the lock service
+        runStartedService("turning the lock on starts the lock service");
 
         toFront(HOME, HOME + ".Launcher");
         toFront(CHAT, CHAT + ".Main");
@@ -332,13 +333,18 @@ public class AppLockTest {
     private void startProgramAndService() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
+        runStartedService("the start screen starts the lock service");
+    }
+
+    /** The system runs the lock service from the last start request sent to it. */
+    private void runStartedService(String message) {
         Intent started = null;
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(KnitGlobalService.class.getName())) {
                 started = i;
             }
         }
-        assertNotNull("the start screen starts the lock service", started);
+        assertNotNull(message, started);
         service = Robolectric.buildService(KnitGlobalService.class, started).create().startCommand(0, 1);
         idle();
         drainStartedActivities();

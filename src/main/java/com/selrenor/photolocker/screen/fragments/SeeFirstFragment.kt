@@ -43,12 +43,12 @@ class SeeFirstFragment : BaseFragment() {
     var loaded           = false
     var    mediaList: List<PlMediaBean> = ArrayList()
     var    position = 0
-    private val widgetFstSeeBigPhoto get() = requireView().findViewById<BigPhoto>(R.id.widgetFstSeeBigPhoto)
-    private val widgetFstSeeCover get() = requireView().findViewById<ImageView>(R.id.widgetFstSeeCover)
-    private val widgetFstSeeLoading get() = requireView().findViewById<View>(R.id.widgetFstSeeLoading)
-    private val widgetFstSeePho get() = requireView().findViewById<View>(R.id.widgetFstSeePho)
-    private val widgetFstSeeTv get() = requireView().findViewById<View>(R.id.widgetFstSeeTv)
-    private val widgetFstSeePlay get() = requireView().findViewById<View>(R.id.widgetFstSeePlay)
+    private val widgetFstSeeBigPhoto get() = view?.findViewById<BigPhoto>(R.id.widgetFstSeeBigPhoto)
+    private val widgetFstSeeCover get() = view?.findViewById<ImageView>(R.id.widgetFstSeeCover)
+    private val widgetFstSeeLoading get() = view?.findViewById<View>(R.id.widgetFstSeeLoading)
+    private val widgetFstSeePho get() = view?.findViewById<View>(R.id.widgetFstSeePho)
+    private val widgetFstSeeTv get() = view?.findViewById<View>(R.id.widgetFstSeeTv)
+    private val widgetFstSeePlay get() = view?.findViewById<View>(R.id.widgetFstSeePlay)
 
     /**
      * Becoming hidden cancels Glide work on both image views and resets loaded, so the next
@@ -62,10 +62,10 @@ class SeeFirstFragment : BaseFragment() {
             if (!isVisibleToUser) {
                 // 界面不可见，释放Glide占用的内存资源
                 if (widgetFstSeeBigPhoto != null) {
-                    context?.let { Glide.with(it).clear(widgetFstSeeBigPhoto) }
+                    context?.let { Glide.with(it).clear(widgetFstSeeBigPhoto!!) }
                 }
                 if (widgetFstSeeCover != null) {
-                    context?.let { Glide.with(it).clear(widgetFstSeeCover) }
+                    context?.let { Glide.with(it).clear(widgetFstSeeCover!!) }
                 }
                 loaded = false
             } else if(widgetFstSeeLoading!=null){
@@ -100,39 +100,39 @@ class SeeFirstFragment : BaseFragment() {
         }
 
         if (itemInfo.isTheFilePhoto()) {
-            widgetFstSeePho.showView()
-            widgetFstSeeTv.hideView()
-            widgetFstSeeBigPhoto.resetView()
-            // The load is posted until the view has been laid out. The context is checked again
-            // because the fragment may be detached by the time the post runs.
-            widgetFstSeeBigPhoto.post {
+            widgetFstSeePho?.showView()
+            widgetFstSeeTv?.hideView()
+            widgetFstSeeBigPhoto?.resetView()
+            // The load is posted until the view has been laid out. The context and the view are
+            // checked again because the page may be gone by the time the post runs.
+            widgetFstSeeBigPhoto?.post {
                 val ctx = context ?: return@post
                 Glide.with(ctx)
                     .load(itemInfo.path)
                     .transform(RotateTransformation(ctx, itemInfo.rotate))
                     .listener(glideListener)
                     .skipMemoryCache(true)
-                    .into(widgetFstSeeBigPhoto)
+                    .into(widgetFstSeeBigPhoto ?: return@post)
             }
 
-            widgetFstSeeBigPhoto.setScaleListener {
+            widgetFstSeeBigPhoto?.setScaleListener {
                 (activity as? FstSeeActivity)?.setBarsVisible(true)
             }
 
-            widgetFstSeeBigPhoto.setOnClickListener(SingleTargetClickListener(this))
+            widgetFstSeeBigPhoto?.setOnClickListener(SingleTargetClickListener(this))
         } else {
-            widgetFstSeeTv.showView()
-            widgetFstSeePho.hideView()
-            widgetFstSeeCover.post{
+            widgetFstSeeTv?.showView()
+            widgetFstSeePho?.hideView()
+            widgetFstSeeCover?.post{
                 val ctx = context ?: return@post
                 Glide.with(ctx)
                     .load(itemInfo.path)
                     .transform(RotateTransformation(ctx, itemInfo.rotate))
                     .listener(glideListener)
-                    .into(widgetFstSeeCover)
+                    .into(widgetFstSeeCover ?: return@post)
             }
 
-            widgetFstSeePlay.setOnClickListener(MediaClickListener(this, itemInfo))
+            widgetFstSeePlay?.setOnClickListener(MediaClickListener(this, itemInfo))
         }
     }
 

@@ -92,6 +92,21 @@ public class FstSeeActivityTest {
     }
 
     @Test
+    public void aQuickSwipeAcrossPagesKeepsTheViewerOpen() {
+        List<File> hidden = hide("action_photo", "image/jpeg", "a.jpg", "b.jpg", "c.jpg", "d.jpg");
+        FstSeeActivity viewer = openViewer(openFolder(0, "Default"), hidden.get(0));
+        ViewPager pager = viewer.findViewById(R.id.mp_head);
+        for (int page : new int[]{3, 0, 3, 1, 3}) {
+            pager.setCurrentItem(page);
+        }
+        idle();
+        assertFalse(viewer.isFinishing());
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("4 / 4", title(viewer));
+        assertEquals(View.VISIBLE, pageView(viewer, pager).findViewById(R.id.widgetFstSeePho).getVisibility());
+    }
+
+    @Test
     public void aHiddenVideoPlays() {
         List<File> hidden = hide("type_video", "video/mp4", "party.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + hidden.get(0).getAbsolutePath()),
