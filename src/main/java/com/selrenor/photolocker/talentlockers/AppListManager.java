@@ -229,7 +229,7 @@ public class AppListManager {
     public void removeItem(String packageName) {
         // Runs before the null and loading checks, so it happens even when the list was never
         // loaded.
-        ShortCubeProcessMethod.delBPkgOutSide(packageName + "1");
+        ShortCubeProcessMethod.delBPkgOutSide(packageName);
         if (appList == null) {
             return;
         }

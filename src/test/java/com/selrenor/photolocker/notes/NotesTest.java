@@ -121,6 +121,18 @@ public class NotesTest {
         assertEquals(rows, listTitles().size());
     }
 
+    @Test
+    public void searchShowsEveryMatchWhateverWasTypedBefore() {
+        addNote("Groceries (Sat)", "apples");
+        addNote("Grill party", "coal");
+        EditText search = notes.get().findViewById(R.id.etSearOfNote);
+        search.setText("Gro");
+        assertEquals(Collections.singletonList("Groceries (Sat)"), listTitles());
+        // one letter deleted: the wider query matches both again
+        search.setText("Gr");
+        assertSameTitles(Arrays.asList("Groceries (Sat)", "Grill party"), listTitles());
+    }
+
     private ActivityController<NotesEditActivity> startCreate() {
         click(notes.get().findViewById(R.id.widgetAddNote));
         Intent intent = shadowOf(notes.get()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -22,6 +23,7 @@ import com.selrenor.photolocker.components4.activities.LeadShortCubeActivity;
 import com.selrenor.photolocker.components4.activities.SetShortCubeActivity;
 import com.selrenor.photolocker.components4.activities.ShortCubeActivity;
 import com.selrenor.photolocker.components4.activities.SplashActivity;
+import com.selrenor.photolocker.survivalkniter.KnitGlobalService;
 import com.tencent.shadow.core.runtime.container.PluginContainerNotificationListenerService;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -178,6 +181,33 @@ public class ShortCubeTest {
         assertEquals(ongoingKey, listener.getActiveNotifications()[0].getKey());
         assertEquals(1, ShortCubeProcessMethod.outSideNoSeeGot());
         assertEquals("hello again", ShortCubeProcessMethod.getOutSide().get(0).des);
+    }
+
+    @Test
+    public void removingAnAppTakesItsNotificationsOutOfTheBox() {
+        grantNotificationAccess();
+        ShortCubeMgr.setShortCubeVisItems("#" + CHAT + "#" + MAIL);
+        ShortCubeMgr.setShortCubeModeShouDong(true);
+        PluginContainerNotificationListenerService listener =
+                Robolectric.setupService(PluginContainerNotificationListenerService.class);
+        for (StatusBarNotification sbn : new StatusBarNotification[]{post(listener, CHAT, 1, "Ann", "hello"),
+                post(listener, CHAT, 2, "Bob", "see you"), post(listener, MAIL, 3, "Bank", "statement")}) {
+            listener.onNotificationPosted(sbn, null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShortCubeProcessMethod.outSideNoSeeGot());
+
+        // the chat app is uninstalled while the lock service runs
+        ServiceController<KnitGlobalService> service = Robolectric.buildService(KnitGlobalService.class).create();
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + CHAT)));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            service.destroy();
+        }
+        List<ShortCube> kept = ShortCubeProcessMethod.getOutSide();
+        assertEquals(1, kept.size());
+        assertEquals(MAIL, kept.get(0).pkg);
     }
 
     private void installApp(String pkg) {

@@ -262,18 +262,17 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * A blank query restores notesMgr.getDateBase(). Any other query filters the list the adapter
-     * shows right now, not the full store. For example, typing "ab" after "a" searches only the
-     * notes that matched "a".
+     * A blank query restores notesMgr.getDateBase(). Any other query filters all of those notes,
+     * whatever was typed before.
      */
     public void filterNotes(String searchKit) {
         if (NotesStrUtil.isBlank(searchKit)) {
             adapter.setNotes(notesMgr.getDateBase());
         } else {
             ArrayList<BaseDbNote> targetNotes = new ArrayList<>();
-            int len = adapter.getNotes().size();
+            int len = notesMgr.getDateBase().size();
             for (int i = 0; i < len; i++) {
-                BaseDbNote note = adapter.getNotes().get(i);
+                BaseDbNote note = notesMgr.getDateBase().get(i);
                 // Matching is a case-sensitive substring test on the title only; content is not
                 // searched.
                 if (note.getTitle().contains(searchKit)) {
