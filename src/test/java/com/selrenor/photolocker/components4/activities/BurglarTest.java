@@ -197,6 +197,8 @@ public class BurglarTest {
             waitForBackground();
             Thread.sleep(20);
         }
+        // the photo is listed before its file is written on the same worker
+        waitForBackground();
         assertEquals(count, photos().size());
     }
 
