@@ -12,16 +12,20 @@ object ProgressDialogHolder {
     val instance = this
 
     /**
-     * One dialog is shared by all callers and keeps the context it was first built with until
-     * cancelled.
+     * One dialog is shared by all callers and keeps the context it was built with until
+     * cancelled or obtained for another context.
      */
     private var progressDialog: ProgressDialog? = null
+
+    /** The context the current dialog was built with. */
+    private var dialogContext: Context? = null
 
     private fun cancelProgress() {
         progressDialog?.apply {
             cancel()
             // Cleared so the next obtain call builds a fresh dialog.
             progressDialog = null
+            dialogContext = null
         }
 
     }
@@ -54,8 +58,10 @@ object ProgressDialogHolder {
      */
     fun obtainProgressDialog(context: Context?): Dialog? {
         context?.also {
-            if (progressDialog == null) {
+            if (progressDialog == null || dialogContext !== it) {
+                dialogContext?.let { old -> dismissDialogIfActive(old, progressDialog) }
                 progressDialog = ProgressDialog(it, true)
+                dialogContext = it
             }
             showProgressIfActive(it)
         }
