@@ -30,11 +30,12 @@ public class BurglarViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(BurglarBean burglarBean) {
+        photoView.setImageDrawable(burglarBean.photo);
         Glide.with(photoView.getContext())
                 .load(burglarBean.filepath)
+                .placeholder(burglarBean.photo)
                 .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(photoView.getContext(), 8)))
                 .into(photoView);
-        photoView.setImageDrawable(burglarBean.photo);
         dateView.setText(burglarBean.formatTime);
     }
 }
