@@ -40,9 +40,9 @@ fun highlightDocHandleError(context: Context, pictureCountMax: Int, actionCurPos
         if (isInvalidRange(startPos2, text, endPos2)) return res
         res.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.typeface_7fb7fe)), startPos2, endPos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        // indexOf takes the first match. With max 50 and position 5, this finds whichever '5'
-        // comes first, which may be inside "50".
-        val startPos3 = text.indexOf(actionCurPos.toString())
+        // indexOf starts after the max count, so with max 50 and position 5 the '5' inside "50"
+        // is skipped.
+        val startPos3 = text.indexOf(actionCurPos.toString(), endPos2)
         val endPos3 = startPos3 + actionCurPos.toString().length
         if (isInvalidRange(startPos3, text, endPos3)) return res
         res.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.typeface_FF5858)), startPos3, endPos3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -146,9 +146,9 @@ fun highlightDontMakeWorkGone(context: Context, size: Int, selectedCount: Int): 
         if (isInvalidRange(startPos2, text, endPos2)) return res
         res.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.typeface_7fb7fe)), startPos2, endPos2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        // Only the first match is colored. If the same digits appear earlier, that spot gets the
-        // color instead.
-        val startPos3 = text.indexOf(selectedCount.toString())
+        // Only the first match after the size is colored, so digits inside or before the size
+        // are skipped.
+        val startPos3 = text.indexOf(selectedCount.toString(), endPos2)
         val endPos3 = startPos3 + selectedCount.toString().length
         if (isInvalidRange(startPos3, text, endPos3)) return res
         res.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.typeface_FF5858)), startPos3, endPos3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
