@@ -106,7 +106,7 @@ public abstract class LogFileManager {
                     baseDir = "";
                 }
             }
-            logDir = baseDir + logDirSuffix;
+            logDir = TextUtils.isEmpty(baseDir) ? "" : baseDir + logDirSuffix;
         }
 
         /**
