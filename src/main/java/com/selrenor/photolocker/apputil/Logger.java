@@ -183,7 +183,7 @@ public final class Logger {
    * When disabled, returns before the stack walk. With printEnabled off, the caller is still
    * captured and the message formatted, but nothing is written.
    */
-  private static void log(LogLevel type, String tag, String message, Throwable throwable) {
+  private static synchronized void log(LogLevel type, String tag, String message, Throwable throwable) {
     if (!enabled) {
       return;
     }
