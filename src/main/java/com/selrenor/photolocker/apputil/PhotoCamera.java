@@ -25,14 +25,14 @@ public class PhotoCamera implements SurfaceHolder.Callback {
 
     private static final String TAG = "SurfaceHolder";
     private final int quality = 100;
-    private Camera camera;
+    private volatile Camera camera;
     private boolean capturing = false;
     /**
      * Held weakly so a pending open does not keep the activity alive. surfaceDestroyed sets it to
      * null.
      */
     private WeakReference<ShadowActivity> activityRef;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     public PhotoCamera(ShadowActivity activity) {
         activityRef = new WeakReference<>(activity);
@@ -47,6 +47,7 @@ public class PhotoCamera implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         // The open runs off the callback thread, so surfaceDestroyed can run before or during it.
         // The destroyed flag handles that case.
+        destroyed = false;
         ThreadUtils.execute(() -> {
             openCamera(holder);
         });
@@ -99,12 +100,14 @@ public class PhotoCamera implements SurfaceHolder.Callback {
 
                     // surfaceDestroyed may have run while Camera.open was in progress and found
                     // camera still null. So the camera is released here instead.
-                    if (destroyed) {
-                        releaseCamera();
-                        return;
-                    }
+                    synchronized (this) {
+                        if (destroyed) {
+                            releaseCamera();
+                            return;
+                        }
 
-                    configureParameters();
+                        configureParameters();
+                    }
 
                     break;
                 }
@@ -112,6 +115,7 @@ public class PhotoCamera implements SurfaceHolder.Callback {
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.error(TAG,"Camera open error " + e.getMessage());
+            releaseCamera();
         }
     }
 
@@ -211,10 +215,10 @@ public class PhotoCamera implements SurfaceHolder.Callback {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
