@@ -35,6 +35,11 @@ class RotateTransformation(context: Context, private val rotationDegrees: Float)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // nothing to do
+        messageDigest.update((javaClass.name + rotationDegrees).toByteArray())
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is RotateTransformation && other.rotationDegrees == rotationDegrees
+
+    override fun hashCode(): Int = javaClass.name.hashCode() * 31 + rotationDegrees.hashCode()
 }
