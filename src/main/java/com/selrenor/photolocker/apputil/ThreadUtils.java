@@ -90,7 +90,7 @@ public class ThreadUtils {
  /**
   * The pool is created on first use.
   */
- public static ExecutorService getExecutor() {
+ public static synchronized ExecutorService getExecutor() {
         if (executor == null) {
             // Threads beyond the core count start only after the 128-slot queue is full. Once max
             // threads are busy and the queue is full, execute throws RejectedExecutionException.
