@@ -263,7 +263,11 @@ public class RisdentShareProvider extends ContentProvider {
         if (intValue == 1) {
             str = new StringBuilder(str).append(SharedPrefsHelper.getBoolean(contentValues.getAsString(KEY_NAME), contentValues.getAsBoolean(KEY_VALUE).booleanValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 4) {
-            str = new StringBuilder(str).append(SharedPrefsHelper.getString(contentValues.getAsString(KEY_NAME), contentValues.getAsString(KEY_VALUE), contentValues.getAsString(KEY_FILE_NAME))).toString();
+            String value = SharedPrefsHelper.getString(contentValues.getAsString(KEY_NAME), contentValues.getAsString(KEY_VALUE), contentValues.getAsString(KEY_FILE_NAME));
+            if (value == null) {
+                return null;
+            }
+            str = new StringBuilder(str).append(value).toString();
         } else if (intValue == 2) {
             str = new StringBuilder(str).append(SharedPrefsHelper.getInt(contentValues.getAsString(KEY_NAME), contentValues.getAsInteger(KEY_VALUE).intValue(), contentValues.getAsString(KEY_FILE_NAME))).toString();
         } else if (intValue == 3) {
