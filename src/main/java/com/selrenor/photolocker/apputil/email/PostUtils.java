@@ -1,5 +1,7 @@
 package com.selrenor.photolocker.apputil.email;
 
+import android.net.Uri;
+
 import androidx.annotation.Nullable;
 
 public class PostUtils {
@@ -55,7 +57,7 @@ public class PostUtils {
 
         @Override
         public String getPostFinish() {
-            return new StringBuilder("email=").append(mail).toString();
+            return new StringBuilder("email=").append(Uri.encode(mail)).toString();
         }
     }
 
@@ -95,7 +97,7 @@ public class PostUtils {
 
         @Override
         public String getPostFinish() {
-            return new StringBuilder("email=").append(mail).append("&code=").append(code).toString();
+            return new StringBuilder("email=").append(Uri.encode(mail)).append("&code=").append(code).toString();
         }
     }
 }
