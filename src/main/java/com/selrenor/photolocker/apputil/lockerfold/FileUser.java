@@ -42,8 +42,8 @@ public class FileUser {
         final ArrayList<UserFileReal> files = new ArrayList<>();
         try {
             if (f.exists() && f.isDirectory()) {
-                // listFiles can return null; the exception that follows is swallowed below,
-                // leaving the list empty.
+                // listFiles can return null; the exception that follows is caught and logged
+                // below, leaving the list empty.
                 for (File ft : f.listFiles()) {
                     long length = 0;
                     // Directories are given length 0.
@@ -67,6 +67,7 @@ public class FileUser {
                 }
             }
         } catch (final Exception e) {
+            e.printStackTrace();
         }
         return files;
     }
@@ -153,12 +154,12 @@ public class FileUser {
         DocsMude mode = DocsMude.FILE;
         if (shel && !str.startsWith("/storage") && !str.startsWith("/sdcard")) {
             try {
-                String escaped = loadShellCom(str);
+                String escaped = quoteShellArg(str);
                 String showH = "";
                 if (show) {
                     showH += "-a ";
                 }
-                List<String> lines = listShell("ls -l " + showH + "\"" + escaped + "\"");
+                List<String> lines = listShell("ls -l " + showH + escaped);
                 if (lines != null) {
                     for (String ln : lines) {
                         if (!ln.contains("PermissionHelper denied")) {
@@ -180,7 +181,7 @@ public class FileUser {
                                 // Links are resolved through their target; other entries use the
                                 // permission letter, then File.
                                 if (userFile.getLink().trim().length() > 0) {
-                                    userFile.setDirectory(isDirectory(userFile.getLink(), shel, 0));
+                                    userFile.setDirectory(isDirectory(userFile.getLink().trim(), shel, 0));
                                 } else {
                                     userFile.setDirectory(isDirectory(userFile));
                                 }
@@ -195,10 +196,6 @@ public class FileUser {
 
                     mode = DocsMude.ROOT;
                 }
-
-                if (fileMudeListener != null) {
-                    fileMudeListener.getMode(mode);
-                }
             } catch (ShellEx e) {
                 e.printStackTrace();
             }
@@ -210,7 +207,7 @@ public class FileUser {
                 getFilesList(keyMode, str, show, docGotListener);
             }
         }
-        // This also runs after the shell branch, so a shell listing reports its mode twice.
+        // Runs after either branch, so each listing reports its mode once.
         if (fileMudeListener != null) {
             fileMudeListener.getMode(mode);
         }
