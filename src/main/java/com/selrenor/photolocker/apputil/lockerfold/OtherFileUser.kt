@@ -141,9 +141,9 @@ object OtherFileUser {
 
     fun delete(context: Context, file: File): Boolean {
         var res = file.delete()
-        // Falls back to the document tree only when a plain delete fails and the file lies on a
+        // Falls back to the document tree only when a plain delete fails and the file exists on a
         // card.
-        if (!res && isTheFileInExtSd(file, context)) {
+        if (!res && file.exists() && isTheFileInExtSd(file, context)) {
             val df = loadOtherFiles(file, false, context)
             if (df != null) {
                 res = df.delete()
@@ -175,7 +175,7 @@ object OtherFileUser {
             if (canTheFileW(destFile) || !isTheFileInExtSd(destFile, context)) {
                 input = FileInputStream(destFile)
             } else {
-                val df = loadOtherFiles(destFile, false, context)
+                val df = if (destFile.exists()) loadOtherFiles(destFile, false, context) else null
                 if (df != null && df.canWrite()) {
                     input = context.contentResolver.openInputStream(df.uri)
                 }
