@@ -18,7 +18,7 @@ public abstract class Zippinger {
     public static final String endTbz = "tbz";
 
     /**
-     * Returns true when the text after the first dot ends with any known archive suffix, compared
+     * Returns true when the text from the first dot ends with a dot and any known archive suffix, compared
      * in lower case. The checks are independent, so their order does not change the result.
      */
     public static boolean canExtractablePath(String absolutePath) {
@@ -34,47 +34,47 @@ public abstract class Zippinger {
     }
 
     private static String loadTheEnd(String filePath) {
-        // Cuts at the first dot anywhere in the path, directories included: "/x/a.Backup.TAR.GZ"
-        // gives "backup.tar.gz". With no dot, indexOf returns -1 and the whole lower-cased path is
-        // kept.
-        return filePath.substring(filePath.indexOf('.') + 1).toLowerCase();
+        // Cuts at the first dot anywhere in the path, directories included, keeping the dot:
+        // "/x/a.Backup.TAR.GZ" gives ".backup.tar.gz". With no dot, an empty string is returned.
+        int dot = filePath.indexOf('.');
+        return dot < 0 ? "" : filePath.substring(dot).toLowerCase();
     }
 
     private static boolean checkTheZipping(String extension) {
-        return extension.endsWith(endZip) ||
-                extension.endsWith(endJar) ||
-                extension.endsWith(endApp);
+        return extension.endsWith("." + endZip) ||
+                extension.endsWith("." + endJar) ||
+                extension.endsWith("." + endApp);
     }
 
     private static boolean check7zip(String extension) {
-        return extension.endsWith(end7z);
+        return extension.endsWith("." + end7z);
     }
 
     private static boolean checkRarIz(String extension) {
-        return extension.endsWith(endRar);
+        return extension.endsWith("." + endRar);
     }
 
     private static boolean checkEndTgz(String extension) {
         // Matching is by suffix, so "tar.gz" needs its own entry because it does not end with
         // "tar".
-        return extension.endsWith(endTarGz) ||
-                extension.endsWith(endTgz);
+        return extension.endsWith("." + endTarGz) ||
+                extension.endsWith("." + endTgz);
     }
 
     private static boolean checkEndTar(String extension) {
-        return extension.endsWith(endTar);
+        return extension.endsWith("." + endTar);
     }
 
     private static boolean checkEndTarXz(String extension) {
-        return extension.endsWith(endTarXz);
+        return extension.endsWith("." + endTarXz);
     }
 
     private static boolean checkEndTarLama(String extension) {
-        return extension.endsWith(endTarLzma);
+        return extension.endsWith("." + endTarLzma);
     }
 
     private static boolean checkEndTbz(String extension) {
-        return extension.endsWith(endTarBz2) ||
-                extension.endsWith(endTbz);
+        return extension.endsWith("." + endTarBz2) ||
+                extension.endsWith("." + endTbz);
     }
 }
