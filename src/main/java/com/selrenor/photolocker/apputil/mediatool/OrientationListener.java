@@ -15,6 +15,7 @@ public class OrientationListener {
     private final OrientationEventListener sensor;
     private boolean locked;
     private boolean landscape;
+    private int side = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
     public OrientationListener(ShadowActivity activity, WidgetPlayVideo player) {
         this.activity = activity;
@@ -24,8 +25,10 @@ public class OrientationListener {
                 if (locked || angle == ORIENTATION_UNKNOWN) {
                     return;
                 }
-                if ((angle >= 60 && angle <= 120) || (angle >= 240 && angle <= 300)) {
-                    if (!landscape) enterFullscreen();
+                if (angle >= 60 && angle <= 120) {
+                    turnLandscape(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                } else if (angle >= 240 && angle <= 300) {
+                    turnLandscape(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else if (angle <= 20 || angle >= 340) {
                     if (landscape) backToPortrait();
                 }
@@ -45,8 +48,16 @@ public class OrientationListener {
         this.locked = locked;
     }
 
+    private void turnLandscape(int newSide) {
+        if (landscape && side == newSide) return;
+        landscape = true;
+        side = newSide;
+        activity.setRequestedOrientation(newSide);
+    }
+
     public void enterFullscreen() {
         landscape = true;
+        side = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
