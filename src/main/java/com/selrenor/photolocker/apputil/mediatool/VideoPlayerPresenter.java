@@ -208,6 +208,8 @@ public class VideoPlayerPresenter implements BaseVpc {
         // With one video, the previous and next controls are hidden.
         if(videos.size() == 1) {
             playerView.setNavigationHidden(true);
+        } else {
+            playerView.setNavigationHidden(false);
         }
 
         Logger.debug(TAG, "video play url size: " + videos.size());
