@@ -134,6 +134,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
  * 按媒体类型打开第一个相册，没有相册时打开默认相册
  */
     fun openActByMediaType(context: ShadowActivity, mediaMode: String, reqCode: Int) {
+        val mutList = ArrayList<File>()
         // Without permission this only requests it, and nothing opens until it is called again.
         if (!PermissionHelper2.hasStoragePermission(context)) {
             PermissionHelper2.requestStoragePermission(context, reqCode)
@@ -163,7 +164,6 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
                 // Deduplicates by name, keeping the first entry. A name present on both storages
                 // keeps the primary copy, because primary entries are added first.
                 val distinct = HashSet<String>()
-                val mutList = ArrayList<File>()
                 for (file in directories) {
                     if (distinct.add(file.name)) {
                         mutList.add(file)
@@ -176,10 +176,10 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
             })
             val selectDirName: String
             val selectedDirNames: String
-            // Picks the first entry of the primary listing only. listFiles gives no fixed order.
-            if (directories1.size != 0) {
-                selectDirName = directories1[0].absolutePath
-                selectedDirNames = directories1[0].name
+            // Picks the first entry of the merged listing. listFiles gives no fixed order.
+            if (mutList.size != 0) {
+                selectDirName = mutList[0].absolutePath
+                selectedDirNames = mutList[0].name
             } else {
                 // 如果所有相册都隐藏了，那么就自觉创建一个默认相册
                 val defDirPath = "" + rootPath + File.separator + "Default"
@@ -198,6 +198,7 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
      * 打开相册列表；只有默认相册时直接打开它
      */
     fun openTheAct(context: ShadowActivity, mediaMode: String, reqCode: Int) {
+        val mutList = ArrayList<File>()
         if (!PermissionHelper2.hasStoragePermission(context)) {
             PermissionHelper2.requestStoragePermission(context, reqCode)
         } else {
@@ -224,7 +225,6 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
                     }
                 }
                 val distinct = HashSet<String>()
-                val mutList = ArrayList<File>()
                 for (file in directories) {
                     if (distinct.add(file.name)) {
                         mutList.add(file)
@@ -238,14 +238,14 @@ fun beginWithDest(context: Context,  mediaMode: String, dirPath: String) {
             // With zero albums, the default opens. With one album whose path contains "Default",
             // that album opens directly. Anything else opens the album list.
             when {
-                directories1.size == 0 -> {
+                mutList.size == 0 -> {
                     wentTheDef(rootPath, context, mediaMode)
                 }
-                directories1.size == 1 -> {
-                    val selectDirName = directories1[0].absolutePath
+                mutList.size == 1 -> {
+                    val selectDirName = mutList[0].absolutePath
                     // The test runs on the whole absolute path, not only the folder name.
                     if (selectDirName.contains("Default")) {
-                        PlMediaInfosActivity.start(context, directories1[0].absolutePath, directories1[0].name, mediaMode, 2)
+                        PlMediaInfosActivity.start(context, mutList[0].absolutePath, mutList[0].name, mediaMode, 2)
 
                         return
                     } else {
