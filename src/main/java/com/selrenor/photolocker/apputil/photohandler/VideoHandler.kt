@@ -41,14 +41,16 @@ object VideoHandler {
         if (!videoFile.exists()) return 0
         if (videoFile.isDirectory) return 0
 
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION
             )?.toLongOrNull() ?: 0L
         } catch (e: Exception) {
             0L
+        } finally {
+            try { retriever.release() } catch (e: Exception) { }
         }
     }
 }
