@@ -738,7 +738,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             }
 
             102 -> {
-                if (hasNonZero(grantResults)) {
+                if (grantResults.isEmpty() || hasNonZero(grantResults)) {
                     PermissionHelper2.showPermissionRationale(this, permissions, requestCode)
                     return
                 }
@@ -749,7 +749,7 @@ class DocsAdPhoActivity : BaseActivity<DocListPresenter>(), RootWidgetContract.R
             }
 
             103 -> {
-                if (hasNonZero(grantResults)) {
+                if (grantResults.isEmpty() || hasNonZero(grantResults)) {
                     PermissionHelper2.showPermissionRationale(this, permissions, requestCode)
                     return
                 }
