@@ -281,7 +281,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                             )
                         }
                         else -> {
-
+                            theRootDocs.put(storage.path, storage.path)
                         }
                     }
                 }
