@@ -249,6 +249,7 @@ import java.util.List;
 			// A long press on BACK clears the whole field. Other keys are not handled here.
 			if ("BACK".equals(item.getLabel())) {
 				userEdit.clearText();
+				digitHistory.clear();
 				return true;
 			}
 			return false;
@@ -606,6 +607,7 @@ import java.util.List;
 					} else {
 						mathText.setText("0");
 						userEdit.clearText();
+						digitHistory.clear();
 					}
 					break;
 				case "BACK":
