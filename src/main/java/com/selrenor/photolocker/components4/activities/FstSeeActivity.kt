@@ -193,7 +193,7 @@ class FstSeeActivity : BaseActivity<PhotoRotatePresenter>(), PhotoRotateContract
     private fun initMedia(k: MutableList<PlMediaBean>) {
         val index = intent.getIntExtra(indexCodeSeeFstExtraKey, 0)
         val frags = createFragments(k, index)
-        currentIndex = index
+        currentIndex = if (index in k.indices) index else k.size - 1
         showTheActbar("${index + 1} / ${k.size}")
         setPagerFragments(frags, index)
         rotations = k.map { it.rotate }.toList()
