@@ -121,9 +121,9 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
 
     override fun onMediaLoaded(mediaList: List<PlMediaBean>?, b1: Boolean) {
         val t = mediaMode
-        if (StoragePaths.matchesItemAt(5, t)) {
+        val mediaList = if (StoragePaths.matchesItemAt(5, t)) {
             mediaList?.sortedWith(Comparator { o1, o2 -> compareValues(o2.time, o1.time) })
-        }
+        } else mediaList
         if (mediaList != null) {
             this.showSelectedCount(mediaList)
             adapter?.setData(mediaList)
@@ -165,7 +165,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
         val holder = SortOrderPopup.store
         val d = mediaMode
 
-        // The saved sort order is stored per media mode and can be null when none was saved.
+        // The saved sort order is stored per media mode; load gives a default when none was saved.
         filterState = holder.load(d)
 
         setupRecycler()
@@ -211,7 +211,7 @@ class PlMediaInfosActivity : BaseActivity<MediaPresenter>(),
             // activity. Mode 5 gets the junk bottom bar and every other mode gets the media bar.
             findViewById<ViewStub>(R.id.stubJunkBottom).inflate()
         } else {
-            findViewById<ViewStub?>(R.id.stubMediaBottom).inflate()
+            findViewById<ViewStub>(R.id.stubMediaBottom).inflate()
             baseWidget.findViewById<LinearLayout>(R.id.itemRotate).hideView()
         }
 
