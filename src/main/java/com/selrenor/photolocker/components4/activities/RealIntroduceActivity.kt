@@ -255,6 +255,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             // entry, and the default folder does not exist.
             if ((rootDir.listFiles()?.size ?: 0) >= 1 && !File(destPath).exists()) {
                 destPath = File(rootPath).listFiles()?.firstOrNull()?.absolutePath ?: destPath
+                docName = File(destPath).name
             }
         }
 
