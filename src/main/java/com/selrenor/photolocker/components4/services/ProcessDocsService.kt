@@ -42,6 +42,9 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         mediaType = intent?.getStringExtra("media_type") ?: ""
         // A missing or unknown mode does nothing and sends no callback.
         intent?.getStringExtra(MODE_ACT_EXTRA)?.let { actionType ->
+            synchronized(pendingSelections) {
+                pendingDocs.remove(intent.getIntExtra(SELECTION_KEY_EXTRA, -1))
+            }?.let { PhotoScanCache.fakeDocs = it }
 
             when (actionType) {
 
@@ -55,6 +58,9 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 }
 
                 NOSEE_MODE_EXTRA -> {
+                    synchronized(pendingSelections) {
+                        pendingSelections.remove(intent.getIntExtra(SELECTION_KEY_EXTRA, -1))
+                    }?.let { PhotoScanCache.selectedMedia = it }
                     val isInvite = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
                     hideSelectedFiles(
                         intent.getStringExtra(NOSEE_DEST_EXTRA),
@@ -105,6 +111,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             return
         }
         var count = 0
+        var stopped = false
         Logger.debug("BoxChoose","dirPath $dirPath")
         Logger.debug("BoxChoose","selectItemInoList ${selectItemInoList.size}")
         Logger.debug("BoxChoose","selectItemInoList $selectItemInoList")
@@ -128,6 +135,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                       )
                   }
 
+                 stopped = true
                  return@breaking
                 }
                 var file = ImgGenerateHandler.makeFromPhotoTaker(
@@ -172,7 +180,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         MediaScannerConnection.scanFile(this, pathList.toTypedArray(), mimeTypeList.toTypedArray()) { _, _ -> }
         Logger.debug("BoxChoose","count success$count")
 
-        ThreadUtils.runOnMainThread {
+        if (!stopped) ThreadUtils.runOnMainThread {
             FakeCallbackHub.notifyFlagged(
                 NOSEE_MODE_EXTRA,
                 count,
@@ -378,6 +386,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             } else {
                 if (StoragePaths.isOnOtherSd(File(it.currentPath))) {
                     OtherFileUser.delete(this, File(it.currentPath))
+                    ImgGenerateHandler.fakedFiles.deleteByKey(it.id)
                 } else {
                     deleteFakedFile(it)
                 }
@@ -636,9 +645,21 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         const val MOVE_TO_FLAG_EXTRA = "movet_to_flag"
         const val IS_IN_TRASH_EXTRA = "isInTrash"
         const val IS_SELECT_EXTRA = "isSelect"
+        private const val SELECTION_KEY_EXTRA = "selection_key"
+        private val pendingSelections = mutableMapOf<Int, MutableList<PlMediaBean>>()
+        private val pendingDocs = mutableMapOf<Int, MutableList<DocFakerBean>>()
+        private var nextSelectionKey = 0
 
         // Share of the free space that the files to restore may fill
         const val SPACE_THRESHOLD = 0.88F
+
+        private fun keepDocs(intent: Intent, docs: List<DocFakerBean>) {
+            synchronized(pendingSelections) {
+                val key = nextSelectionKey++
+                pendingDocs[key] = docs.toMutableList()
+                intent.putExtra(SELECTION_KEY_EXTRA, key)
+            }
+        }
 
         private fun startServiceWithIntent(context: Context, intent: Intent) {
             // Clears the flag that hideSelectedFiles and hideVideo check before each item. Without
@@ -662,11 +683,15 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             intent.putExtra(IS_SELECT_EXTRA, isInovie)
             intent.putExtra(MODE_ACT_EXTRA, NOSEE_MODE_EXTRA)
             intent.putExtra("media_type", mediaMode)
-            // The selection travels through the static PhotoScanCache.selectedMedia, not the
-            // intent, and is read only when onHandleIntent runs. A second start before that
-            // overwrites it, and both queued intents then use the newer list. toMutableList()
-            // copies the list but not the beans.
+            // Each start keeps its selection under a key carried by the intent, and
+            // onHandleIntent puts it into the static PhotoScanCache.selectedMedia before
+            // processing. toMutableList() copies the list but not the beans.
             PhotoScanCache.selectedMedia = selectPlMediaInoList.toMutableList()
+            synchronized(pendingSelections) {
+                val key = nextSelectionKey++
+                pendingSelections[key] = selectPlMediaInoList.toMutableList()
+                intent.putExtra(SELECTION_KEY_EXTRA, key)
+            }
 
             Logger.debug("BoxChoose","start service _ intent load data")
             startServiceWithIntent(context, intent)
@@ -685,9 +710,10 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             intent.putExtra("media_type", mediaMode)
             intent.putExtra(IS_IN_TRASH_EXTRA, isInTrash)
             intent.putExtra(RESEE_DEST_EXTRA, targetDirPath)
-            // The handler reads PhotoScanCache.fakeDocs when the intent runs, not when it is
-            // queued, so another start in between replaces the list this run uses.
+            // As with the hide selection, the list is kept under a key that the intent carries,
+            // and onHandleIntent puts it into PhotoScanCache.fakeDocs.
             PhotoScanCache.fakeDocs = infoList.toMutableList()
+            keepDocs(intent, infoList)
 
 
             intent.putExtras(Bundle())
@@ -704,6 +730,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
 
             val bundle = Bundle()
             PhotoScanCache.fakeDocs = infoList.toMutableList()
+            keepDocs(intent, infoList)
 
             intent.putExtra("media_type",mediaMode)
             intent.putExtras(bundle)
@@ -724,6 +751,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             intent.putExtra(IS_SELECT_EXTRA, isInvited)
             intent.putExtra("media_type", mediaMode)
             PhotoScanCache.fakeDocs = docFakerBeanList.toMutableList()
+            keepDocs(intent, docFakerBeanList)
 
 
             intent.putExtras(Bundle())
