@@ -43,7 +43,7 @@ public class BigPhoto extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
-                if (scaleListener != null) scaleListener.onScale();
+                if (zoomEnabled && scaleListener != null) scaleListener.onScale();
                 return zoomEnabled;
             }
 
