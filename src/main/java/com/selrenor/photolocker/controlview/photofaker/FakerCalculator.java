@@ -47,6 +47,7 @@ public class FakerCalculator {
 
     private String groupThousands(String str) {
         if (str.indexOf(".") != -1) return str;
+        if (str.startsWith("-")) return "-" + groupThousands(str.substring(1));
         int i = str.length();
         List<String> list = new ArrayList<>();
         // Cuts three-digit groups from the right. The leftover head, which may be shorter or
