@@ -187,12 +187,13 @@ public class PopMenu {
      */
     public void dismiss() {
         if (showing && grid != null) {
+            final FrameLayout shown = container;
             animateOut(grid, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
                     ViewGroup contentParent = (ViewGroup) decor.findViewById(android.R.id.content);
-                    contentParent.removeView(container);
+                    contentParent.removeView(shown);
                 }
             });
             showing = false;
