@@ -60,6 +60,7 @@ public class WidgetPmSub extends LinearLayout {
                         scaleOnTouch(WidgetPmSub.this, WidgetPmSub.this, PRESS_SCALE);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         scaleOnTouch(WidgetPmSub.this, WidgetPmSub.this, 1);
                         break;
                 }
