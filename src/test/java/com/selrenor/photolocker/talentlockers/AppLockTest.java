@@ -198,6 +198,7 @@ public class AppLockTest {
         assertNotNull(again);
         // Back on the overlay leaves the locked app for the home screen
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertNull(shownOverlay());
         Intent home = shadowOf(app).getNextStartedActivity();

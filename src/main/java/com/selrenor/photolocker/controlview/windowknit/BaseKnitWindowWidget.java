@@ -231,8 +231,10 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         backPressed = false;
         if (keyCode == 4) {
-            LockWindowManager.getInstance().hideLock(getContext());
-            KnitUtils.handleBack(getContext());
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                LockWindowManager.getInstance().hideLock(getContext());
+                KnitUtils.handleBack(getContext());
+            }
             backPressed = true;
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
