@@ -38,9 +38,8 @@ public class ToastOfKnit extends FrameLayout {
     }
 
     private ObjectAnimator createFadeAnimator(View view) {
-        PropertyValuesHolder fade_in = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        PropertyValuesHolder fade_out = PropertyValuesHolder.ofFloat("alpha", 1f, 0f) ;
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, fade_in, fade_out);
+        PropertyValuesHolder fade_in_out = PropertyValuesHolder.ofFloat("alpha", 0f, 1f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, fade_in_out);
         animator.setDuration(FADE_DURATION);
         animator.setInterpolator(new LinearInterpolator());
         return animator;
