@@ -198,7 +198,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         for (BaseDbNote note : notes) {
             if (selectAll) {
                 note.mEventTag=NotesConstants.EventTag.CHECKED;
-                selectedIds.add(note.getId());
+                if (!selectedIds.contains(note.getId())) {
+                    selectedIds.add(note.getId());
+                }
             } else {
                 note.mEventTag=NotesConstants.EventTag.UNCHECKED;
                 selectedIds.remove(note.getId());
@@ -212,6 +214,11 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
      */
     public void setSelectMode(boolean selectMode) {
         selectedIds.clear();
+        if (notes != null) {
+            for (BaseDbNote note : notes) {
+                note.mEventTag = NotesConstants.EventTag.UNCHECKED;
+            }
+        }
         this.selectMode = selectMode;
         notifyDataSetChanged();
     }
