@@ -88,6 +88,9 @@ public class NotesDao {
      * 删除事件
      */
     public int remove(List<Integer> evIds) {
+        if (evIds.isEmpty()) {
+            return 0;
+        }
         // Builds the clause from the id values. For example, [3, 7, 9] becomes "_id IN(3,7,9)"
         // once the trailing comma is dropped.
         StringBuilder sb = new StringBuilder(BaseColumns._ID + " IN(");
