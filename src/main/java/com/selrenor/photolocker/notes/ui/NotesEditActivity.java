@@ -211,7 +211,7 @@ public class NotesEditActivity extends BaseActivity {
             tvPreChangeDat.setText(String.format(getString(R.string.knit_pre_edit), recieveNote.getUpdatedTime()));
             etKikTheName.setText(recieveNote.getTitle());
             etTheHoleData.setText(recieveNote.getContent());
-            knitPhotoTitle.setText(R.string.note_preview);
+            knitPhotoTitle.setText(isEditing ? R.string.note_edit_pp : R.string.note_preview);
         }
     }
 
