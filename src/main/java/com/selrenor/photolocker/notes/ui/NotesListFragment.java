@@ -54,6 +54,7 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
     private NotesAdapter adapter;
     private KnitNotesMgr notesMgr = KnitNotesMgr.getInstance();
     private IdentifyDialog deleteDialog;
+    private boolean deleteDialogSingular;
 
     /**
      * Static accessors used by the anonymous Handler and the item listener to reach this
@@ -138,6 +139,8 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
                 super.handleMessage(msg);
                 if (msg.what == 1)
                     getAdapter(NotesListFragment.this).setNotes(getNotesMgr(NotesListFragment.this).findAllEV());
+                getAdapter(NotesListFragment.this).setSelectMode(false);
+                getAdapter(NotesListFragment.this).setSelectAll(false);
                 dialog.dismiss();
                 batchLayout.setVisibility(View.GONE);
                 addNoteView.setVisibility(View.VISIBLE);
@@ -203,8 +206,10 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
                     if (adapter.getSelectedIds().size() == 0) {
                         NotesToast.showToastShort(R.string.note_select_fst);
                     } else {
-                        // The dialog is built on the first delete and reused afterwards.
-                        if (deleteDialog == null) {
+                        // The dialog is built on the first delete and rebuilt when the selection
+                        // changes between one note and several.
+                        if (deleteDialog == null || deleteDialogSingular != (adapter.getSelectedIds().size() == 1)) {
+                            deleteDialogSingular = adapter.getSelectedIds().size() == 1;
                             deleteDialog = new IdentifyDialog.DgBuild(getContext())
                                     .setTitle(getString(adapter.getSelectedIds().size() == 1 ? R.string.note_delete_toast : R.string.note_delete_desc))
                                     .setDetailText(getString(R.string.note_delete_content))
