@@ -101,6 +101,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends ShadowActivi
         TextView littleSore = bar.findViewById(R.id.tvTheSecName);
         if (!TextUtils.isEmpty(content)) {
             littleSore.setText(content);
+            littleSore.setVisibility(View.VISIBLE);
         } else {
             littleSore.setText(content);
             littleSore.setVisibility(View.GONE);
