@@ -43,9 +43,11 @@ public abstract class IAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
      * current items.
      */
     public void setData(List<T> data) {
-        this.data.clear();
-        if (data != null) {
-            this.data.addAll(data);
+        if (data != this.data) {
+            this.data.clear();
+            if (data != null) {
+                this.data.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }
