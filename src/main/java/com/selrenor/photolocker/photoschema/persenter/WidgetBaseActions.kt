@@ -138,7 +138,7 @@ object WidgetBaseActions {
             return
         }
         // The dialog opens before the space check. On the overflow path the outcome dialog's
-        // callback closes it; otherwise shareFiles closes it.
+        // callback closes it; otherwise shareFiles, or buildFileList when no copy succeeds, closes it.
         ProgressDialogHolder.instance.showDialogIfActive(mContext, progressDialog)
         val noMediaDir = StoragePaths.getNoMediaDir()
         val noMediaFolder = File(noMediaDir)
@@ -190,7 +190,10 @@ object WidgetBaseActions {
         // Entries whose target file cannot be built are skipped. This stops only when none of them
         // could be built.
         if (result.isEmpty()) {
-            ToastUtil.showToast(view.context.resources.getString(R.string.faker_pick_one_at))
+            ThreadUtils.runOnMainThread {
+                progressDialog.dismiss()
+                ToastUtil.showToast(view.context.resources.getString(R.string.faker_pick_one_at))
+            }
             return
         }
         ThreadUtils.runOnMainThread { shareFiles(progressDialog, isSeeMode, mediaInoList, basic, mContext, mainUrl, result) }
