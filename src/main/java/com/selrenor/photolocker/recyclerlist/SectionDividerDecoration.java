@@ -61,9 +61,12 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-        // With dividers off, only position 0 is skipped, and it returns before both the offsets
-        // and the tag are set.
-        if (!showDividers && position == 0) return;
+        // With dividers off, only position 0 is skipped: its tag is cleared and it returns before
+        // the offsets are set.
+        if (!showDividers && position == 0) {
+            view.setTag(R.id.shortcube_separate, null);
+            return;
+        }
 
         // The last item's divider takes space below it, the no-son divider takes none, others take space above
         final Drawable drawable = drawableAt(position);
@@ -119,7 +122,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
                 drawable = noSonDrawable;
 
             final int top = bounds.top + Math.round(child.getTranslationY());
-            final int bottom = bounds.top + drawable.getIntrinsicHeight();
+            final int bottom = top + drawable.getIntrinsicHeight();
 
             drawable.setBounds(left, top, right, bottom);
             drawable.draw(canvas);
