@@ -23,6 +23,7 @@ public class EstablishAdapter extends BasePlAdapter<WidgetEstablish, WidgetViewH
     public EstablishAdapter(Context context, List<WidgetEstablish> items) {
         super(context);
         this.context2 = context;
+        this.items = items;
     }
 
     @Override
