@@ -41,9 +41,8 @@ public class ShortCubeAdapter extends ExpandableAdapter<ShortCubeFuBean,
     }
 
     public void bindGroupHolder(ShortCubeHeadViewHolder headViewHolder, int position) {
-        // This is true for every group once there are two or more groups. With a single group, the
-        // head's separator line never shows.
-        boolean isLastItem = groups.size() > 1;
+        // This is true only for the last group, so only its head can show the separator line.
+        boolean isLastItem = position == groups.size() - 1;
         headViewHolder.bind(getGroup(position), isLastItem);
     }
 
