@@ -23,7 +23,7 @@ class MovingBean(
     }
 
     override fun hashCode(): Int {
-        return file.hashCode()
+        return file.name.hashCode()
     }
 
 }
