@@ -96,8 +96,8 @@ class DocChooseDialog(
         setCancelable(true)
 
         val rootDir = StoragePaths.getDirForMode(mediaMode)
-        PreferenceHelper.getString(mediaMode, "Default")
-        currentPath = rootDir + File.separator + docName
+        val docFolder = docName ?: PreferenceHelper.getString(mediaMode, "Default")
+        currentPath = rootDir + File.separator + docFolder
         val roots = File(rootDir).listFiles()
         // If the remembered folder is missing but the root has entries, the first entry of
         // listFiles is used, and that order is not defined.
