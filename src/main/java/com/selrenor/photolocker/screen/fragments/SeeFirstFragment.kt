@@ -1,5 +1,6 @@
 package com.selrenor.photolocker.screen.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -164,7 +165,10 @@ class SeeFirstFragment : BaseFragment() {
             openIntent.putExtra("configchange", 0)
             val uri = toShareUri(openIntent, File(absolutePath))
             openIntent.setDataAndType(uri, mimeType)
-            startActivity(openIntent)
+            try {
+                startActivity(openIntent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
