@@ -216,6 +216,7 @@ public class ShortCubeMgr {
                     }
                 }
             } catch (Exception e) {
+                ProcessState.otherProcess = false;
             }
             return str4;
         }
@@ -251,6 +252,7 @@ public class ShortCubeMgr {
                     z2 = Boolean.valueOf(insert.toString().substring(LENGTH_CONTENT_URI)).booleanValue();
                 }
             } catch (Throwable th) {
+                ProcessState.otherProcess = false;
             }
             return z2;
         }
@@ -283,6 +285,7 @@ public class ShortCubeMgr {
                     i2 = Integer.valueOf(insert.toString().substring(LENGTH_CONTENT_URI)).intValue();
                 }
             } catch (Exception e) {
+                ProcessState.otherProcess = false;
             }
             return i2;
         }
@@ -318,6 +321,7 @@ public class ShortCubeMgr {
                     }
                 }
             } catch (Exception e) {
+                ProcessState.otherProcess = false;
             }
             return j2;
         }
@@ -340,6 +344,7 @@ public class ShortCubeMgr {
                     }
                 }
             } catch (Exception e) {
+                ProcessState.otherProcess = false;
             }
             return f2;
         }
