@@ -182,7 +182,7 @@ public class AppListManager {
     public synchronized List<KnitItemBean> getItems(){
         if(appList == null || appList.isEmpty()){
             loading.set(true);
-            appList = loadInstalledApps();
+            appList = new CopyOnWriteArrayList<>(loadInstalledApps());
             loading.set(false);
         }else{
             markPrivateItems(appList);
@@ -240,8 +240,7 @@ public class AppListManager {
 
         for (KnitItemBean item : appList) {
             if (TextUtils.equals(item.packageName, packageName)) {
-                // Returns right after remove, because continuing to iterate a modified ArrayList
-                // would throw ConcurrentModificationException.
+                // Returns right after remove, so only the first matching item is removed.
                 appList.remove(item);
                 return ;
             }
@@ -267,8 +266,9 @@ public class AppListManager {
             // to the stored string and the flag is cleared.
             if(ShortCubePrefs.isOneUseDate() && originPkgMap != null && !originPkgMap.isEmpty()){
                 ShortCubePrefs.setOneUseDate(false);
-                visItems = originPkgMap.keySet();
-                saveVisibleItems(visItems, data);
+                visItems = new HashSet<>(Arrays.asList(data.split("#")));
+                visItems.addAll(originPkgMap.keySet());
+                saveVisibleItems(originPkgMap.keySet(), data);
            } else {
                visItems =  new HashSet<>(Arrays.asList(data.split("#")));
            }
