@@ -115,14 +115,14 @@ public class ExcludedAppList {
 
     public List<String> loadAppList() {
         //  先取默认数据，然后读取配置文件中的数据，覆盖到默认数据上
-        List<String> list = defaultApps;
+        List<String> list = new ArrayList<>(defaultApps);
         // A file list is used only when it passes isStringList. A missing, empty or non-list file
         // keeps the defaults.
         Object obj = ObjectFileReader.readObjectFromFile(context, cfgFileName);
         if (isStringList(obj)) {
             list = (List<String>) obj;
             if (list == null || list.isEmpty()) {
-                list = defaultApps;
+                list = new ArrayList<>(defaultApps);
             }
         }
         // 应用被屏蔽
