@@ -33,46 +33,48 @@ public class SettingMonitor {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if(!running){
-                return false;
-            }
-
-            // Example: with startTime t, any check after t+60000 ms calls onCancel and stops
-            // instead of checking permission.
-            long timeout = startTime + TIMEOUT_MS;
-            if(timeout < System.currentTimeMillis()){
-                if(listener != null){
-                    listener.onCancel();
+            synchronized (SettingMonitor.this) {
+                if(!running){
+                    return false;
                 }
 
-                stop();
-            }
+                // Example: with startTime t, any check after t+60000 ms calls onCancel and stops
+                // instead of checking permission.
+                long timeout = startTime + TIMEOUT_MS;
+                if(timeout < System.currentTimeMillis()){
+                    if(listener != null){
+                        listener.onCancel();
+                    }
 
-            if(!running){
+                    stop();
+                }
+
+                if(!running){
+                    return false;
+                }
+
+                switch (msg.what){
+                    case FLAG_CHECK:
+                        if(OverlayPermission.hasOverlayPermission(AppContextHolder.getContext())){
+                            if(listener != null){
+                                listener.onSuccess();
+                            }
+
+                            stop();
+                        }else{
+                            if(handler != null){
+                                // Reschedules itself each second. After stop, handler is null and no
+                                // message is queued.
+                                handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
                 return false;
             }
-
-            switch (msg.what){
-                case FLAG_CHECK:
-                    if(OverlayPermission.hasOverlayPermission(AppContextHolder.getContext())){
-                        if(listener != null){
-                            listener.onSuccess();
-                        }
-
-                        stop();
-                    }else{
-                        if(handler != null){
-                            // Reschedules itself each second. After stop, handler is null and no
-                            // message is queued.
-                            handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
-                        }
-                    }
-                    break;
-                default:
-                    break;
-            }
-
-            return false;
         }
     }
 
@@ -80,7 +82,7 @@ public class SettingMonitor {
      * Restarting stops the previous loop first. The listener is replaced, so only the newest
      * caller is notified.
      */
-    public void start(ActionCallback listener){
+    public synchronized void start(ActionCallback listener){
         if(this.running){
             stop();
         }
@@ -95,7 +97,7 @@ public class SettingMonitor {
         this.handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
     }
 
-    public void stop(){
+    public synchronized void stop(){
         this.running = false;
         if(this.handler != null){
             this.handler.removeMessages(FLAG_CHECK);
