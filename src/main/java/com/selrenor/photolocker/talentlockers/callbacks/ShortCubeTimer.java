@@ -26,7 +26,7 @@ public class ShortCubeTimer {
     /**
      * Can be called repeatedly; it also drops the listener, so no callback fires after stopping.
      */
-    public void stop() {
+    public synchronized void stop() {
         running = false;
         if (handler != null) {
             handler.removeMessages(1);
@@ -43,7 +43,7 @@ public class ShortCubeTimer {
     /**
      * A restart cancels any pending poll; the 60-second window starts from this call.
      */
-    public void start2(ActionCallback listener) {
+    public synchronized void start2(ActionCallback listener) {
         if (this.running) {
             this.stop();
         }
@@ -67,38 +67,40 @@ public class ShortCubeTimer {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (!running) {
-                return false;
-            }
-
-            // The timeout is checked before the switch, so a poll made 61000 ms after start
-            // cancels even if the switch is now on.
-            if ((startTime + TIMEOUT_MILLIS) < System.currentTimeMillis()) {
-                if (listener != null) {
-                    listener.onCancel();
-                 }
-                stop();
-            }
-
-            // stop() above clears running, which ends this message after a timeout.
-            if (!running) {
+            synchronized (ShortCubeTimer.this) {
+                if (!running || msg.getTarget() != handler) {
                     return false;
                 }
 
-            if (msg.what == WHAT_CHECK) {
-                if (ShortCubeHandler.pastOpenShortCubeSwitch()) {
-                        if (listener != null) {
-                            listener.onSuccess();
-                        }
-                        stop();
-                    } else {
-                        // handler is null once stopped, so no further poll is scheduled.
-                        if (handler != null) {
-                            handler.sendEmptyMessageDelayed(WHAT_CHECK, CHECK_INTERVAL_MILLIS);
+                // The timeout is checked before the switch, so a poll made 61000 ms after start
+                // cancels even if the switch is now on.
+                if ((startTime + TIMEOUT_MILLIS) < System.currentTimeMillis()) {
+                    if (listener != null) {
+                        listener.onCancel();
+                     }
+                    stop();
+                }
+
+                // stop() above clears running, which ends this message after a timeout.
+                if (!running) {
+                        return false;
+                    }
+
+                if (msg.what == WHAT_CHECK) {
+                    if (ShortCubeHandler.pastOpenShortCubeSwitch()) {
+                            if (listener != null) {
+                                listener.onSuccess();
+                            }
+                            stop();
+                        } else {
+                            // handler is null once stopped, so no further poll is scheduled.
+                            if (handler != null) {
+                                handler.sendEmptyMessageDelayed(WHAT_CHECK, CHECK_INTERVAL_MILLIS);
+                            }
                         }
                     }
-                }
-            return false;
+                return false;
+            }
         }
     }
 }
