@@ -29,8 +29,9 @@ public class MatrixStack {
      */
     public float[] getMvpMatrix() {
         float[] p = new float[16];
-        Matrix.multiplyMM(p, 0, viewMatrix, 0, currentMatrix, 0);
-        Matrix.multiplyMM(p, 0, projectionMatrix, 0, p, 0);
+        float[] vm = new float[16];
+        Matrix.multiplyMM(vm, 0, viewMatrix, 0, currentMatrix, 0);
+        Matrix.multiplyMM(p, 0, projectionMatrix, 0, vm, 0);
         return p;
     }
 
