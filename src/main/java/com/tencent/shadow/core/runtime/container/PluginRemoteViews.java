@@ -447,12 +447,12 @@ public class PluginRemoteViews extends RemoteViews {
 
     @Override
     public void setTextViewCompoundDrawables(int viewId, int left, int top, int right, int bottom) {
-        super.setTextViewCompoundDrawables(PluginKeyGetter.getHostViewId(viewId), left, top, right, bottom);
+        super.setTextViewCompoundDrawables(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(left), PluginKeyGetter.getHostResourceId(top), PluginKeyGetter.getHostResourceId(right), PluginKeyGetter.getHostResourceId(bottom));
     }
 
     @Override
     public void setTextViewCompoundDrawablesRelative(int viewId, int start, int top, int end, int bottom) {
-        super.setTextViewCompoundDrawablesRelative(PluginKeyGetter.getHostViewId(viewId), start, top, end, bottom);
+        super.setTextViewCompoundDrawablesRelative(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(start), PluginKeyGetter.getHostResourceId(top), PluginKeyGetter.getHostResourceId(end), PluginKeyGetter.getHostResourceId(bottom));
     }
 
     @Override
@@ -477,12 +477,12 @@ public class PluginRemoteViews extends RemoteViews {
 
     @Override
     public void setViewLayoutHeightAttr(int viewId, int attr) {
-        super.setViewLayoutHeightAttr(PluginKeyGetter.getHostViewId(viewId), attr);
+        super.setViewLayoutHeightAttr(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(attr));
     }
 
     @Override
     public void setViewLayoutHeightDimen(int viewId, int dimenId) {
-        super.setViewLayoutHeightDimen(PluginKeyGetter.getHostViewId(viewId), dimenId);
+        super.setViewLayoutHeightDimen(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(dimenId));
     }
 
     @Override
@@ -492,12 +492,12 @@ public class PluginRemoteViews extends RemoteViews {
 
     @Override
     public void setViewLayoutMarginAttr(int viewId, int edge, int attr) {
-        super.setViewLayoutMarginAttr(PluginKeyGetter.getHostViewId(viewId), edge, attr);
+        super.setViewLayoutMarginAttr(PluginKeyGetter.getHostViewId(viewId), edge, PluginKeyGetter.getHostResourceId(attr));
     }
 
     @Override
     public void setViewLayoutMarginDimen(int viewId, int edge, int dimenId) {
-        super.setViewLayoutMarginDimen(PluginKeyGetter.getHostViewId(viewId), edge, dimenId);
+        super.setViewLayoutMarginDimen(PluginKeyGetter.getHostViewId(viewId), edge, PluginKeyGetter.getHostResourceId(dimenId));
     }
 
     @Override
@@ -507,12 +507,12 @@ public class PluginRemoteViews extends RemoteViews {
 
     @Override
     public void setViewLayoutWidthAttr(int viewId, int attr) {
-        super.setViewLayoutWidthAttr(PluginKeyGetter.getHostViewId(viewId), attr);
+        super.setViewLayoutWidthAttr(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(attr));
     }
 
     @Override
     public void setViewLayoutWidthDimen(int viewId, int dimenId) {
-        super.setViewLayoutWidthDimen(PluginKeyGetter.getHostViewId(viewId), dimenId);
+        super.setViewLayoutWidthDimen(PluginKeyGetter.getHostViewId(viewId), PluginKeyGetter.getHostResourceId(dimenId));
     }
 
     @Override
