@@ -78,13 +78,18 @@ public class ShadowManager {
     }
 
     /**
-     * Runs on the executor thread. It waits at most 10 seconds for the load. A failed or timed-out
-     * load is dropped silently, and the callback is still posted.
+     * Runs on the executor thread. It waits at most 10 seconds for the load. After a failed or
+     * timed-out load nothing is posted. If the plugin is already loaded, only the callback is posted.
      */
     private void loadPluginThenRun(InstalledApk installedApk, final String pluginKey, final Runnable runnable) {
+        if (pluginLoader.getPluginParts(pluginKey) != null) {
+            mainHandler.post(runnable);
+            return;
+        }
         try {
             pluginLoader.loadPlugin(installedApk).get(10, TimeUnit.SECONDS);
         } catch (Exception ignore) {
+            return;
         }
         // Application onCreate and the caller's runnable always run on the main thread, never on
         // the executor thread.
@@ -392,8 +397,8 @@ public class ShadowManager {
     /**
      * Does nothing for a key that installPlugin has not recorded. If the plugin is already loaded,
      * the runnable runs at once on the caller's thread. Otherwise it runs later on the main
-     * thread. Two calls made before the first load finishes both submit a load, and the
-     * single-thread executor runs them one after another.
+     * thread. Two calls made before the first load finishes both submit a task, and the
+     * single-thread executor runs them one after another; the later one skips the load.
      */
     public synchronized void launchPlugin(String pluginKey, String[] extraClassNames, Runnable runnable) {
         InstalledApk apk = installedApks.get(pluginKey);
