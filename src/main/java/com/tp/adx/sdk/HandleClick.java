@@ -81,9 +81,8 @@ public class HandleClick {
             dispatchByType(deepLinkType, urlString);
         } else if (urlString.endsWith(".apk")) {
             dispatchByType(apkType, urlString);
-        } else if (urlString.startsWith("http")) {
-            // 普通 http/https 链接不在此处理
         } else {
+            // 普通 http/https 链接也在内置网页中打开
             dispatchByType(webType, urlString);
         }
     }
@@ -157,6 +156,7 @@ public class HandleClick {
         try {
             Intent intent = new Intent(context, InnerWebViewActivity.class);
             intent.putExtra("inner_adx_url", url);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
