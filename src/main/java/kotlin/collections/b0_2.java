@@ -76,7 +76,7 @@ public final class b0_2 extends m0_2 {
     }
 
     public static Appendable V2(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object context) {
-        return m0_2.V2(iterable, buffer, separator, null, null, limit, null, null, mask, null);
+        return m0_2.V2(iterable, buffer, separator, prefix, postfix, limit, truncated, transform, mask, null);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class b0_2 extends m0_2 {
     }
 
     public static String X2(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object context) {
-        return m0_2.X2(iterable, separator, prefix, postfix, limit, null, transform, mask, null);
+        return m0_2.X2(iterable, separator, prefix, postfix, limit, truncated, transform, mask, null);
     }
 
     public static <T> int Z(Iterable<? extends T> iterable, int target) {
