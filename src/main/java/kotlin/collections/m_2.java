@@ -365,7 +365,7 @@ public final class m_2 extends u_2 {
             Function1 transform,
             int mask,
             Object extra) {
-        return u_2.qg(array, buffer, null, prefix, postfix, limit, null, transform, mask, null);
+        return u_2.qg(array, buffer, separator, prefix, postfix, limit, truncated, transform, mask, null);
     }
 
     public static byte qs(byte[] array) {
