@@ -103,6 +103,7 @@ public class PhotoAlbumLoader {
         if (cursor == null) {
             return;
         }
+        albums.clear();
         // The Images column constants have the same names as the Video ones, so these lookups also
         // work on the video cursor.
         if (cursor.moveToFirst()) {
