@@ -39,7 +39,7 @@ public class RecentPhotos {
      * the list. At MAX_SIZE (10) entries, the tail entry is removed and its file deleted first, so
      * the list never grows past 10. Only the in-memory list changes here; saveAsync persists it.
      */
-    private String createPhotoPath() {
+    private synchronized String createPhotoPath() {
         long time = System.currentTimeMillis();
         String name = time + ".jpg";
         BurglarBean bean = new BurglarBean();
@@ -136,7 +136,7 @@ public class RecentPhotos {
     }
 
 
-    private void savePhotos() {
+    private synchronized void savePhotos() {
         try {
             JSONArray array = new JSONArray();
             for (BurglarBean aData : photos) {
@@ -155,7 +155,7 @@ public class RecentPhotos {
      * The list is copied before it is cleared, so the worker deletes files from its own snapshot
      * while callers see an empty list at once.
      */
-    public void clear() {
+    public synchronized void clear() {
         final ArrayList<BurglarBean> p = new ArrayList<>(photos);
         photos.clear();
         ThreadUtils.execute(() -> deleteBeans(p));
