@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class StorageUtils {
     /**
-     * Returns the total block count times the block size, which is the filesystem's capacity, not
-     * its free space. For example, 1,000,000 blocks of 4096 bytes give 4,096,000,000. An empty
+     * Returns the available block count times the block size, which is the filesystem's free
+     * space. For example, 1,000,000 blocks of 4096 bytes give 4,096,000,000. An empty
      * path or any failure gives 0.
      */
     public static long getAvailableBytes(String str) {
@@ -24,7 +24,7 @@ public class StorageUtils {
         try {
             StatFs statFs = new StatFs(str);
             long blockSize = (long) statFs.getBlockSizeLong();
-            long blockCount = (long) statFs.getBlockCountLong();
+            long blockCount = (long) statFs.getAvailableBlocksLong();
             return blockCount * blockSize;
         } catch (Throwable th) {
             return j;
