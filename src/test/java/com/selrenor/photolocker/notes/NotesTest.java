@@ -101,6 +101,24 @@ public class NotesTest {
         assertSameTitles(expected, tableTitles());
     }
 
+    /** Select mode: a note ticked, then all, then that note unticked again; delete takes all but that note. */
+    @Test
+    public void batchDeleteTakesOnlyTheTickedNotes() throws InterruptedException {
+        addNote("Keep me", "a");
+        addNote("Bin me", "b");
+        rowOf("Keep me").performLongClick();
+        click(rowOf("Keep me"));
+        click(notes.get().findViewById(R.id.tvSelectAll));
+        click(rowOf("Keep me"));
+        click(notes.get().findViewById(R.id.tvDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOkAct));
+        for (int i = 0; i < 100 && listTitles().size() > 1; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(Collections.singletonList("Keep me"), listTitles());
+    }
+
     @Test
     public void saveWithEmptyTitleIsRefused() {
         int rows = listTitles().size();
@@ -155,7 +173,8 @@ public class NotesTest {
         backToList(create);
     }
 
-    private ActivityController<NotesEditActivity> openRow(String title) {
+    private View rowOf(String title) {
+        listTitles();
         RecyclerView list = notes.get().findViewById(R.id.knitList);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -165,7 +184,11 @@ public class NotesTest {
             }
         }
         assertTrue("no row " + title, row != null);
-        click(row);
+        return row;
+    }
+
+    private ActivityController<NotesEditActivity> openRow(String title) {
+        click(rowOf(title));
         Intent intent = shadowOf(notes.get()).getNextStartedActivity();
         assertEquals(NotesEditActivity.class.getName(), intent.getComponent().getClassName());
         notes.pause().stop();

@@ -82,12 +82,16 @@ public class DisguiseTest {
         press(calc, "6", "(", "3", "+", "4", ")", "=");
         assertEquals("a bracket after a number multiplies", "=42", mathText(calc));
 
+        press(calc, "1", "0", "0", "-", "2", "2", "3", "=");
+        assertEquals("no comma after the minus", "=-123", mathText(calc));
+
         press(calc, "2", "5", "8", "1", "=");
         assertNull("a wrong code only calculates", nextStartedOrNull(MainActivity.class));
         assertEquals("=2581", mathText(calc));
         assertFalse(calc.isFinishing());
 
-        press(calc, "2", "5", "8", "0", "=");
+        // digits wiped with C are no part of the code
+        press(calc, "7", "C", "2", "5", "8", "0", "=");
         assertNotNull(nextStartedOrNull(MainActivity.class));
         assertTrue(calc.isFinishing());
 

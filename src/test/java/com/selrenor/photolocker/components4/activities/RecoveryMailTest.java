@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryMailTest {
-    private static final String ADDRESS = "owner@example.com";
+    private static final String ADDRESS = "owner+vault@example.com";
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
