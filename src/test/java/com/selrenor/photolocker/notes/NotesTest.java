@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K1: the notes screen as home's card opens it (NotesActivity.start), with notes created, edited and deleted through
+ * The notes screen as home's card opens it (NotesActivity.start), with notes created, edited and deleted through
  * NotesEditActivity; after each step the list shows what the notes table holds.
  */
 @RunWith(RobolectricTestRunner.class)

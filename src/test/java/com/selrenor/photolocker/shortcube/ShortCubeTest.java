@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job L1, the notification box: choose an app, let the system post notifications to the listener, see them leave
+ * The notification box: choose an app, let the system post notifications to the listener, see them leave
  * the shade and sit in the box under their app, open one, empty the box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs F1 to F4, the app lock of other apps: the lock list and its switch, the service that shows
+ * The app lock of other apps: the lock list and its switch, the service that shows
  * the lock (activity or overlay) when a locked app comes to the front, the offer to lock a newly
  * installed app, and the permission guide.
  */
@@ -99,7 +99,7 @@ public class AppLockTest {
         installApp(CHAT, "Chat");
         installApp(GAME, "Game");
         installApp(HOME, "Home");
-        // the passcode chosen at the first start (job B1)
+        // the passcode chosen at the first start
         KnitConfig.getInstance().setCipherType(2);
         KnitConfig.getInstance().setCipherDigit(PIN);
         AppPrefs.setFirstInitFinish(true);

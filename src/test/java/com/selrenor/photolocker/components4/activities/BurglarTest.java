@@ -72,7 +72,7 @@ public class BurglarTest {
         setFirstPin(rightPin);
     }
 
-    /** H1: photos after wrong PINs, listed with their times, one shown full size, then all cleared. */
+    /** Photos after wrong PINs, listed with their times, one shown full size, then all cleared. */
     @Test
     public void wrongPinsLeaveIntruderPhotosThatAreListedShownAndCleared() throws Exception {
         ActivityController<BurglarActivity> burglars = build(new Intent(app, BurglarActivity.class));

@@ -60,7 +60,7 @@ public class DisguiseTest {
         setFirstPin(pin('1'));
     }
 
-    /** G1 + G2: disguise on, the program starts as a calculator that calculates and opens home on the code. */
+    /** Disguise on: the program starts as a calculator that calculates and opens home on the code. */
     @Test
     public void disguiseOnStartsTheCalculatorWhichCalculatesAndOpensHomeOnTheCode() {
         ActivityController<SetFakerActivity> setFaker = turnDisguiseOn("2580");

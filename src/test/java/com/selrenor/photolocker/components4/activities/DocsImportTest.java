@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1: the document import: browse the phone's storage from the document vault, check two text
+ * The document import: browse the phone's storage from the document vault, check two text
  * files in a folder and hide them into the vault's document folder; an empty folder shows the
  * empty state.
  */

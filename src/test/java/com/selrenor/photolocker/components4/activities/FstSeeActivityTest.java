@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D3: the viewer opened from a vault folder: swipe to the next photo, rotate it (the turn is kept in
+ * The viewer opened from a vault folder: swipe to the next photo, rotate it (the turn is kept in
  * the vault's record), and a hidden video plays in the player screen.
  */
 @RunWith(RobolectricTestRunner.class)

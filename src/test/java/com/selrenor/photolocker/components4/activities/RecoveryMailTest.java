@@ -85,7 +85,7 @@ public class RecoveryMailTest {
         server.stop();
     }
 
-    /** J1: settings, security email: the form check refuses a malformed address, a good one is bound. */
+    /** Settings, security email: the form check refuses a malformed address, a good one is bound. */
     @Test
     public void settingsSecurityEmailChecksTheFormAndBindsTheAddress() {
         EstablishActivity.start(app, false);
@@ -112,7 +112,7 @@ public class RecoveryMailTest {
     }
 
     /**
-     * J2 (and the code check of J1): forgot on the lock screen sends a code to the bound address; a wrong code is
+     * Forgot on the lock screen sends a code to the bound address; a wrong code is
      * refused, the mailed one leads to setting a new PIN, which then unlocks.
      */
     @Test

@@ -75,7 +75,7 @@ public class SettingsTest {
         setFirstPin(oldPin);
     }
 
-    /** I1 + I2: from home to settings; PIN change, pattern, fingerprint, about and privacy page, share. */
+    /** From home to settings; PIN change, pattern, fingerprint, about and privacy page, share. */
     @Test
     public void settingsFromHomeChangeTheLockAndOpenTheirPages() {
         EstablishActivity settings = openSettingsFromHome();
@@ -151,7 +151,7 @@ public class SettingsTest {
         assertTrue(text, text.endsWith(ShareUtil.getShareUrl()));
     }
 
-    /** I1: another language; the screen is opened again and shows its translated texts. */
+    /** Another language; the screen is opened again and shows its translated texts. */
     @Test
     public void anotherLanguageRestartsTheScreenInIt() {
         EstablishActivity settings = openSettingsFromHome();

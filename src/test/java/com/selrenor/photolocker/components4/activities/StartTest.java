@@ -65,7 +65,7 @@ public class StartTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---------- B1: first run ----------
+    // ---------- first run ----------
 
     @Test
     public void firstRunGoesThroughConsentAndPinSetupToHome() {
@@ -157,7 +157,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    // ---------- B2: unlock on a later start ----------
+    // ---------- unlock on a later start ----------
 
     @Test
     public void laterStartShowsTheLockAndTheRightPinOpensHome() {
@@ -225,7 +225,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------- B3: home cards ----------
+    // ---------- home cards ----------
 
     @Test
     public void homeCardsOpenTheirScreens() {
@@ -268,7 +268,7 @@ public class StartTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    // ---------- B4: the pass-through screens ----------
+    // ---------- the pass-through screens ----------
 
     @Test
     public void theOnlyWayToMajorGoesBackToTheStart() {

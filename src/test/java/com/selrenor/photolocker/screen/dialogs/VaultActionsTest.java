@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1/D2/D4: photos the import put into the vault's Default folder; from home, the folder screen's
+ * Photos the import put into the vault's Default folder; from home, the folder screen's
  * bottom bar acts on the selected ones: move to another folder, unhide, share, delete to the
  * recycle bin; in the recycle bin restore and delete for good; the "+" menu takes a photo into it.
  */
