@@ -533,14 +533,14 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                 }
 
                 override fun onProgress(tag: String, step: Int, totalSteps: Int) {
-                    if (tag != "the_mode_nosee") {
+                    if (tag != ProcessDocsService.NOSEE_MODE_EXTRA) {
                         return
                     }
                     currentDocChooseDialog?.showCount(step, totalSteps)
                 }
 
                 override fun onFlagged(tag: String, index: Int, success: Boolean) {
-                    if (tag != "the_mode_nosee") {
+                    if (tag != ProcessDocsService.NOSEE_MODE_EXTRA) {
                         return
                     }
                     val current = callbackRef ?: return

@@ -555,14 +555,14 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                     override fun onProgress(tag: String, current: Int, total: Int) {
                         // The hub is shared, so events whose tag is not "the_mode_nosee" belong to
                         // other work and are ignored.
-                        if ("the_mode_nosee" != tag) {
+                        if (ProcessDocsService.NOSEE_MODE_EXTRA != tag) {
                             return
                         }
                         dialog?.showCount(current, total)
                     }
 
                     override fun onFlagged(tag: String, returnCode: Int, success: Boolean) {
-                        if ("the_mode_nosee" != tag) {
+                        if (ProcessDocsService.NOSEE_MODE_EXTRA != tag) {
                             return
                         }
                         returnCode.toString()

@@ -437,7 +437,7 @@ class DocChooseDialog(
         override fun onProgress(countString: String, value: Int, total: Int) {
             // Only progress events carrying this code string move the counter; events with any
             // other code are ignored.
-            if (countString != "the_mode_nosee") return
+            if (countString != ProcessDocsService.NOSEE_MODE_EXTRA) return
             host.loadingDialog?.showCount(value, total)
         }
 
@@ -449,7 +449,7 @@ class DocChooseDialog(
         ) {
             // Events with another code are ignored, leaving the listener registered and the
             // loading dialog open.
-            if (countString != "the_mode_nosee") return
+            if (countString != ProcessDocsService.NOSEE_MODE_EXTRA) return
             rawCount.toString()
             // The element is set right after construction, so this return is reached only if the
             // holder was never filled.

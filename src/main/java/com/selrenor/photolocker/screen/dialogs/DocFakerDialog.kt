@@ -94,7 +94,7 @@ class DocFakerDialog(
         }
         override fun onCounted(tag: String, addedToRecycle: Int) {
             // Other tags are ignored, and the callback stays registered until this tag arrives.
-            if (tag != "movet_to_flag") return
+            if (tag != ProcessDocsService.MOVE_TO_FLAG_EXTRA) return
             // Selections are cleared and the callback is removed before the listener runs, so the
             // listener sees an empty selection.
             PhotoScanCache.clearSelections()

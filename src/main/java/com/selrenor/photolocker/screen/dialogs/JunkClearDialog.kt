@@ -39,7 +39,7 @@ class JunkClearDialog(
 
             override fun onCounted(tag: String, total: Int) {
                 when (tag) {
-                    "movet_to_flag" -> {
+                    ProcessDocsService.MOVE_TO_FLAG_EXTRA -> {
                         // 处理完成
                         ToastUtil.showToast(context.resources.getString(R.string.junk_itsuc))
                         PhotoScanCache.clearSelections()

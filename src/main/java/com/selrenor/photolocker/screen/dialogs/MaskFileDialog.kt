@@ -167,7 +167,7 @@ class MaskFileDialog : IPlDialog {
                 override fun onIndexed(tag: String, index: Int) {
                     // Events with other tags are ignored. This callback removes itself on the
                     // first matching event, so it reacts at most once.
-                    if (tag != "resee_the_doc") return
+                    if (tag != ProcessDocsService.RESEE_DOC_EXTRA) return
                     PhotoScanCache.clearSelections()
                     FakeCallbackHub.removeCallback(this)
                     ProgressDialogHolder.cancelProgressSafely()

@@ -56,7 +56,7 @@ class ReseeDialog(
         override fun onIndexed(tag: String, index: Int) {
             // Only the "resee_the_doc" tag is acted on. The toast and the selection clear run
             // before the null check below, so they happen even if the holder is still empty.
-            if (tag == "resee_the_doc") {
+            if (tag == ProcessDocsService.RESEE_DOC_EXTRA) {
                 ToastUtil.showToast(context.resources.getString(R.string.suc_make_native_vis))
                 PhotoScanCache.instance.clearSelections()
                 val succeedDialog1 = succeedDialog.element?:return

@@ -180,7 +180,7 @@ class ToOtherDialog(context: Context,
         override fun onStart(tag: String) {
             // Callbacks for other tags are ignored, and this listener stays registered until the
             // "one_to_other" tag arrives.
-            if (tag != "one_to_other"){
+            if (tag != ProcessDocsService.ONE_TO_OTHER_EXTRA){
                 return
             }
             ToastUtil.showToast(context.getString(R.string.suc_go_other))
