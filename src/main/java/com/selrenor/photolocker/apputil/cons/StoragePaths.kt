@@ -103,7 +103,7 @@ object StoragePaths {
     }
 
     @Volatile
-    var isOtherSdEnabled: Boolean = false
+    var isStopRequested: Boolean = false
 
     // ─────────────────────────────────────────────────────────────────────────
     // DIRECTORY ACCESSORS

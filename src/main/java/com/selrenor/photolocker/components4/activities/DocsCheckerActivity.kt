@@ -470,9 +470,9 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                 this@DocsCheckerActivity,
                 dialog
             )
-            // The toast is shown only when the dialog closed through its confirm action.
+            // The toast is shown only when the user stopped the work.
             currentDocChooseDialog?.setOnDismissListener {
-                if (currentDocChooseDialog?.confirmed == true) {
+                if (currentDocChooseDialog?.stopped == true) {
                     ToastUtil.showToast(context.resources.getString(R.string.fake_you_distube))
                 }
             }
@@ -558,7 +558,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
                         success,
                         index != selectedFiles.size,
                         selectedFiles.size,
-                        StoragePaths.isOtherSdEnabled
+                        StoragePaths.isStopRequested
                     ) {
                         beginWithDest(
                             context,

@@ -469,7 +469,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             dialog?.setOnDismissListener {
                 // The toast appears only when the dialog reports a cancel by the user, not on a
                 // normal dismiss.
-                if (dialog?.confirmed == true) {
+                if (dialog?.stopped == true) {
                     ToastUtil.showToast(context.resources.getString(cn.mhonor.app.R.string.fake_you_distube))
                 }
             }
@@ -580,7 +580,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                         // 10 makes this true, and it is passed on as hasFailed.
                         val windowFit = returnCode != checkedDocs.size
 
-                        val sdEnabled = StoragePaths.isOtherSdEnabled
+                        val stopped = StoragePaths.isStopRequested
 
                         val isOut42 = File(targetPath).name
 
@@ -590,7 +590,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
                             success,
                             windowFit,
                             checkedDocs.size,
-                            sdEnabled
+                            stopped
                         ) {
                             // Confirming the outcome opens the destination folder.
                             beginWithDest(
@@ -633,7 +633,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
         isSdMove: Boolean,
         hasFailed: Boolean,
         total: Int,
-        sdEnabled: Boolean,
+        stopped: Boolean,
         confirmCallback: () -> Unit
     ) {
         val context = fixContext()
@@ -643,7 +643,7 @@ class RealIntroduceActivity : BaseActivity<SelectAllPresenter>(), SelectContract
             folderName,
             isSdMove,
             hasFailed,
-            sdEnabled,
+            stopped,
             count,
             total
         ) {

@@ -126,7 +126,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             // The flag is checked before each item, so the current item finishes and no further
             // ones start.
             selectItemInoList.forEachIndexed { index, doc ->
-              if (StoragePaths.isOtherSdEnabled){
+              if (StoragePaths.isStopRequested){
                   ThreadUtils.runOnMainThread {
                       FakeCallbackHub.notifyFlagged(
                           NOSEE_MODE_EXTRA,
@@ -569,7 +569,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         }
         // The single item is checked once. When the flag is set, a zero count is reported and
         // nothing moves.
-        if (StoragePaths.isOtherSdEnabled){
+        if (StoragePaths.isStopRequested){
             ThreadUtils.runOnMainThread {
                 FakeCallbackHub.notifyFlagged(
                     NOSEE_MODE_EXTRA,
@@ -664,7 +664,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         private fun startServiceWithIntent(context: Context, intent: Intent) {
             // Clears the flag that hideSelectedFiles and hideVideo check before each item. Without
             // this, a new run would stop at once if an earlier run had left the flag set.
-            StoragePaths.isOtherSdEnabled = false
+            StoragePaths.isStopRequested = false
             context.startService(intent)
         }
 

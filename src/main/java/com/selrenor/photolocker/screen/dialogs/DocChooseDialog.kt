@@ -345,7 +345,7 @@ class DocChooseDialog(
                 theWinCtx,
                 loadingDialog
             )
-            // The toast appears only if the loading dialog was confirmed before it was dismissed.
+            // The toast appears only if the user stopped the work before the dialog was dismissed.
             loadingDialog?.setOnDismissListener { dialog ->
                 onDismissed(
                     context,
@@ -356,7 +356,7 @@ class DocChooseDialog(
     }
 
     private fun onDismissed(context: Context, dialog: DialogInterface) {
-        if (loadingDialog?.confirmed == true) {
+        if (loadingDialog?.stopped == true) {
             ToastUtil.showToast(
                 context.resources.getString(R.string.fake_you_distube)
             )
@@ -468,7 +468,7 @@ class DocChooseDialog(
                 otherSd,
                 rawCount != selectedMedia.size,
                 selectedMedia.size,
-                StoragePaths.isOtherSdEnabled,
+                StoragePaths.isStopRequested,
             ) {
                 host.onPathChosen?.invoke(
                     host.adapter?.movingItems

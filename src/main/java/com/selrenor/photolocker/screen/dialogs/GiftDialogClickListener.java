@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.shadow.plugin.ShadowOnClickListener;
 
-/** Dispatches the click to OnToOtherDialog.bindConfirm. */
+/** Dispatches the click to OnToOtherDialog.bindStop. */
 public final class GiftDialogClickListener extends ShadowOnClickListener {
     public final OnToOtherDialog dialog;
 
@@ -19,8 +19,8 @@ public final class GiftDialogClickListener extends ShadowOnClickListener {
 
     @Override
     public void onOriginClick(View v) {
-        // Every click goes to OnToOtherDialog.bindConfirm with the dialog captured when this
+        // Every click goes to OnToOtherDialog.bindStop with the dialog captured when this
         // listener was built.
-        OnToOtherDialog.bindConfirm(dialog, v);
+        OnToOtherDialog.bindStop(dialog, v);
     }
 }

@@ -20,7 +20,7 @@ class OnToOtherDialog(context: Context,selectable:Boolean=false,
                       count:Int,reset:Boolean,
                       private val clickItemListener:(Boolean) -> Unit):IPlDialog(context) {
 
-    var confirmed=false
+    var stopped=false
     private var checkedState=true
     var typeName:String=type
 
@@ -49,7 +49,7 @@ class OnToOtherDialog(context: Context,selectable:Boolean=false,
         // Called once during construction: true normally, false when reset is set.
         clickItemListener.invoke(checkedState)
 
-        // Tapping this view only sets confirmed and enables the other-SD setting. It does not
+        // Tapping this view only sets stopped and asks the running work to stop. It does not
         // dismiss the dialog.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(GiftDialogClickListener(this))
     }
@@ -79,13 +79,13 @@ class OnToOtherDialog(context: Context,selectable:Boolean=false,
 
 
     companion object{
-        private fun handleConfirm(dialog: OnToOtherDialog,view: View){
-            dialog.confirmed=true
-            StoragePaths.isOtherSdEnabled = true
+        private fun handleStop(dialog: OnToOtherDialog,view: View){
+            dialog.stopped=true
+            StoragePaths.isStopRequested = true
         }
         @JvmStatic
-        fun bindConfirm(dialog:OnToOtherDialog,view: View){
-            handleConfirm(dialog, view)
+        fun bindStop(dialog:OnToOtherDialog,view: View){
+            handleStop(dialog, view)
         }
 
     }
