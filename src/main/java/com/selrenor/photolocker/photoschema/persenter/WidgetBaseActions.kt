@@ -102,12 +102,12 @@ object WidgetBaseActions {
                 .list()
         }.filter { !it.isNullOrEmpty() }.flatten()
         if (warnIfEmpty(fileList, view)) return
-        DocFakerDialog(view.context, mainUrl, fileList) { _, count, wholeList ->
+        DocFakerDialog(view.context, mainUrl, fileList) { _, count, toRecycleBin ->
             ToastUtil.showToast(mContext?.resources?.getString(R.string.suc_junk))
-            // When the whole selection was handled, report the full list size
-            val total = if (wholeList) fileList.size else count
+            // Moves to the recycle bin are not counted as deletions, so the full list size is reported
+            val total = if (toRecycleBin) fileList.size else count
             Logger.debug(TAG, total)
-            showConfirmDialog(mContext, mainUrl, wholeList, total) {
+            showConfirmDialog(mContext, mainUrl, toRecycleBin, total) {
                 basic.windowChange()
             }
         }.show()
@@ -231,11 +231,11 @@ object WidgetBaseActions {
     private fun showConfirmDialog(
         mContext: Context,
         mainUrl: String,
-        isSeeMode: Boolean,
+        toRecycleBin: Boolean,
         total: Int,
         callback: (() -> Unit)? = null
     ) {
-        OutcomeDialog(mContext, mainUrl, "", isSeeMode, false, false, total, 0) {
+        OutcomeDialog(mContext, mainUrl, "", toRecycleBin, false, false, total, 0) {
             callback?.invoke()
         }.show()
     }

@@ -23,7 +23,7 @@ class DocFakerDialog(
     context: Context,
     val mediaMode: String,
     docFakerBeanList: List<DocFakerBean>,
-    private val itemListener: (flag: Boolean, targetSize: Int,minus:Boolean) -> Unit
+    private val itemListener: (recycleBin: Boolean, deletedCount: Int, toRecycleBin: Boolean) -> Unit
 ) : IPlDialog(context) {
 
     /**
