@@ -23,8 +23,8 @@ public class StorageUtils {
         }
         try {
             StatFs statFs = new StatFs(str);
-            long blockSize = (long) statFs.getBlockSizeLong();
-            long blockCount = (long) statFs.getAvailableBlocksLong();
+            long blockSize = statFs.getBlockSizeLong();
+            long blockCount = statFs.getAvailableBlocksLong();
             return blockCount * blockSize;
         } catch (Throwable th) {
             return j;

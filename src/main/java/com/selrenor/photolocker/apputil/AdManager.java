@@ -210,7 +210,7 @@ public class AdManager {
                 }
 
                 /** Setup Adchoices view **/
-                FrameLayout adChoicesContainer = (FrameLayout) nativeAdView.findViewById(R.id.tp_ad_choices_container);
+                FrameLayout adChoicesContainer = nativeAdView.findViewById(R.id.tp_ad_choices_container);
 
                 /** Setup sponsored label **/
                 TextView tvSponsoredLabel = nativeAdView.findViewById(R.id.tp_native_ad_sponsored_label);

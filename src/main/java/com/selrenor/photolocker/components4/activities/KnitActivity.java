@@ -205,14 +205,14 @@ public class KnitActivity extends BasicKnitActivity implements WidgetPlPop.PopCa
     @Override
     public void initData() {
         // These super fields must be set by the time onCreate reads super.surfaceView.
-        super.shaderAni = (WidgetShaderAni) findViewById(R.id.knitRoot);
+        super.shaderAni = findViewById(R.id.knitRoot);
         super.shaderAni.setShatterAnimListener(this);
 
-        anchorView = (ImageView) findViewById(R.id.ivTheMost);
+        anchorView = findViewById(R.id.ivTheMost);
         anchorView.setOnClickListener(v -> handleAnchorClick(this, v));
 
-        super.backView = (ImageView) findViewById(R.id.ivAuthFinger);
-        super.coverView = (ImageView) findViewById(R.id.ivTheLogo);
+        super.backView = findViewById(R.id.ivAuthFinger);
+        super.coverView = findViewById(R.id.ivTheLogo);
         super.contentView = findViewById(R.id.llTheLogoFather);
 
         // The fingerprint icon stays visible only if the device is ready and the config enables
@@ -237,7 +237,7 @@ public class KnitActivity extends BasicKnitActivity implements WidgetPlPop.PopCa
 
         }
 
-        super.surfaceView = (SurfaceView) findViewById(R.id.knitPics);
+        super.surfaceView = findViewById(R.id.knitPics);
     }
 
     @Override

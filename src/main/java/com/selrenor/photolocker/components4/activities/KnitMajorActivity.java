@@ -96,21 +96,21 @@ public class KnitMajorActivity extends BaseActivity<MediaPresenter> implements W
 
     @Override
     public void loadWidget() {
-        hongSetView = (ImageView) findViewById(R.id.ivHongSet);
+        hongSetView = findViewById(R.id.ivHongSet);
         hongSetView.setVisibility(AppPrefs.isHideAppTryBefore() ? View.GONE : View.VISIBLE);
 
-        knitSetsView = (ImageView) findViewById(R.id.ivKnitSets);
+        knitSetsView = findViewById(R.id.ivKnitSets);
         knitSetsView.setOnClickListener(new KnitMajorActivitySecondClickListener(this));
 
         searchWidget = findViewById(R.id.widgetSearch);
 
-        endSearchView = (ImageView) findViewById(R.id.ivEndSear);
+        endSearchView = findViewById(R.id.ivEndSear);
         endSearchView.setOnClickListener(new KnitMajorActivityThirdClickListener(this));
 
-        smallSearchView = (ImageView) findViewById(R.id.ivSmallSear);
+        smallSearchView = findViewById(R.id.ivSmallSear);
         smallSearchView.setOnClickListener(new KnitMajorActivityFirstClickListener(this));
 
-        searchInput = (EditText) findViewById(R.id.etOfKnitSear);
+        searchInput = findViewById(R.id.etOfKnitSear);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

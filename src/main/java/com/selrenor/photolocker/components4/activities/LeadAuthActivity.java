@@ -44,7 +44,7 @@ public class LeadAuthActivity extends ShadowActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_leadauth);
-        TextView contentTextView = (TextView) findViewById(R.id.tvShortcubeContent);
+        TextView contentTextView = findViewById(R.id.tvShortcubeContent);
         if (MODE_GLOW_WIN == mode) {
             contentTextView.setText(getString(R.string.doyouwang_moreuse));
         } else if (MODE_SHORT_CUBE == mode) {

@@ -325,7 +325,7 @@ public class LeadShortCubeActivity extends BaseActivity
         cleanupAnim = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.ascleanup);
         cleanupAnim.setAnimationListener(this);
 
-        setShortCubeButton = (TextView) findViewById(R.id.tvSetShortCube);
+        setShortCubeButton = findViewById(R.id.tvSetShortCube);
         setShortCubeButton.setOnClickListener(this);
     }
 

@@ -87,10 +87,10 @@ public class WallPaperActivity extends BaseActivity {
 
 
         // okButton opens the live-wallpaper picker, and shortcutImage opens the tip dialog.
-        okButton = (Button) findViewById(R.id.okWeIn);
+        okButton = findViewById(R.id.okWeIn);
         okButton.setOnClickListener(new WallPaperActivitySecondClickListener(this));
 
-        shortcutImage = (ImageView) findViewById(R.id.ivMakeOneShort);
+        shortcutImage = findViewById(R.id.ivMakeOneShort);
         shortcutImage.setVisibility(View.VISIBLE);
         shortcutImage.setOnClickListener(new WallPaperActivityFirstClickListener(this));
 

@@ -192,7 +192,7 @@ public class PopMenu {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-                    ViewGroup contentParent = (ViewGroup) decor.findViewById(android.R.id.content);
+                    ViewGroup contentParent = decor.findViewById(android.R.id.content);
                     contentParent.removeView(shown);
                 }
             });
@@ -215,7 +215,7 @@ public class PopMenu {
             old.removeView(container);
         }
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        ViewGroup contentParent = (ViewGroup) decorView.findViewById(android.R.id.content);
+        ViewGroup contentParent = decorView.findViewById(android.R.id.content);
         // setOnClickListener marks the view clickable even when given null. Taps on empty overlay
         // space are therefore consumed and never reach the activity below.
         container.setOnClickListener(null);//拦截冒泡事件

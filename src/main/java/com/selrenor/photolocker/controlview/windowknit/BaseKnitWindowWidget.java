@@ -95,14 +95,14 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
 
     private void initViews(Context context) {
         View more = findViewById(R.id.ivTheMost);
-        fingerIcon = (ImageView) findViewById(R.id.ivAuthFinger);//指印的图标
+        fingerIcon = findViewById(R.id.ivAuthFinger);//指印的图标
         // The icon is hidden unless fingerprint is both ready and enabled. startFingerAuth
         // re-checks both conditions on click.
         if (!FingerprintHelper.getInstance().isFingerprintReady() || !KnitConfig.getInstance().isFinUs()) {
             fingerIcon.setVisibility(GONE);
         }
         fingerIcon.setOnClickListener(KnitKeyClickListener.INSTANCE);
-        logoView = (ImageView) findViewById(R.id.ivTheLogo);
+        logoView = findViewById(R.id.ivTheLogo);
         logoParent = findViewById(R.id.llTheLogoFather);
         initLayout();//初始布局。
         more.setOnClickListener(new ShadowOnClickListener() {
@@ -177,7 +177,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
     }
 
     public void setupInput(Context context) {
-        FrameLayout knitContainer = (FrameLayout) findViewById(R.id.frameContainer);
+        FrameLayout knitContainer = findViewById(R.id.frameContainer);
         if (2 == mode) {
             digitView = (WidgetKnitDigit) LayoutInflater.from(context).inflate(R.layout.base_digit_widget, null);
             digitView.setOnNumPadListener(knitController);
@@ -257,7 +257,7 @@ public abstract class BaseKnitWindowWidget extends FrameLayout implements View.O
         setOnKeyListener(this);
         knitController = new KnitController();
         LayoutInflater.from(context).inflate(R.layout.pop_knitbasic, this);
-        shaderAnim = (WidgetShaderAni) findViewById(R.id.knitRoot);
+        shaderAnim = findViewById(R.id.knitRoot);
         shaderAnim.setShatterAnimListener(this);
     }
 

@@ -82,8 +82,8 @@ public class FakerUserAdapter extends RecyclerView.Adapter<FakerUserAdapter.Fake
 
         public FakerUserViewHolder(View view) {
             super(view);
-            nameView = (FakerUserTypeText) view.findViewById(R.id.tvMathFillIn);
-            valueView = (FakerUserTypeText) view.findViewById(R.id.tvMathFillOut);
+            nameView = view.findViewById(R.id.tvMathFillIn);
+            valueView = view.findViewById(R.id.tvMathFillOut);
         }
     }
 }

@@ -77,10 +77,10 @@ public class ShortCubeAdapter extends ExpandableAdapter<ShortCubeFuBean,
 
         public ShortCubeChildViewHolder(View convertView) {
             super(convertView);
-            dateView = (TextView) convertView.findViewById(R.id.tvShortCubeDate);
-            titleView = (TextView) convertView.findViewById(R.id.tvNameOfKnit);
-            contentView = (TextView) convertView.findViewById(R.id.tvShortCube);
-            logoView = (ImageView) convertView.findViewById(R.id.ivShortCubeLogo);
+            dateView = convertView.findViewById(R.id.tvShortCubeDate);
+            titleView = convertView.findViewById(R.id.tvNameOfKnit);
+            contentView = convertView.findViewById(R.id.tvShortCube);
+            logoView = convertView.findViewById(R.id.ivShortCubeLogo);
         }
 
         public void bind(ShortCubeFuBean parentBean, ShortCube cube, boolean isLast) {
@@ -116,14 +116,14 @@ public class ShortCubeAdapter extends ExpandableAdapter<ShortCubeFuBean,
 
         public ShortCubeHeadViewHolder(View convertView) {
             super(convertView);
-            logoView = (ImageView) convertView.findViewById(R.id.ivShortCubeLogo);
-            titleView = (TextView) convertView.findViewById(R.id.tvShortCubeTitle);
-            arrowView = (ImageView) convertView.findViewById(R.id.ivShortCubeJt);
-            contentView = (TextView) convertView.findViewById(R.id.tvShortCubeContent);
-            sizeView = (TextView) convertView.findViewById(R.id.tvShortCubeSize);
+            logoView = convertView.findViewById(R.id.ivShortCubeLogo);
+            titleView = convertView.findViewById(R.id.tvShortCubeTitle);
+            arrowView = convertView.findViewById(R.id.ivShortCubeJt);
+            contentView = convertView.findViewById(R.id.tvShortCubeContent);
+            sizeView = convertView.findViewById(R.id.tvShortCubeSize);
             lengthView = convertView.findViewById(R.id.shortCubeFuLength);
             lineView = convertView.findViewById(R.id.shortCubeLine);
-            dateView = (TextView) convertView.findViewById(R.id.tvShortCubeDate);
+            dateView = convertView.findViewById(R.id.tvShortCubeDate);
         }
 
         public void bind(ShortCubeFuBean cube, boolean isLast) {

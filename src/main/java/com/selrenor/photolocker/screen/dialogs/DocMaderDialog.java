@@ -99,7 +99,7 @@ public class DocMaderDialog extends Dialog {
         super(context, R.style.TheEtFakerDialog);
         this.context = context;
         setContentView(R.layout.dialog_fakerplusdocs);
-        nameEditText = (EditText) findViewById(R.id.etTheDocName);
+        nameEditText = findViewById(R.id.etTheDocName);
         // The watcher uses okView, which is assigned further down. This works only because no text
         // change happens before that assignment.
         nameEditText.addTextChangedListener(new TextWatcher() {
@@ -132,10 +132,10 @@ public class DocMaderDialog extends Dialog {
         });
         nameEditText.requestFocus();
 
-        rootNameView = (TextView) findViewById(R.id.tvRootName);
-        cancelView = (TextView) findViewById(R.id.tvCancleAct);
-        okView = (TextView) findViewById(R.id.tvOkAct);
-        detailView = (TextView) findViewById(R.id.tvTheDetail);
+        rootNameView = findViewById(R.id.tvRootName);
+        cancelView = findViewById(R.id.tvCancleAct);
+        okView = findViewById(R.id.tvOkAct);
+        detailView = findViewById(R.id.tvTheDetail);
         // The handler holds the dialog through a weak reference, so a pending message does not
         // keep a closed dialog alive.
         handler = new DocMaderDialog.ShimmerHandler(this);

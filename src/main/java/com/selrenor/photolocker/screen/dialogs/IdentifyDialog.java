@@ -215,16 +215,16 @@ public  class IdentifyDialog extends Dialog {
     private IdentifyDialog(Context context) {
         super(context, R.style.FakerDialog);
         setContentView(R.layout.dialog_identify);
-        titleView = (LinearLayout) findViewById(R.id.llTheTitleView);
-        logoView = (ImageView) findViewById(R.id.ivDialogLogo);
-        rootNameView = (TextView) findViewById(R.id.tvRootName);
-        cancelButton = (TextView) findViewById(R.id.tvCancleAct);
-        okButton = (TextView) findViewById(R.id.tvOkAct);
-        detailView = (TextView) findViewById(R.id.tvTheDetail);
-        subDetailView = (TextView) findViewById(R.id.tvTheSubDetail);
-        bigLogoView = (ImageView) findViewById(R.id.ivTheBigLogo);
-        frameContainer = (LinearLayout) findViewById(R.id.frameContainer);
-        rootView = (RelativeLayout) findViewById(R.id.knitRoot);
+        titleView = findViewById(R.id.llTheTitleView);
+        logoView = findViewById(R.id.ivDialogLogo);
+        rootNameView = findViewById(R.id.tvRootName);
+        cancelButton = findViewById(R.id.tvCancleAct);
+        okButton = findViewById(R.id.tvOkAct);
+        detailView = findViewById(R.id.tvTheDetail);
+        subDetailView = findViewById(R.id.tvTheSubDetail);
+        bigLogoView = findViewById(R.id.ivTheBigLogo);
+        frameContainer = findViewById(R.id.frameContainer);
+        rootView = findViewById(R.id.knitRoot);
         handler = new DismissHandler(this);
         configureWindow();
     }

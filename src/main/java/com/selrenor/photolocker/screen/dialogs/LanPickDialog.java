@@ -33,9 +33,9 @@ public  class LanPickDialog extends Dialog implements OnPickListener {
     public LanPickDialog(Context context) {
         super(context, R.style.FakerDialog);
         setContentView(R.layout.dialog_lanpick);
-        listView = (LimitList) findViewById(R.id.phoneAppsList);
+        listView = findViewById(R.id.phoneAppsList);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        closeIcon = (ImageView) findViewById(R.id.ivCloseLanPick);
+        closeIcon = findViewById(R.id.ivCloseLanPick);
         closeIcon.setOnClickListener(new LanPickClickListener(this));
         setupWindow();
     }

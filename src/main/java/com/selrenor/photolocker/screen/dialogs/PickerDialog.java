@@ -37,9 +37,9 @@ public  class PickerDialog extends Dialog {
     public PickerDialog(Context context) {
         super(context, R.style.FakerDialog);
         setContentView(R.layout.dialog_picker);
-        titleView = (TextView) findViewById(R.id.tvRootName);
-        listView = (ListView) findViewById(R.id.listOfPicker);
-        removeIcon = (ImageView) findViewById(R.id.ivDgRemove);
+        titleView = findViewById(R.id.tvRootName);
+        listView = findViewById(R.id.listOfPicker);
+        removeIcon = findViewById(R.id.ivDgRemove);
         removeIcon.setOnClickListener(new PickerClickListener(this));
         setupWindow();
     }
@@ -125,7 +125,7 @@ public  class PickerDialog extends Dialog {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.dialog_picker_1, parent, false);
                 holder = new PickerItemHolder();
-                holder.radioButton = (RadioButton) convertView.findViewById(R.id.orderRad);
+                holder.radioButton = convertView.findViewById(R.id.orderRad);
                 convertView.setTag(holder);
             } else {
                 holder = (PickerItemHolder) convertView.getTag();

@@ -22,8 +22,8 @@ public  class PolicyDialog extends Dialog {
     public PolicyDialog(Context context) {
         super(context, R.style.FakerDialog);
         setContentView(R.layout.dialog_policy);
-        contentView = (TextView) findViewById(R.id.tvContents);
-        closeIcon = (ImageView) findViewById(R.id.ivCloseDiaolg);
+        contentView = findViewById(R.id.tvContents);
+        closeIcon = findViewById(R.id.ivCloseDiaolg);
         closeIcon.setOnClickListener(new PolicyDeclineClickListener(this));
         findViewById(R.id.tvKnowIt).setOnClickListener(new PolicyAcceptClickListener(this));
         setupWindow();

@@ -48,7 +48,7 @@ public class MailConveyFragment extends Fragment implements View.OnClickListener
     }
 
     private void initViews(View paramView) {
-        mailInput = (FillTheMailTvAutoWidget) paramView.findViewById(R.id.tvConveTheMail);
+        mailInput = paramView.findViewById(R.id.tvConveTheMail);
         okButton = paramView.findViewById(R.id.tvOkAct);
         mailAddress = AppPrefs.getRetrieveEmail();
         // With an address already saved, the field is locked and OK is enabled at once. No text

@@ -103,7 +103,7 @@ public class MailInspectFragment extends Fragment implements TheMailFillerWidget
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mailinspect, null);
-        mailFillerView = (TheMailFillerWidget) view.findViewById(R.id.mailinspect);
+        mailFillerView = view.findViewById(R.id.mailinspect);
         mailFillerView.setCodeCheckingCallback(this);
 
         // Read once per view creation. Later changes to the stored value are not seen until the

@@ -254,7 +254,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
             PlMajorBean majorBean = new PlMajorBean(titles[i], 0, iRes, i);
             majorBeans.add(majorBean);
         }
-        majorList = (RecyclerView) view.findViewById(R.id.majorListFaker);
+        majorList = view.findViewById(R.id.majorListFaker);
         majorAdapter = new MajorAdapter(this);
         LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
@@ -294,7 +294,7 @@ public class MajorFragment extends BaseFragment2 implements OnMajorListener, Vie
         }
         closeNotiButton = view.findViewById(R.id.closeNoti);
         closeNotiButton.setOnClickListener(new FirstOriginClickListener(this));
-        addButton = (ImageView) view.findViewById(R.id.widgetGlobalAdd);
+        addButton = view.findViewById(R.id.widgetGlobalAdd);
         addButton.setOnClickListener(this);
         popupMenu = new PopMenu.Builder().setActivity(((ShadowActivity) getActivity()))
                 .addItem(new PopMenuItem(getString(R.string.include_thepro), getResources().getDrawable(R.mipmap.fakeapp_pop_pho)))
