@@ -31,7 +31,7 @@ public class FileUser {
     }
 
     /**
-     * Matches characters the shell treats specially; loadShellCom puts a backslash before each
+     * Matches characters the shell treats specially; escapeForShell puts a backslash before each
      * one.
      */
     private static final String EXPRESSION_UNIX_ESCAPE = "(\\(|\\)|\\[|\\]|\\s|'|\"|`|\\{|\\}|&|\\\\|\\?)";
@@ -51,8 +51,8 @@ public class FileUser {
                         length = ft.length();
 
                     }
-                    UserFileReal userFile = new UserFileReal(ft.getPath(), modifyWr(ft), ft.lastModified(), length, ft.isDirectory());
-                    if (theDocFilter(userFile.getPath(), key, userFile)) {
+                    UserFileReal userFile = new UserFileReal(ft.getPath(), permissionLetters(ft), ft.lastModified(), length, ft.isDirectory());
+                    if (isSkippedForMode(userFile.getPath(), key, userFile)) {
                         continue;
                     }
                     userFile.setName(ft.getName());
@@ -188,7 +188,7 @@ public class FileUser {
 
                                 // The filter runs after the directory flag is set, because
                                 // directories always pass it.
-                                if (theDocFilter(userFile.getPath(), keyMode, userFile)) continue;
+                                if (isSkippedForMode(userFile.getPath(), keyMode, userFile)) continue;
                                 docGotListener.onDocGotted(userFile);
                             }
                         }
@@ -216,7 +216,7 @@ public class FileUser {
     /**
      * E.g. "My Photos (1)" becomes "My\ Photos\ \(1\)".
      */
-    public static String loadShellCom(String str) {
+    public static String escapeForShell(String str) {
         return str.replaceAll(EXPRESSION_UNIX_ESCAPE, "\\\\$1");
     }
 
@@ -229,7 +229,7 @@ public class FileUser {
     }
 
     @NonNull
-    public static String modifyWr(File componentElements) {
+    public static String permissionLetters(File componentElements) {
         String result = "";
         if (componentElements.canRead()) {
             result = "r";
@@ -252,7 +252,7 @@ public class FileUser {
             length = file.length();
         }
         UserFileReal userFile =
-                new UserFileReal(file.getPath(), modifyWr(file), file.lastModified(), length, file.isDirectory());
+                new UserFileReal(file.getPath(), permissionLetters(file), file.lastModified(), length, file.isDirectory());
         userFile.setName(file.getName());
         userFile.setMode(DocsMude.FILE);
         if (show) {
@@ -269,7 +269,7 @@ public class FileUser {
     }
 
     // Returns true when the file should be skipped for the given mode key
-    private static boolean theDocFilter(String path, String KeyMode, UserFileReal userFile) {
+    private static boolean isSkippedForMode(String path, String KeyMode, UserFileReal userFile) {
         // Directories are never skipped.
         if (userFile.isDirectory()) return false;
         int key = UserSmallImgs.checkMediaModes(path, userFile.isDirectory());

@@ -40,7 +40,7 @@ object OtherFileUser {
 
         //检测文件是否在sd卡上
         val file = File(StoragePaths.otherSdPath)
-        val is_tf_file = isTheFileInExtSd(file, PhFakerApplication.getAppContext())
+        val is_tf_file = isOnExternalSd(file, PhFakerApplication.getAppContext())
 
         if (is_tf_file) {
             val rootKey = AppPrefs.getSdcardRootKeyValue()
@@ -53,7 +53,7 @@ object OtherFileUser {
         return false
     }
 
-    private fun loadExternalSdDir(f: File, cxt: Context): String? {
+    private fun findExternalSdRoot(f: File, cxt: Context): String? {
         val dests = loadSdExtenalDest(cxt)
         try {
             for (d in dests) {
@@ -114,7 +114,7 @@ object OtherFileUser {
      * @param file   file
      * @return  true or false
      */
-    fun canTheFileW(file: File): Boolean {
+    fun isWritable(file: File): Boolean {
         // An existing writable file is enough. A missing path is probed by creating and then
         // deleting it, and is true only if both succeed. An existing read-only file stays false.
         var res = file.exists() && file.canWrite()
@@ -143,8 +143,8 @@ object OtherFileUser {
         var res = file.delete()
         // Falls back to the document tree only when a plain delete fails and the file exists on a
         // card.
-        if (!res && file.exists() && isTheFileInExtSd(file, context)) {
-            val df = loadOtherFiles(file, false, context)
+        if (!res && file.exists() && isOnExternalSd(file, context)) {
+            val df = findDocumentFile(file, false, context)
             if (df != null) {
                 res = df.delete()
             }
@@ -152,10 +152,10 @@ object OtherFileUser {
         return res
     }
 
-    fun fileRename2(context: Context, src: File, dest: File): Boolean {
+    fun copyFile(context: Context, src: File, dest: File): Boolean {
         try {
             // Copies and never removes src. Any exception while opening or copying gives false.
-            FileUtil.copy(context, ladIs(context, src), loadOs(context, dest))
+            FileUtil.copy(context, openInput(context, src), openOutput(context, dest))
             return true
         } catch (e: Exception) {
         }
@@ -163,19 +163,19 @@ object OtherFileUser {
         return false
     }
 
-    fun isTheFileInExtSd(file: File, c: Context): Boolean {
-        return loadExternalSdDir(file, c) != null
+    fun isOnExternalSd(file: File, c: Context): Boolean {
+        return findExternalSdRoot(file, c) != null
     }
 
-    fun ladIs(context: Context, destFile: File): InputStream? {
+    fun openInput(context: Context, destFile: File): InputStream? {
         var input: InputStream? = null
         try {
             // Uses a plain stream for writable or non-card paths and the document provider
             // otherwise. Returns null when no writable document is found or the file is missing.
-            if (canTheFileW(destFile) || !isTheFileInExtSd(destFile, context)) {
+            if (isWritable(destFile) || !isOnExternalSd(destFile, context)) {
                 input = FileInputStream(destFile)
             } else {
-                val df = if (destFile.exists()) loadOtherFiles(destFile, false, context) else null
+                val df = if (destFile.exists()) findDocumentFile(destFile, false, context) else null
                 if (df != null && df.canWrite()) {
                     input = context.contentResolver.openInputStream(df.uri)
                 }
@@ -187,13 +187,13 @@ object OtherFileUser {
         return input
     }
 
-    fun loadOs(context: Context, destFile: File): OutputStream? {
+    fun openOutput(context: Context, destFile: File): OutputStream? {
         var os: OutputStream? = null
         try {
-            if (canTheFileW(destFile) || !isTheFileInExtSd(destFile, context)) {
+            if (isWritable(destFile) || !isOnExternalSd(destFile, context)) {
                 os = FileOutputStream(destFile)
             } else {
-                val df = loadOtherFiles(destFile, false, context)
+                val df = findDocumentFile(destFile, false, context)
                 if (df != null && df.canWrite()) {
                     os = context.contentResolver.openOutputStream(df.uri)
                 }
@@ -210,8 +210,8 @@ object OtherFileUser {
      * root "/storage/X" and file "/storage/X/a/b.jpg", names are ["a", "b.jpg"]. "a" becomes a
      * directory, and "b.jpg" becomes a file of type "image" unless isDir is set.
      */
-    fun loadOtherFiles(file: File, isDir: Boolean, context: Context): DocumentFile? {
-        val sdPath = loadExternalSdDir(file, context)
+    fun findDocumentFile(file: File, isDir: Boolean, context: Context): DocumentFile? {
+        val sdPath = findExternalSdRoot(file, context)
 
         if (sdPath == null) {
             return null
@@ -277,8 +277,8 @@ object OtherFileUser {
 
     fun mkdirs(context: Context, dir: File): Boolean {
         var res = dir.mkdirs()
-        if (!res && isTheFileInExtSd(dir, context)) {
-            val df = loadOtherFiles(dir, true, context)
+        if (!res && isOnExternalSd(dir, context)) {
+            val df = findDocumentFile(dir, true, context)
             // Success means the document exists and is writable, not that it was just created.
             res = df != null && df.canWrite()
             Logger.debug("ThePhotoHandler", dir.absolutePath)

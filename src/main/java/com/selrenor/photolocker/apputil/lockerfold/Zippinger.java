@@ -22,25 +22,25 @@ public abstract class Zippinger {
      * in lower case. The checks are independent, so their order does not change the result.
      */
     public static boolean canExtractablePath(String absolutePath) {
-        String ending = loadTheEnd(absolutePath);
-        return checkTheZipping(ending) ||
+        String ending = loadExtension(absolutePath);
+        return checkZip(ending) ||
                 checkEndTar(ending) ||
-                checkRarIz(ending) ||
+                checkRar(ending) ||
                 checkEndTgz(ending) ||
                 check7zip(ending) ||
                 checkEndTbz(ending) ||
                 checkEndTarXz(ending) ||
-                checkEndTarLama(ending);
+                checkEndTarLzma(ending);
     }
 
-    private static String loadTheEnd(String filePath) {
+    private static String loadExtension(String filePath) {
         // Cuts at the first dot anywhere in the path, directories included, keeping the dot:
         // "/x/a.Backup.TAR.GZ" gives ".backup.tar.gz". With no dot, an empty string is returned.
         int dot = filePath.indexOf('.');
         return dot < 0 ? "" : filePath.substring(dot).toLowerCase();
     }
 
-    private static boolean checkTheZipping(String extension) {
+    private static boolean checkZip(String extension) {
         return extension.endsWith("." + endZip) ||
                 extension.endsWith("." + endJar) ||
                 extension.endsWith("." + endApp);
@@ -50,7 +50,7 @@ public abstract class Zippinger {
         return extension.endsWith("." + end7z);
     }
 
-    private static boolean checkRarIz(String extension) {
+    private static boolean checkRar(String extension) {
         return extension.endsWith("." + endRar);
     }
 
@@ -69,7 +69,7 @@ public abstract class Zippinger {
         return extension.endsWith("." + endTarXz);
     }
 
-    private static boolean checkEndTarLama(String extension) {
+    private static boolean checkEndTarLzma(String extension) {
         return extension.endsWith("." + endTarLzma);
     }
 

@@ -116,7 +116,7 @@ object ImgGenerateHandler {
         }
         val hidden = if (StoragePaths.isOnOtherSd(source)) {
             File(destDir, storedName + suffix).takeIf {
-                FileUtil.makeDirs(destDir) && OtherFileUser.fileRename2(context, source, it)
+                FileUtil.makeDirs(destDir) && OtherFileUser.copyFile(context, source, it)
                         && OtherFileUser.delete(context, source)
             }
         } else {

@@ -333,7 +333,7 @@ class DocsCheckerActivity : BaseActivity<BoxChoosePresenter>(), ProgressContract
         return FileListLoader.buildBean(
             UserFileReal(
                 file.path,
-                FileUser.modifyWr(file),
+                FileUser.permissionLetters(file),
                 file.lastModified(),
                 0L,
                 true

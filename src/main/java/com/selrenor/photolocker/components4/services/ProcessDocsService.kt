@@ -218,7 +218,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 )
                 // On the other card the move takes two OtherFileUser calls: rename to the
                 // destination, then delete the source path.
-                OtherFileUser.fileRename2(this, File(it.currentPath), file)
+                OtherFileUser.copyFile(this, File(it.currentPath), file)
                 OtherFileUser.delete(this, File(it.currentPath))
 
                 file
@@ -290,7 +290,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                     File(it.currentPath).name
                 ).also { it1 ->
                     Logger.debug("reMaskFile", it1.absolutePath)
-                    OtherFileUser.fileRename2(this, File(it.currentPath), it1)
+                    OtherFileUser.copyFile(this, File(it.currentPath), it1)
                     OtherFileUser.delete(this, File(it.currentPath))
                 }
 
@@ -361,7 +361,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                         ),
                         File(it.currentPath).name
                     ).also { it1 ->
-                        OtherFileUser.fileRename2(this, File(it.currentPath), it1)
+                        OtherFileUser.copyFile(this, File(it.currentPath), it1)
                         OtherFileUser.delete(this, File(it.currentPath))
                     }
                 } else {
@@ -508,7 +508,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                     StoragePaths.resolveSdDestination(this, path),
                     "${it.fileName}${it.suffix}"
                 ).also { it1 ->
-                    OtherFileUser.fileRename2(this, File(it.currentPath), it1)
+                    OtherFileUser.copyFile(this, File(it.currentPath), it1)
                     OtherFileUser.delete(this, File(it.currentPath))
                 }
 
