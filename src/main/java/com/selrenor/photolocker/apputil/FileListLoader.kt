@@ -1,7 +1,7 @@
 package com.selrenor.photolocker.apputil
 
 import android.content.Context
-import com.selrenor.photolocker.apputil.lockerfold.DocsMude
+import com.selrenor.photolocker.apputil.lockerfold.DocsMode
 import com.selrenor.photolocker.apputil.lockerfold.EleBean
 import com.selrenor.photolocker.apputil.lockerfold.FileUser
 import com.selrenor.photolocker.apputil.lockerfold.SmallPicBean
@@ -17,7 +17,7 @@ class FileListLoader(
     private val context: Context?,
     private val mediaMode: String,
     private val path: String?,
-    private val openMode: DocsMude,
+    private val openMode: DocsMode,
     private val showHidden: Boolean,
     private val rootMode: Boolean,
     private val onLoaded: (ArrayList<EleBean?>?) -> Unit

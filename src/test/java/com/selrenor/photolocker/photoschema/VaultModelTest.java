@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.selrenor.photolocker.apputil.FileListLoader;
 import com.selrenor.photolocker.apputil.cons.StoragePaths;
-import com.selrenor.photolocker.apputil.lockerfold.DocsMude;
+import com.selrenor.photolocker.apputil.lockerfold.DocsMode;
 import com.selrenor.photolocker.apputil.lockerfold.EleBean;
 import com.selrenor.photolocker.apputil.lockerfold.SdTool;
 import com.selrenor.photolocker.apputil.lockerfold.TheMontedSd;
@@ -152,7 +152,7 @@ public class VaultModelTest {
 
     private List<EleBean> list(File dir, String mode) {
         AtomicReference<List<EleBean>> result = new AtomicReference<>();
-        new FileListLoader(app, mode, dir.getAbsolutePath(), DocsMude.FILE, false, false, rows -> {
+        new FileListLoader(app, mode, dir.getAbsolutePath(), DocsMode.FILE, false, false, rows -> {
             result.set(new ArrayList<>(rows));
             return kotlin.Unit.INSTANCE;
         }).load();

@@ -56,7 +56,7 @@ public class FileUser {
                         continue;
                     }
                     userFile.setName(ft.getName());
-                    userFile.setMode(DocsMude.FILE);
+                    userFile.setMode(DocsMode.FILE);
                     if (showHidden) {
                         files.add(userFile);
                         docGotListener.onDocGotted(userFile);
@@ -150,8 +150,8 @@ public class FileUser {
      * and through java.io.File otherwise. The mode is reported as ROOT after a shell listing and
      * as FILE otherwise.
      */
-    public static void loadAllFile(final String str, final boolean shel, final boolean show, final String keyMode, FileMudeListener fileMudeListener, final DocGotListener docGotListener) {
-        DocsMude mode = DocsMude.FILE;
+    public static void loadAllFile(final String str, final boolean shel, final boolean show, final String keyMode, FileModeListener fileModeListener, final DocGotListener docGotListener) {
+        DocsMode mode = DocsMode.FILE;
         if (shel && !str.startsWith("/storage") && !str.startsWith("/sdcard")) {
             try {
                 String escaped = quoteShellArg(str);
@@ -166,7 +166,7 @@ public class FileUser {
                             final UserFileReal userFile = DocFileUsers.modifyTitle(ln);
 
                             if (userFile != null) {
-                                userFile.setMode(DocsMude.ROOT);
+                                userFile.setMode(DocsMode.ROOT);
                                 // modifyTitle stored the bare entry name as the path. It becomes
                                 // the name, and the path is rebuilt under str.
                                 userFile.setName(userFile.getPath());
@@ -194,7 +194,7 @@ public class FileUser {
                         }
                     }
 
-                    mode = DocsMude.ROOT;
+                    mode = DocsMode.ROOT;
                 }
             } catch (ShellEx e) {
                 e.printStackTrace();
@@ -208,8 +208,8 @@ public class FileUser {
             }
         }
         // Runs after either branch, so each listing reports its mode once.
-        if (fileMudeListener != null) {
-            fileMudeListener.getMode(mode);
+        if (fileModeListener != null) {
+            fileModeListener.getMode(mode);
         }
     }
 
@@ -254,7 +254,7 @@ public class FileUser {
         UserFileReal userFile =
                 new UserFileReal(file.getPath(), permissionLetters(file), file.lastModified(), length, file.isDirectory());
         userFile.setName(file.getName());
-        userFile.setMode(DocsMude.FILE);
+        userFile.setMode(DocsMode.FILE);
         if (show) {
             return userFile;
         }
@@ -264,8 +264,8 @@ public class FileUser {
         return null;
     }
 
-    public interface FileMudeListener {
-        void getMode(DocsMude mude);
+    public interface FileModeListener {
+        void getMode(DocsMode mude);
     }
 
     // Returns true when the file should be skipped for the given mode key

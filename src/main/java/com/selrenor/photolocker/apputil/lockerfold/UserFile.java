@@ -10,9 +10,9 @@ import java.io.File;
  */
 public class UserFile {
     public String path;
-    public DocsMude mode;
+    public DocsMode mode;
 
-    public UserFile(DocsMude fileMode, String path) {
+    public UserFile(DocsMode fileMode, String path) {
         this.path = path;
         this.mode = fileMode;
     }
@@ -38,7 +38,7 @@ public class UserFile {
         return root;
     }
 
-    public DocsMude getMode() {
+    public DocsMode getMode() {
         return this.mode;
     }
 
@@ -62,7 +62,7 @@ public class UserFile {
         return new File(this.path).length();
     }
 
-    public void setMode(DocsMude mode2) {
+    public void setMode(DocsMode mode2) {
         this.mode = mode2;
     }
 

@@ -13,7 +13,7 @@ public class UserFileReal extends UserFile {
     private boolean isDirectory;
 
     public UserFileReal(String path, String permission, long date, long size, boolean isDirectory) {
-        super(DocsMude.FILE, path);
+        super(DocsMode.FILE, path);
         this.permission = permission;
         this.date = date;
         this.size = size;

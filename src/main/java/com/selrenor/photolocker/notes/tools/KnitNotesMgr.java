@@ -59,7 +59,7 @@ public class KnitNotesMgr {
         baseDbNotes = notes_dao_.findAllData();
     }
 
-    public List<BaseDbNote> getDateBase() {
+    public List<BaseDbNote> getAllNotes() {
         return baseDbNotes;
     }
 

@@ -267,17 +267,17 @@ public class NotesListFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * A blank query restores notesMgr.getDateBase(). Any other query filters all of those notes,
+     * A blank query restores notesMgr.getAllNotes(). Any other query filters all of those notes,
      * whatever was typed before.
      */
     public void filterNotes(String searchKit) {
         if (NotesStrUtil.isBlank(searchKit)) {
-            adapter.setNotes(notesMgr.getDateBase());
+            adapter.setNotes(notesMgr.getAllNotes());
         } else {
             ArrayList<BaseDbNote> targetNotes = new ArrayList<>();
-            int len = notesMgr.getDateBase().size();
+            int len = notesMgr.getAllNotes().size();
             for (int i = 0; i < len; i++) {
-                BaseDbNote note = notesMgr.getDateBase().get(i);
+                BaseDbNote note = notesMgr.getAllNotes().get(i);
                 // Matching is a case-sensitive substring test on the title only; content is not
                 // searched.
                 if (note.getTitle().contains(searchKit)) {

@@ -2,7 +2,7 @@ package com.selrenor.photolocker.photoschema.persenter
 
 import com.selrenor.photolocker.apputil.FileListLoader
 import com.selrenor.photolocker.apputil.Logger
-import com.selrenor.photolocker.apputil.lockerfold.DocsMude
+import com.selrenor.photolocker.apputil.lockerfold.DocsMode
 import com.selrenor.photolocker.photoschema.basicui.BasePresenter
 import contract.ProgressContract
 
@@ -19,7 +19,7 @@ class BoxChoosePresenter : BasePresenter<ProgressContract.Listener>(),
             rootWidget?.fixContext(),
             mediaMode,
             rotateDocMode,
-            DocsMude.FILE,
+            DocsMode.FILE,
             false,
             false
         ) {

@@ -1,6 +1,6 @@
 package com.selrenor.photolocker.apputil.lockerfold;
 
-public enum DocsMude {
+public enum DocsMode {
     UNKNOWN,
     FILE,
     SMB,
@@ -17,7 +17,7 @@ public enum DocsMude {
     /**
      * Maps an ordinal back to a mode; an out-of-range value throws.
      */
-    public static DocsMude getOpenMode(int i) {
+    public static DocsMode getOpenMode(int i) {
         return values()[i];
     }
 }
