@@ -49,10 +49,10 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             when (actionType) {
 
                 HIDE_FILE_PROCESS_TAG_EXTRA -> {
-                    val isInvite = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
+                    val isSdMoving = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
                     hideVideo(
                         intent.getStringExtra(NOSEE_DEST_EXTRA),
-                        isInvite,
+                        isSdMoving,
                         intent.getParcelableExtra(BEAN_INFO_EXTRA)
                     )
                 }
@@ -61,10 +61,10 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                     synchronized(pendingSelections) {
                         pendingSelections.remove(intent.getIntExtra(SELECTION_KEY_EXTRA, -1))
                     }?.let { PhotoScanCache.selectedMedia = it }
-                    val isInvite = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
+                    val isSdMoving = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
                     hideSelectedFiles(
                         intent.getStringExtra(NOSEE_DEST_EXTRA),
-                        isInvite
+                        isSdMoving
                     )
                 }
 
@@ -78,12 +78,12 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 }
 
                 MOVE_TO_FLAG_EXTRA -> {
-                    val isInTraSh = intent.getBooleanExtra(IS_IN_TRASH_EXTRA, false)
-                    val isInvited = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
+                    val isInTrash = intent.getBooleanExtra(IS_IN_TRASH_EXTRA, false)
+                    val toRecycleBin = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
                     // Throws if "media_type" is missing. startMoveToFlagService always sets it.
                     val mediaType: String = intent.getStringExtra("media_type")!!
                     moveToFlag(
-                        PhotoScanCache.fakeDocs, isInTraSh, isInvited, mediaType
+                        PhotoScanCache.fakeDocs, isInTrash, toRecycleBin, mediaType
                     )
                 }
 
@@ -103,7 +103,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
      * Moves each selected item into dirPath and reports progress per item, then the final count. A
      * null or empty selection returns without any callback.
      */
-    private fun hideSelectedFiles(dirPath: String?, isInvited: Boolean) {
+    private fun hideSelectedFiles(dirPath: String?, isSdMoving: Boolean) {
 
         val selectItemInoList = PhotoScanCache.selectedMedia
         if (selectItemInoList == null || selectItemInoList.isEmpty()) {
@@ -131,7 +131,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                       FakeCallbackHub.notifyFlagged(
                           NOSEE_MODE_EXTRA,
                           count,
-                          isInvited,
+                          isSdMoving,
                       )
                   }
 
@@ -144,7 +144,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                     doc,
                     dirPath,
                     false,
-                    isInvited
+                    isSdMoving
                 )
 
                 // count holds successful moves only. The progress below uses the index, so it
@@ -163,7 +163,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                             NOSEE_MODE_EXTRA,
                             index,
                             selectItemInoList.size,
-                            isInvited,
+                            isSdMoving,
                         )
                     }
 
@@ -184,7 +184,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             FakeCallbackHub.notifyFlagged(
                 NOSEE_MODE_EXTRA,
                 count,
-                isInvited,
+                isSdMoving,
             )
         }
 
@@ -339,18 +339,18 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
      * deleted.
      */
     private fun moveToFlag(
-        fileInfoList: List<DocFakerBean>, isInTraSh: Boolean, inveted: Boolean, mode: String) {
+        fileInfoList: List<DocFakerBean>, isInTrash: Boolean, toRecycleBin: Boolean, mode: String) {
 
 
 
         var count = 0
         Logger.debug(
-            "BoxChoose", "$isInTraSh----$inveted---$mode-----" + StoragePaths.getDirForMode(mode) + File.separator + "Default"
+            "BoxChoose", "$isInTrash----$toRecycleBin---$mode-----" + StoragePaths.getDirForMode(mode) + File.separator + "Default"
         )
         fileInfoList.forEach {
-            // Only an invited, non-trash request moves items into mode 5's "Default" folder. Every
-            // other request deletes them.
-            if (!isInTraSh && inveted) {
+            // Only a recycle-bin request from outside the trash moves items into mode 5's
+            // "Default" folder. Every other request deletes them.
+            if (!isInTrash && toRecycleBin) {
                 val file = if (StoragePaths.isOnOtherSd(File(it.currentPath))) {
                     File(
                         StoragePaths.resolveSdDestination(
@@ -554,7 +554,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
     /**
      * Moves one video into dirPath. It does nothing when no bean was passed.
      */
-    private fun hideVideo(dirPath: String?, isInore: Boolean, selectItemInoList: PlMediaBean?) {
+    private fun hideVideo(dirPath: String?, isSdMoving: Boolean, selectItemInoList: PlMediaBean?) {
 
         if (selectItemInoList == null) {
             Logger.debug("BoxChoose","selectItemInoList == null ")
@@ -574,7 +574,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 FakeCallbackHub.notifyFlagged(
                     NOSEE_MODE_EXTRA,
                     count,
-                    isInore,
+                    isSdMoving,
                 )
             }
 
@@ -582,7 +582,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         }
 
         val moveFile = ImgGenerateHandler.makeTheVideo(
-            this, selectItemInoList.path, selectItemInoList, dirPath, false, isInore
+            this, selectItemInoList.path, selectItemInoList, dirPath, false, isSdMoving
         )
         moveFile?.let {
 
@@ -604,7 +604,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 NOSEE_MODE_EXTRA,
                 0,
                 1,
-                isInore,
+                isSdMoving,
             )
         }
 
@@ -620,7 +620,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             FakeCallbackHub.notifyFlagged(
                 NOSEE_MODE_EXTRA,
                 count,
-                isInore,
+                isSdMoving,
             )
 
 
@@ -673,14 +673,14 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             context: Context,
             mediaMode: String,
             dirPath: String,
-            isInovie: Boolean,
+            isSdMoving: Boolean,
             selectPlMediaInoList: List<PlMediaBean>
         ) {
             Logger.debug("BoxChoose","start service${selectPlMediaInoList.size}")
 
             val intent = Intent(context, ProcessDocsService::class.java)
             intent.putExtra(NOSEE_DEST_EXTRA, dirPath)
-            intent.putExtra(IS_SELECT_EXTRA, isInovie)
+            intent.putExtra(IS_SELECT_EXTRA, isSdMoving)
             intent.putExtra(MODE_ACT_EXTRA, NOSEE_MODE_EXTRA)
             intent.putExtra("media_type", mediaMode)
             // Each start keeps its selection under a key carried by the intent, and
@@ -741,14 +741,14 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         fun startMoveToFlagService(
             context: Context,
             mediaMode: String,
-            isInvited: Boolean,
-            isInTraSh: Boolean,
+            toRecycleBin: Boolean,
+            isInTrash: Boolean,
             docFakerBeanList : List<DocFakerBean>
         ) {
             val intent = Intent(context, ProcessDocsService::class.java)
             intent.putExtra(MODE_ACT_EXTRA, MOVE_TO_FLAG_EXTRA)
-            intent.putExtra(IS_IN_TRASH_EXTRA, isInTraSh)
-            intent.putExtra(IS_SELECT_EXTRA, isInvited)
+            intent.putExtra(IS_IN_TRASH_EXTRA, isInTrash)
+            intent.putExtra(IS_SELECT_EXTRA, toRecycleBin)
             intent.putExtra("media_type", mediaMode)
             PhotoScanCache.fakeDocs = docFakerBeanList.toMutableList()
             keepDocs(intent, docFakerBeanList)

@@ -30,7 +30,7 @@ class DocFakerDialog(
      * Starts true; only the checkbox flips it, and it is passed both to processing and as the
      * listener's third argument.
      */
-    private var sureToDelete = true
+    private var toRecycleBin = true
 
     init {
         initView(context, docFakerBeanList)
@@ -64,7 +64,7 @@ class DocFakerDialog(
             imCheck.hideView()
         }
 
-        // 切换 sureToDelete 并更新文案与勾选图标
+        // 切换 toRecycleBin 并更新文案与勾选图标
         findViewById<View>(R.id.cbOfFaker).setOnClickListener(FirstActionClickListener(this))
 
         // 提示文案
@@ -77,22 +77,22 @@ class DocFakerDialog(
     /**
      * 注册回调并启动文件处理
      */
-    private fun startProcessing(context: Context, recycleBin:Boolean,docFakerBeanList: List<DocFakerBean>, sureToDelete: Boolean) {
-        val callback=ProcessCallback(this, recycleBin,sureToDelete)
+    private fun startProcessing(context: Context, recycleBin:Boolean,docFakerBeanList: List<DocFakerBean>, toRecycleBin: Boolean) {
+        val callback=ProcessCallback(this, recycleBin,toRecycleBin)
         // The callback is registered before processing starts, so a fast completion is not missed.
         FakeCallbackHub.addCallback(callback)
-        ProcessDocsService.startMoveToFlagService(context, mediaMode, sureToDelete, recycleBin,docFakerBeanList)
+        ProcessDocsService.startMoveToFlagService(context, mediaMode, toRecycleBin, recycleBin,docFakerBeanList)
     }
 
     class ProcessCallback(private val dialog: DocFakerDialog,
                           private val recycleBin: Boolean,
-                          private val sureToDelete: Boolean) :
+                          private val toRecycleBin: Boolean) :
         FakeCallbackHub.CountedCallback {
         override fun onStart(tag: String) {
         }
         override fun onProgress(tag: String, index: Int, total: Int) {
         }
-        override fun onCounted(tag: String, addedToRecycle: Int) {
+        override fun onCounted(tag: String, deletedCount: Int) {
             // Other tags are ignored, and the callback stays registered until this tag arrives.
             if (tag != ProcessDocsService.MOVE_TO_FLAG_EXTRA) return
             // Selections are cleared and the callback is removed before the listener runs, so the
@@ -106,8 +106,8 @@ class DocFakerDialog(
             // Execute the completion callback
             dialog.itemListener(
                 recycleBin,
-                addedToRecycle,
-                sureToDelete
+                deletedCount,
+                toRecycleBin
             )
         }
     }
@@ -119,8 +119,8 @@ class DocFakerDialog(
 
         @JvmStatic
         fun invokeCheckClick(dialog: DocFakerDialog, view: View) = with(dialog) {
-            sureToDelete = !sureToDelete
-            if (sureToDelete) {
+            toRecycleBin = !toRecycleBin
+            if (toRecycleBin) {
                 findViewById<TextView>(R.id.tvSureToJunk).setText(R.string.sure_to_junk_name)
                 findViewById<ImageView>(R.id.imCheck).setImageResource(R.mipmap.global_check)
             } else {
@@ -137,7 +137,7 @@ class DocFakerDialog(
             // 显示加载弹窗
             showPicker()
             // 启动文件处理
-            startProcessing(context, isRecycle,docFakerBeanList, sureToDelete)
+            startProcessing(context, isRecycle,docFakerBeanList, toRecycleBin)
         }
     }
 }
