@@ -34,7 +34,7 @@ public class SettingMonitor {
         @Override
         public boolean handleMessage(Message msg) {
             synchronized (SettingMonitor.this) {
-                if(!running){
+                if(!running || msg.getTarget() != handler){
                     return false;
                 }
 

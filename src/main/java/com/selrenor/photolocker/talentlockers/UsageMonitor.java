@@ -33,52 +33,54 @@ public class UsageMonitor {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if(!running){
-                return false;
-            }
-
-            // Started at t, a check at t+61000 ms is past the deadline. onCancel runs, and stop
-            // clears running so the next check returns.
-            long timeout = startTime + TIMEOUT_MS;
-            if(timeout < System.currentTimeMillis()){
-                if(listener != null){
-                    listener.onCancel();
+            synchronized (UsageMonitor.this) {
+                if(!running || msg.getTarget() != handler){
+                    return false;
                 }
 
-                stop();
-            }
+                // Started at t, a check at t+61000 ms is past the deadline. onCancel runs, and stop
+                // clears running so the next check returns.
+                long timeout = startTime + TIMEOUT_MS;
+                if(timeout < System.currentTimeMillis()){
+                    if(listener != null){
+                        listener.onCancel();
+                    }
 
-            if(!running){
+                    stop();
+                }
+
+                if(!running){
+                    return false;
+                }
+
+                switch (msg.what){
+                    case FLAG_CHECK:
+                        if(UsageAccessHelper.hasUsageStatsPermission(AppContextHolder.getContext())){
+                            if(listener != null){
+                                listener.onSuccess();
+                            }
+
+                            stop();
+                        }else{
+                            if(handler != null){
+                                // handler is null after stop, so polling ends once stopped.
+                                handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
                 return false;
             }
-
-            switch (msg.what){
-                case FLAG_CHECK:
-                    if(UsageAccessHelper.hasUsageStatsPermission(AppContextHolder.getContext())){
-                        if(listener != null){
-                            listener.onSuccess();
-                        }
-
-                        stop();
-                    }else{
-                        if(handler != null){
-                            // handler is null after stop, so polling ends once stopped.
-                            handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
-                        }
-                    }
-                    break;
-                default:
-                    break;
-            }
-
-            return false;
         }
     }
 
     /**
      * A running monitor is stopped first, so only one poll loop and thread exist at a time.
      */
-    public void start(ActionCallback listener){
+    public synchronized void start(ActionCallback listener){
         if(this.running){
             stop();
         }
@@ -93,7 +95,7 @@ public class UsageMonitor {
         this.handler.sendEmptyMessageDelayed(FLAG_CHECK, CHECK_DELAY_MS);
     }
 
-    public void stop(){
+    public synchronized void stop(){
         this.running = false;
         if(this.handler != null){
             this.handler.removeMessages(FLAG_CHECK);
