@@ -42,9 +42,11 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         mediaType = intent?.getStringExtra("media_type") ?: ""
         // A missing or unknown mode does nothing and sends no callback.
         intent?.getStringExtra(MODE_ACT_EXTRA)?.let { actionType ->
+            val key = intent.getIntExtra(SELECTION_KEY_EXTRA, -1)
             synchronized(pendingSelections) {
-                pendingDocs.remove(intent.getIntExtra(SELECTION_KEY_EXTRA, -1))
-            }?.let { PhotoScanCache.fakeDocs = it }
+                pendingSelections.remove(key)?.let { PhotoScanCache.selectedMedia = it }
+                pendingDocs.remove(key)?.let { PhotoScanCache.fakeDocs = it }
+            }
 
             when (actionType) {
 
@@ -58,9 +60,6 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
                 }
 
                 NOSEE_MODE_EXTRA -> {
-                    synchronized(pendingSelections) {
-                        pendingSelections.remove(intent.getIntExtra(SELECTION_KEY_EXTRA, -1))
-                    }?.let { PhotoScanCache.selectedMedia = it }
                     val isSdMoving = intent.getBooleanExtra(IS_SELECT_EXTRA, false)
                     hideSelectedFiles(
                         intent.getStringExtra(NOSEE_DEST_EXTRA),
@@ -653,10 +652,11 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
         // Share of the free space that the files to restore may fill
         const val SPACE_THRESHOLD = 0.88F
 
-        private fun keepDocs(intent: Intent, docs: List<DocFakerBean>) {
+        /** Keeps a copy of the list under a new key, which the intent carries to onHandleIntent. */
+        private fun <T> keepSelection(pending: MutableMap<Int, MutableList<T>>, intent: Intent, list: List<T>) {
             synchronized(pendingSelections) {
                 val key = nextSelectionKey++
-                pendingDocs[key] = docs.toMutableList()
+                pending[key] = list.toMutableList()
                 intent.putExtra(SELECTION_KEY_EXTRA, key)
             }
         }
@@ -687,11 +687,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             // onHandleIntent puts it into the static PhotoScanCache.selectedMedia before
             // processing. toMutableList() copies the list but not the beans.
             PhotoScanCache.selectedMedia = selectPlMediaInoList.toMutableList()
-            synchronized(pendingSelections) {
-                val key = nextSelectionKey++
-                pendingSelections[key] = selectPlMediaInoList.toMutableList()
-                intent.putExtra(SELECTION_KEY_EXTRA, key)
-            }
+            keepSelection(pendingSelections, intent, selectPlMediaInoList)
 
             Logger.debug("BoxChoose","start service _ intent load data")
             startServiceWithIntent(context, intent)
@@ -713,7 +709,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             // As with the hide selection, the list is kept under a key that the intent carries,
             // and onHandleIntent puts it into PhotoScanCache.fakeDocs.
             PhotoScanCache.fakeDocs = infoList.toMutableList()
-            keepDocs(intent, infoList)
+            keepSelection(pendingDocs, intent, infoList)
 
 
             intent.putExtras(Bundle())
@@ -730,7 +726,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
 
             val bundle = Bundle()
             PhotoScanCache.fakeDocs = infoList.toMutableList()
-            keepDocs(intent, infoList)
+            keepSelection(pendingDocs, intent, infoList)
 
             intent.putExtra("media_type",mediaMode)
             intent.putExtras(bundle)
@@ -751,7 +747,7 @@ class ProcessDocsService(name: String) : ShadowIntentService(name) {
             intent.putExtra(IS_SELECT_EXTRA, toRecycleBin)
             intent.putExtra("media_type", mediaMode)
             PhotoScanCache.fakeDocs = docFakerBeanList.toMutableList()
-            keepDocs(intent, docFakerBeanList)
+            keepSelection(pendingDocs, intent, docFakerBeanList)
 
 
             intent.putExtras(Bundle())
