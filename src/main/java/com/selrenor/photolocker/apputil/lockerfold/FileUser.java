@@ -30,12 +30,6 @@ public class FileUser {
         return false;
     }
 
-    /**
-     * Matches characters the shell treats specially; escapeForShell puts a backslash before each
-     * one.
-     */
-    private static final String EXPRESSION_UNIX_ESCAPE = "(\\(|\\)|\\[|\\]|\\s|'|\"|`|\\{|\\}|&|\\\\|\\?)";
-
     @NonNull
     public static ArrayList<UserFileReal> getFilesList(String key, String rt, boolean showHidden, final DocGotListener docGotListener) {
         final File f = new File(rt);
@@ -211,13 +205,6 @@ public class FileUser {
         if (fileModeListener != null) {
             fileModeListener.getMode(mode);
         }
-    }
-
-    /**
-     * E.g. "My Photos (1)" becomes "My\ Photos\ \(1\)".
-     */
-    public static String escapeForShell(String str) {
-        return str.replaceAll(EXPRESSION_UNIX_ESCAPE, "\\\\$1");
     }
 
     /**
