@@ -62,7 +62,10 @@ public class MailInspectFragment extends Fragment implements TheMailFillerWidget
                 @Override
                 public void failure(PostRes postRes) {
                     scheduleSubmitReset();
-                    showRetryMessage();
+                    // the answer may come after the user has left the screen
+                    if (isAdded()) {
+                        showRetryMessage();
+                    }
                 }
 
                 @Override

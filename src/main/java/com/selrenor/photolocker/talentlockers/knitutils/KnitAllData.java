@@ -26,12 +26,13 @@ public class KnitAllData {
         return knitAllData;
     }
     /**
-     * Sets lockType to 1. The intent is kept only when isFromPrivateMsg is true.
+     * Sets lockType to 1 and keeps the flag. The intent is kept only when isFromPrivateMsg is true.
      */
     public static KnitAllData forIntent(Intent intent,String packageName,boolean isFromPrivateMsg){
         KnitAllData knitAllData=new KnitAllData();
         knitAllData.setLockType(1);
         knitAllData.setAppPackage(packageName);
+        knitAllData.isFromPrivateMsg = isFromPrivateMsg;
         if (isFromPrivateMsg){
             knitAllData.setNextPageIntent(intent);
         }

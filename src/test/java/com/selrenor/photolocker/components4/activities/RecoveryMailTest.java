@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrenor.photolocker.apputil.AppPrefs;
 import com.selrenor.photolocker.apputil.PreferenceHelper;
+import com.selrenor.photolocker.apputil.ThreadUtils;
 import com.selrenor.photolocker.controlview.others.TheMailFillerWidget;
 import com.selrenor.photolocker.recyclerlist.adapters.BasePlAdapter;
 import com.selrenor.photolocker.recyclerlist.bean.WidgetEstablish;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.mhonor.ntwmrxb.R;
 import codeserver.CodeServer;
@@ -187,6 +189,25 @@ public class RecoveryMailTest {
         typeCode(mailScreen, mailedCode(ADDRESS));
         waitUntil("the mail screen to close", mailScreen::isFinishing);
         assertEquals(4, nextStarted(KnitFstActivity.class).getIntExtra(BaseKnitFstActivity.EXTRA_DEAL_MODE, -1));
+    }
+
+    /** Leaving the code step while a wrong code is being checked: the late answer finds no screen and is dropped. */
+    @Test
+    public void aWrongCodeAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        AppPrefs.setRetrieveEmail(ADDRESS);
+        ResetActivity.start(app, true);
+        build(nextStarted(ResetActivity.class)).get().findViewById(R.id.widgetMailing).performClick();
+        ActivityController<MailInspectActivity> inspect = build(nextStarted(MailInspectActivity.class));
+        inspect.get().findViewById(R.id.tvOkAct).performClick();
+        waitUntil("the code step", () -> current(inspect.get()) instanceof MailInspectFragment);
+        String code = mailedCode(ADDRESS);
+
+        typeCode(inspect.get(), code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
+        inspect.pause().stop().destroy();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getExecutor();
+        waitUntil("the check to be answered", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The reset screen's other row: the security answer set in settings opens the new-PIN setup; a wrong one does not. */
