@@ -202,7 +202,7 @@ public class BurglarTest {
         assertEquals(count, photos().size());
     }
 
-    private static void waitForBackground() {
+    static void waitForBackground() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getExecutor();
         long end = System.currentTimeMillis() + 10_000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrenor.photolocker.apputil.AppPrefs;
 import com.selrenor.photolocker.apputil.PreferenceHelper;
-import com.selrenor.photolocker.apputil.ThreadUtils;
 import com.selrenor.photolocker.controlview.others.TheMailFillerWidget;
 import com.selrenor.photolocker.recyclerlist.adapters.BasePlAdapter;
 import com.selrenor.photolocker.recyclerlist.bean.WidgetEstablish;
@@ -40,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.mhonor.ntwmrxb.R;
 import codeserver.CodeServer;
@@ -140,8 +138,7 @@ public class RecoveryMailTest {
         waitUntil("the code step", () -> current(mailScreen) instanceof MailInspectFragment);
         String code = mailedCode(ADDRESS);
 
-        String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
-        typeCode(mailScreen, wrong);
+        typeCode(mailScreen, wrongCode(code));
         waitUntil("the wrong-code toast", () -> app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(mailScreen.isFinishing());
@@ -200,13 +197,10 @@ public class RecoveryMailTest {
         ActivityController<MailInspectActivity> inspect = build(nextStarted(MailInspectActivity.class));
         inspect.get().findViewById(R.id.tvOkAct).performClick();
         waitUntil("the code step", () -> current(inspect.get()) instanceof MailInspectFragment);
-        String code = mailedCode(ADDRESS);
 
-        typeCode(inspect.get(), code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
+        typeCode(inspect.get(), wrongCode(mailedCode(ADDRESS)));
         inspect.pause().stop().destroy();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getExecutor();
-        waitUntil("the check to be answered", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        BurglarTest.waitForBackground();
         assertFalse(app.getString(R.string.fillit_again).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -265,6 +259,11 @@ public class RecoveryMailTest {
         for (int i = 0; i < code.length(); i++) {
             ((TextView) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
         }
+    }
+
+    /** The code with its last digit changed. */
+    private static String wrongCode(String code) {
+        return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
     }
 
     /** The newest mail to the address in the mailbox, as its reader would see it. */
